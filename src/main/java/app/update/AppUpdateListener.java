@@ -1,0 +1,48 @@
+package app.update;
+
+import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import in.itas.haazriuser.helper.AppUpdateHelper;
+
+/**
+ * Runs when the update-info request succeeds, and decides whether to start an update flow.
+ */
+public final class AppUpdateListener implements OnSuccessListener {
+
+    public final AppUpdateHelper helper;
+    public final AppUpdateManager manager;
+    public final int updateType;
+
+    public AppUpdateListener(AppUpdateHelper helper, AppUpdateManager manager, int updateType) {
+        this.helper = helper;
+        this.manager = manager;
+        this.updateType = updateType;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        int updateType = this.updateType;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
+        AppUpdateHelper helper = this.helper;
+        AppUpdateManager manager = this.manager;
+        // The checks are exclusive. When the first matches, no update flow is started, whatever
+        // the second check would give.
+        if (appUpdateInfo.k() == 11) {
+            manager.a();
+        } else if (appUpdateInfo.n() == 2 && appUpdateInfo.b(AppUpdateOptions.c(0).a()) != null) {
+            try {
+                // The helper's activity hosts the flow. A failed intent send is recorded rather
+                // than thrown, so onSuccess never propagates it.
+                manager.d(appUpdateInfo, helper.activity, updateType);
+            } catch (IntentSender.SendIntentException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package in.itas.haazriuser;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package `in`.itas.haazriuser
+
+/**
+ * Declares no members or state.
+ */
+class ConstantsKt

@@ -1,0 +1,38 @@
+package `in`.itas.haazriuser.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.core.view.a_2
+import androidx.lifecycle.Lifecycle
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Holds a strong reference to the activity, so it must be unregistered when the activity is
+ * destroyed.
+ */
+class TabsUpdatedReceiver(private val activity: MainActivity) : BroadcastReceiver() {
+
+    // Runs the check in the background and rebuilds the tabs when it reports true
+    override fun onReceive(context: Context, intent: Intent) {
+        val completable: Single<*> = Single.c(a_2(activity, 0))
+        // The result is delivered on the main thread because setupTabs touches views.
+        completable.f(Schedulers.b).d(AndroidSchedulers.mainThread())
+            .b(object : DisposableSingleObserver<Any?>() {
+            // Errors are dropped and the current tabs stay as they are.
+            override fun onError(throwable: Throwable) {}
+            override fun onSuccess(success: Any?) {
+                if ((success as Boolean)) {
+                    // The result can arrive after the activity has started finishing; rebuilding
+                    // is skipped then.
+                    if (!activity.isFinishing && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                        activity.setupTabs()
+                    }
+                }
+            }
+        })
+    }
+}

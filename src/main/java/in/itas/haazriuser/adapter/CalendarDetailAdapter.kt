@@ -1,0 +1,31 @@
+package `in`.itas.haazriuser.adapter
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import `in`.itas.haazriuser.fragments.NotesDetailFragment
+import `in`.itas.haazriuser.fragments.NwDrivenBeagleFragment
+
+class CalendarDetailAdapter protected constructor() :
+    FragmentStateAdapter((null as Fragment?)!!) {
+    override fun getItemCount(): Int {
+        return 2
+    }
+
+    /**
+     * Position 0 is the notes page. Every other position builds a page whose "abs_url_args" is the
+     * "TRIVIA_URL" remote config value plus a date query.
+     */
+    override fun createFragment(position: Int): Fragment {
+        if (position == 0) return NotesDetailFragment.newInstance(null!!)
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        // A config value V becomes "V?date=null". The date is the literal text "null".
+        val URL = remoteConfig.getString("TRIVIA_URL") + "?date=" + "null"
+        val bundle = Bundle()
+        bundle.putString("abs_url_args", URL)
+        val fragment = NwDrivenBeagleFragment()
+        fragment.arguments = bundle
+        return fragment
+    }
+}

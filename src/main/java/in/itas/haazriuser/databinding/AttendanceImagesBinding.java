@@ -1,0 +1,9 @@
+package in.itas.haazriuser.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no fields, so it holds no references to views.
+ */
+public final class AttendanceImagesBinding implements ViewBinding {
+}

@@ -1,0 +1,26 @@
+package `in`.itas.haazriuser.fragments
+
+import androidx.lifecycle.Observer
+import `in`.itas.haazriuser.ConsumableEvent
+import `in`.itas.haazriuser.data.MpgData
+import `in`.itas.haazriuser.extensions.showCancellableDialog
+
+class SantSuAttendanceObserver(val fragment: MpgSantSuAttendanceFragment, val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            // Consuming first means a redelivered event shows no second dialog.
+            0 -> (value as ConsumableEvent<String?>?)?.takeIf { !it.consumed }?.consume()
+                ?.let { showCancellableDialog(fragment, null, it, true, null) }
+            // A null value throws here, since it is cast to a non-null Boolean.
+            1 -> fragment.binding?.saveButton?.isEnabled = value as Boolean
+            else -> fragment.binding?.also { customerBinding ->
+                val data = value as MpgData
+                customerBinding.dateInput.setText(data.date)
+                customerBinding.reasonInput.setText(data.reason)
+                customerBinding.inTimeInput.setText(data.inTime)
+                customerBinding.approverInput.setText(data.approver)
+                customerBinding.outTimeInput.setText(data.outTime)
+            }
+        }
+    }
+}

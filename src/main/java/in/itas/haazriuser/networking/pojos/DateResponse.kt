@@ -1,0 +1,13 @@
+package `in`.itas.haazriuser.networking.pojos
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class DateResponse {
+    /**
+     * Reuses Feature, so list entries compare by value through Feature.equals.
+     */
+    @Expose
+    @SerializedName("features")
+    var features: List<UserEntitlementResponse.Feature>? = null
+}

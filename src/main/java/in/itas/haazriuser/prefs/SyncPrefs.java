@@ -1,0 +1,7 @@
+package in.itas.haazriuser.prefs;
+
+/**
+ * Declares no members.
+ */
+public class SyncPrefs {
+}

@@ -1,0 +1,29 @@
+package `in`.itas.haazriuser.ui.home
+
+import `in`.itas.haazriuser.networking.pojos.MaxAttendanceResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class HomeViewModelFetchMaxAttendance1(
+    private val viewModel: HomeViewModel
+) : Callback<MaxAttendanceResponse> {
+    /**
+     * Failures and non-2xx responses both post "", so "" means no data. A successful response
+     * whose body or status is null posts null instead.
+     */
+    override fun onFailure(call: Call<MaxAttendanceResponse>, t: Throwable) {
+        viewModel.maxAttendance.postValue("")
+    }
+
+    override fun onResponse(
+        call: Call<MaxAttendanceResponse>,
+        response: Response<MaxAttendanceResponse>
+    ) {
+        if (response.isSuccessful) {
+            viewModel.maxAttendance.postValue(response.body()?.status)
+        } else {
+            viewModel.maxAttendance.postValue("")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package `in`.itas.haazriuser.utils
+
+class FeatureDataUtils {
+
+    companion object {
+
+    }
+}

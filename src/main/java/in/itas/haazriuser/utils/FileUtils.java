@@ -1,0 +1,7 @@
+package in.itas.haazriuser.utils;
+
+/**
+ * Declares no members.
+ */
+public class FileUtils {
+}

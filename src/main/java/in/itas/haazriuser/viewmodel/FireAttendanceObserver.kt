@@ -1,0 +1,33 @@
+package `in`.itas.haazriuser.viewmodel
+
+import `in`.itas.haazriuser.ConsumableEvent
+import `in`.itas.haazriuser.Optional
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import io.reactivex.observers.DisposableSingleObserver
+
+/**
+ * Expects the Optional<Boolean> produced by fireAttendanceApi; any other value makes a cast in
+ * onSuccess throw.
+ */
+internal class FireAttendanceObserver(private val viewModel: MpgAttendanceViewModel) : DisposableSingleObserver<Any>() {
+    override fun onError(e: Throwable) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        viewModel.messageLiveData.value = ConsumableEvent("Some error occurred")
+        viewModel.loadingLiveData.value = ConsumableEvent(false)
+    }
+
+    override fun onSuccess(o: Any) {
+        val optional = o as Optional<*>
+        viewModel.loadingLiveData.value = ConsumableEvent(false)
+        val submitted = optional.get() as Boolean
+        // submittedLiveData is only ever set to true. A false result shows only the generic error.
+        if (submitted) {
+            viewModel.submittedLiveData.value = ConsumableEvent(true)
+            viewModel.messageLiveData.value = ConsumableEvent("Attendance submitted")
+        } else {
+            viewModel.messageLiveData.value = ConsumableEvent("Some error occurred")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package `in`.itas.haazriuser.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or behaviour of its own.
+ */
+class PdfViewerViewModel : ViewModel()

@@ -1,0 +1,16 @@
+package `in`.itas.haazriuser.viewmodel
+
+import `in`.itas.haazriuser.Optional
+import io.reactivex.observers.DisposableSingleObserver
+
+class UploadImageObserver : DisposableSingleObserver<Optional<*>>() {
+    override fun onSuccess(t: Optional<*>) {
+        // get() runs only when a value is present, and expects a List.
+        if (!t.isEmpty()) {
+            val list = t.get() as List<*>
+        }
+    }
+
+    override fun onError(e: Throwable) {
+    }
+}

@@ -1,0 +1,33 @@
+package itas
+
+import android.widget.ImageView
+import br.com.lordatro.beagle.android.annotation.BeagleComponent
+import br.com.lordatro.beagle.android.imagedownloader.BeagleImageDownloader
+import br.com.lordatro.beagle.android.widget.RootView
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+
+@BeagleComponent
+class CustomImageDownloader : BeagleImageDownloader {
+    override fun download(url: String, imageView: ImageView, rootView: RootView) {
+        val creator = Picasso.get().load(url)
+        creator.g()
+        creator.c = true
+        creator.a()
+        // Only a failed first load triggers further work; success needs no handling.
+        creator.into(imageView, object : Callback {
+            override fun onSuccess() {
+            }
+
+            // Retry the load once when the first attempt fails
+            override fun onError(e: Exception?) {
+                val retryCreator = Picasso.get().load(url)
+                retryCreator.c = true
+                retryCreator.a()
+                // The retry repeats c and a() but not g(), and passes no callback, so a second
+                // failure is not retried.
+                retryCreator.into(imageView, null)
+            }
+        })
+    }
+}

@@ -1,0 +1,93 @@
+package ui.multimediaplayer.listeners
+
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import `in`.itas.haazriuser.ConsumableEvent
+import `in`.itas.haazriuser.activity.ui.multimediaplayer.MultimediaPlayerFragment
+
+// Observes the fragment's state; eventType selects which part of the UI is updated
+class PlaybackStateObserver(private val fragment: MultimediaPlayerFragment, private val eventType: Int) : Observer<Any?> {
+    override fun onChanged(event: Any?) {
+        // eventType is fixed per instance: 0–2 tint next, previous and play; 3 shows the end
+        // dialog; 4 toggles controls; 5 the timer; any other value sets the title.
+        when (eventType) {
+            0 -> {
+                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
+                val context = fragment.context
+                if (consumableBooleanForMute != null) {
+                    // Only a consume() result of true tints green; false or null tints grey.
+                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                            fragment.binding?.nextImage,
+                            android.R.color.holo_green_dark
+                    ) else fragment.setImageTint(fragment.binding?.nextImage, android.R.color.darker_gray)
+                }
+            }
+            1 -> {
+                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
+                val context = fragment.context
+                if (consumableBooleanForMute != null) {
+                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                            fragment.binding?.previousImage,
+                            android.R.color.holo_green_dark
+                    ) else fragment.setImageTint(fragment.binding?.previousImage, android.R.color.darker_gray)
+                }
+            }
+            2 -> {
+                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
+                val context = fragment.context
+                if (consumableBooleanForMute != null) {
+                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                            fragment.binding?.playImage,
+                            android.R.color.holo_green_dark
+                    ) else fragment.setImageTint(fragment.binding?.playImage, android.R.color.darker_gray)
+                }
+            }
+            3 -> {
+                val action = event as ConsumableEvent<Any?>?
+                if (!action!!.consumed) {
+                    if (action.consume() == true) {
+                        val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
+                        alertDialogBuilder.setTitle(null).c("Transmission has ended").a(false)
+                                .g("Ok", null).i()
+                    }
+                }
+            }
+            4 -> {
+                // The event must be non-null. A consumed value leaves the current visibility
+                // untouched. INVISIBLE keeps the layout's space, unlike GONE.
+                val consumableBooleanForController = event as ConsumableEvent<Boolean>?
+                if (!consumableBooleanForController!!.consumed) fragment.binding?.controlsLayout?.visibility =
+                        if (consumableBooleanForController.consume() == true) View.VISIBLE else View.INVISIBLE
+            }
+            5 -> {
+                // This type expects a plain non-null Boolean, not a ConsumableEvent; any other
+                // value fails the cast.
+                val consumableBooleanForTimer = event as Boolean
+                if (consumableBooleanForTimer) fragment.binding?.timeText?.visibility =
+                        View.VISIBLE else {
+                    fragment.binding?.timeText?.visibility = View.GONE
+                    val exoPlayer = fragment.binding?.playerView?.player
+                    if (null != exoPlayer) {
+                        if (!exoPlayer.I()) {
+                            val throwable = fragment.binding?.playerView?.player?.x()
+                            val isHttpDataSourceError = throwable?.cause is HttpDataSource.HttpDataSourceException
+                        }
+                    }
+                }
+            }
+            else -> {
+                // A null or empty title hides the view instead of showing blank text.
+                val title = event as String?
+                if (TextUtils.isEmpty(title)) {
+                    fragment.binding?.titleText?.visibility = View.GONE
+                } else {
+                    fragment.binding?.titleText?.visibility = View.VISIBLE
+                    fragment.binding?.titleText?.text = title
+                }
+            }
+        }
+    }
+}
