@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.welraro.android.support.pickerdialogsfix.SupportedDatePickerDialog
-import `in`.itas.haazriuser.activity.DateTimeDialogListener
+import `in`.itas.haazriuser.activity.DateSetListener
 import `in`.itas.haazriuser.activity.LoginActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +41,7 @@ class LoginClickListener(private val activity: LoginActivity, private val mode: 
                 // opens the picker at 1990, month 9, day 3.
                 val datePicker: SupportedDatePickerDialog = SupportedDatePickerDialog(
                         activity,
-                        DateTimeDialogListener(activity),
+                        DateSetListener(activity),
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH))

@@ -7,8 +7,8 @@ import androidx.core.util.Pair
 import androidx.lifecycle.Observer
 import `in`.itas.haazriuser.ConsumableEvent
 import `in`.itas.haazriuser.activity.LoginActivity
-import `in`.itas.haazriuser.activity.ProgressAnimatorListener
-import `in`.itas.haazriuser.activity.ProgressFadeListener
+import `in`.itas.haazriuser.activity.ProgressHideListener
+import `in`.itas.haazriuser.activity.ProgressShowListener
 import `in`.itas.haazriuser.activity.SplashActivity
 import `in`.itas.haazriuser.activity.TvSplashActivity
 import `in`.itas.haazriuser.utils.DeviceUtils
@@ -46,9 +46,9 @@ class LoginObserver(private val activity: LoginActivity, private val mode: Int) 
                             val animationDuration: Int = activity.resources.getInteger(android.R.integer.config_shortAnimTime) // Get system "short" animation time
                             activity.binding.let { b ->
                                 b.firstLabel.visibility = if (show) View.GONE else View.VISIBLE
-                                b.firstLabel.animate().setDuration(animationDuration.toLong()).alpha(if (show) 0f else 1f).setListener(ProgressAnimatorListener(activity, show))
+                                b.firstLabel.animate().setDuration(animationDuration.toLong()).alpha(if (show) 0f else 1f).setListener(ProgressHideListener(activity, show))
                                 b.progressBar.visibility = if (show) View.VISIBLE else View.GONE
-                                b.progressBar.animate().setDuration(animationDuration.toLong()).alpha(if (show) 1f else 0f).setListener(ProgressFadeListener(activity, show))
+                                b.progressBar.animate().setDuration(animationDuration.toLong()).alpha(if (show) 1f else 0f).setListener(ProgressShowListener(activity, show))
                             }
                         }
                     }

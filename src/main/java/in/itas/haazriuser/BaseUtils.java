@@ -49,18 +49,18 @@ public class BaseUtils {
         MiscUtils utils = new MiscUtils();
         String timestamp = String.valueOf(System.currentTimeMillis());
         String secretKey = utils.lookupString(
-                Utils.getDeviceId(UserApplication.instance),
+                Utils.getDeviceId(UserApplication.app),
                 timestamp
                 );
         try {
             Response<TokenResponse> response = Networking.Companion.getInstance().userService.fetchToken(
                     new TokenRequest(
-                            Utils.getDeviceId(UserApplication.instance),
+                            Utils.getDeviceId(UserApplication.app),
                             timestamp,
                             secretKey)
             ).execute();
             if(response.isSuccessful() && response.body() != null && !TextUtils.isEmpty(response.body().getSecureToken())) {
-                Context context = UserApplication.instance;
+                Context context = UserApplication.app;
                 // The in-memory token and "token_id" in "api_prefs" are updated together; commit
                 // writes synchronously, which is acceptable on a worker thread.
                 String token = ApiPrefs.token = response.body().getSecureToken();

@@ -22,7 +22,7 @@ class BottomViewHelper {
                     // A failed parse is logged and the entry is skipped. An AssertionError is
                     // swallowed without logging. A null result also skips the entry.
                     val features: Features? = try {
-                        GsonHelper.getInstance().gson2.fromJson(
+                        GsonHelper.getInstance().gson.fromJson(
                             it.name,
                             Features::class.java
                         )

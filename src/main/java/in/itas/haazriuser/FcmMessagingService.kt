@@ -6,9 +6,11 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.AsyncTask
 import android.os.Build
+import android.os.Bundle
 import android.text.TextUtils
 
 import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -32,15 +34,20 @@ class FcmMessagingService : FirebaseMessagingService() {
         FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, false).apply();
 
         // Save on to Backend if the user is logged in
-        if (!TextUtils.isEmpty(SessionPrefs.getSessionToken(this))) {
-            FcmUtils.FirebaseManager.updateFcmDetails();
+        if (!TextUtils.isEmpty(SessionPrefs.getSessionId(this))) {
+            FcmUtils.FirebaseManager.updateFcmDetailsAsync();
         }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data;
         if (!data.isEmpty()) {
+            // The message's data reaches the screens waiting for it as a local broadcast.
             AsyncTask.THREAD_POOL_EXECUTOR.execute(Runnable {
+                val extras = Bundle()
+                data.forEach { (key, value) -> extras.putString(key, value) }
+                LocalBroadcastManager.getInstance(this)
+                    .sendBroadcast(Intent("esatsang_fcm_broadcast").putExtra("esatsang_extras", extras))
             })
         }
 

@@ -7,12 +7,12 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * SplashStartObserver matches codes 1, 3, 4 and 5; no other code is acted on.
  */
-internal class SplashHelper {
+class SplashHelper {
     val proceedCode: Int = 1
     val runOnUiCode: Int = 3
     val loginCode: Int = 4
     val updateCode: Int = 5
     val appVersionCode: Int = 872
     var updateHelper: AppUpdateHelper? = null
-    lateinit var disposables: CompositeDisposable
+    lateinit var compositeDisposable: CompositeDisposable
 }

@@ -15,11 +15,11 @@ internal class SplashStartObserver(
     private val helper: SplashHelper,
     val activity: Activity,
     val runnable: Runnable
-) : DisposableSingleObserver<Int>() {
+) : DisposableSingleObserver<Any>() {
     /**
      * Any result code other than the four in SplashHelper does nothing.
      */
-    override fun onSuccess(resultCode: Int) {
+    override fun onSuccess(resultCode: Any) {
         if (resultCode == helper.updateCode) {
             //Update dialog.
             if (!activity.isFinishing) {
@@ -27,8 +27,8 @@ internal class SplashStartObserver(
                     .setTitle("Update")
                     .setMessage("This app will not work. Please update the app.")
                     .setCancelable(false)
-                    .setPositiveButton("Update", DialogClickHandler(activity, 0))
-                    .setNegativeButton("Cancel", DialogClickHandler(activity, 1))
+                    .setPositiveButton("Update", DialogClickHandler(helper, 0))
+                    .setNegativeButton("Cancel") { _, _ -> activity.finish() }
                     .create()
                     .show()
             }
@@ -37,7 +37,7 @@ internal class SplashStartObserver(
         } else if (resultCode == helper.runOnUiCode) {
             // runOnUiThread runs the task at once on the UI thread, otherwise it queues it, so
             // finish() may run first.
-            activity.runOnUiThread(EmitterTask(activity, 5))
+            activity.runOnUiThread(runnable)
             activity.finish()
         } else if (resultCode == helper.loginCode) {
             activity.startActivity(Intent(activity, LoginActivity::class.java))

@@ -17,6 +17,7 @@ import `in`.itas.haazriuser.helper.FirebaseHelper
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.prefs.FcmPrefs
 import `in`.itas.haazriuser.prefs.SessionPrefs
+import `in`.itas.haazriuser.tasks.SyncTasks
 import `in`.itas.haazriuser.utils.NotificationUtils
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.Collections
@@ -37,9 +38,9 @@ class UserApplication : Application() {
 
         // Set first so code run by the later startup steps can read UserApplication.app.
         app = this
-        deviceId = Utils.fetchDeviceId(this)
+        deviceId = Utils.getDeviceId(this)
 
-        val sessionId = SessionPrefs.getUserId(this)
+        val sessionId = SessionPrefs.getMemberUid(this)
         if (sessionId != null) {
             FirebaseCrashlytics.getInstance().setUserId(sessionId)
         }
@@ -74,7 +75,7 @@ class UserApplication : Application() {
                 .build()
 
         // Runs about once an hour, and only while a network connection is available.
-        val periodicWorkRequest = PeriodicWorkRequestBuilder<VechileDataWork>(1, TimeUnit.HOURS)
+        val periodicWorkRequest = PeriodicWorkRequestBuilder<SyncTasks>(1, TimeUnit.HOURS)
                 .setConstraints(workConstraints)
                 .build()
 
@@ -87,11 +88,11 @@ class UserApplication : Application() {
         FirebaseHelper(this)
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-                .a(TimeUnit.HOURS.toSeconds(2))
+                .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(2))
                 .build()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         firebaseRemoteConfig.setDefaultsAsync(R.xml.config_default)
-        firebaseRemoteConfig.a()
+        firebaseRemoteConfig.fetchAndActivate()
 
         AppDatabase.initialize(this)
 
@@ -99,7 +100,7 @@ class UserApplication : Application() {
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
         // Analytics is keyed by device id, while Crashlytics above uses the session user id when
         // one exists.
-        firebaseAnalytics.setUserId(Utils.fetchDeviceId(this))
+        firebaseAnalytics.setUserId(Utils.getDeviceId(this))
 
         BeagleSetup().init(this)
 

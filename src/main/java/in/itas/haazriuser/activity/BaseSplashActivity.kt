@@ -102,7 +102,7 @@ abstract class BaseSplashActivity : BaseActivity() {
             // Replaced on every start, because a disposed CompositeDisposable would at once
             // dispose anything added to it.
             splashHelper!!.compositeDisposable = CompositeDisposable()
-            val single: Single<String> = Single.create<String>(
+            val single: Single<Any> = Single.create<Any>(
                 EmitterTask(
                     DEFAULT_FLAG,
                     this,

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -37,30 +38,30 @@ class LoginActivity : AppCompatActivity() {
         // which id is missing.
         val missingView = { id: Int -> NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id)) }
         // Every lookup below throws that exception instead of continuing with a null view.
-        val edtCalendarPass = ViewBindings.a(R.id.edtCalendarPass, view) as DateLayoutSpinner? ?: throw missingView(R.id.edtCalendarPass)
-        val edtPassword = ViewBindings.a(R.id.edtPassword, view) as TextInputEditText? ?: throw missingView(R.id.edtPassword)
-        val edtUserName = ViewBindings.a(R.id.edtUserName, view) as TextInputEditText? ?: throw missingView(R.id.edtUserName)
+        val edtCalendarPass = ViewBindings.findChildViewById<View>(view, R.id.edtCalendarPass) as DateLayoutSpinner? ?: throw missingView(R.id.edtCalendarPass)
+        val edtPassword = ViewBindings.findChildViewById<View>(view, R.id.edtPassword) as TextInputEditText? ?: throw missingView(R.id.edtPassword)
+        val edtUserName = ViewBindings.findChildViewById<View>(view, R.id.edtUserName) as TextInputEditText? ?: throw missingView(R.id.edtUserName)
         // The sign-in button only has to be present in the layout
-        ViewBindings.a(R.id.fabSignIn, view) as FloatingActionButton? ?: throw missingView(R.id.fabSignIn)
-        val progressbar = ViewBindings.a(R.id.progressbar, view) as ProgressBar? ?: throw missingView(R.id.progressbar)
-        val txtSignIn = ViewBindings.a(R.id.txtSignIn, view) as TextView? ?: throw missingView(R.id.txtSignIn)
-        val txtSignInHelp = ViewBindings.a(R.id.txtSignInHelp, view) as TextView? ?: throw missingView(R.id.txtSignInHelp)
+        ViewBindings.findChildViewById<View>(view, R.id.fabSignIn) as FloatingActionButton? ?: throw missingView(R.id.fabSignIn)
+        val progressbar = ViewBindings.findChildViewById<View>(view, R.id.progressbar) as ProgressBar? ?: throw missingView(R.id.progressbar)
+        val txtSignIn = ViewBindings.findChildViewById<View>(view, R.id.txtSignIn) as TextView? ?: throw missingView(R.id.txtSignIn)
+        val txtSignInHelp = ViewBindings.findChildViewById<View>(view, R.id.txtSignInHelp) as TextView? ?: throw missingView(R.id.txtSignInHelp)
         // The layout root must be a FrameLayout; any other root fails this cast.
         val layout = view as FrameLayout
         binding = ActivityLoginImageTealBinding(layout, edtCalendarPass, edtPassword, edtUserName, progressbar, txtSignIn, txtSignInHelp)
         setContentView(layout)
         // Scoped to this activity, so the view model survives configuration changes.
         adminLoginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
-        binding.edtPassword.setOnEditorActionListener(LoginEditorActionListener(this))
+        binding.firstInput.setOnEditorActionListener(LoginEditorActionListener(this))
         // The error shows while the field is empty and clears as soon as it has any text.
-        binding.edtPassword.addTextChangedListener(object : DefaultTextWatcher() {
+        binding.firstInput.addTextChangedListener(object : DefaultTextWatcher() {
             public override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.edtPassword.error = if (TextUtils.isEmpty(s)) "Password can't be empty" else null
+                binding.firstInput.error = if (TextUtils.isEmpty(s)) "Password can't be empty" else null
             }
         })
-        binding.edtUserName.addTextChangedListener(object : DefaultTextWatcher() {
+        binding.secondInput.addTextChangedListener(object : DefaultTextWatcher() {
             public override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding.edtUserName.error = if (TextUtils.isEmpty(s)) "Username can't be empty" else null
+                binding.secondInput.error = if (TextUtils.isEmpty(s)) "Username can't be empty" else null
             }
         })
         // Each observer gets its own index, 0 to 3, one per live value.
@@ -70,14 +71,14 @@ class LoginActivity : AppCompatActivity() {
         adminLoginViewModel.loginResult.observe(this, LoginObserver(this, 3))
         // A second username watcher: the first only sets the error, this one copies every change
         // into the view model, empty text included.
-        binding.edtUserName.addTextChangedListener(object : DefaultTextWatcher() {
+        binding.secondInput.addTextChangedListener(object : DefaultTextWatcher() {
             public override fun onTextChanged(charSequence: CharSequence?, s: Int, s2: Int, s3: Int) {
                 adminLoginViewModel.username = charSequence
             }
         })
-        binding.txtSignIn.setOnClickListener(LoginClickListener(this, 0))
-        binding.txtSignInHelp.setOnClickListener(LoginClickListener(this, 1))
-        binding.edtCalendarPass.setOnClickListener(LoginClickListener(this, 2))
+        binding.firstLabel.setOnClickListener(LoginClickListener(this, 0))
+        binding.secondLabel.setOnClickListener(LoginClickListener(this, 1))
+        binding.dateLayoutSpinner.setOnClickListener(LoginClickListener(this, 2))
         // The intent is treated as nullable, and the extra defaults to false, so only an explicit
         // true shows the session-expired dialog.
         val intent: Intent? = this.intent

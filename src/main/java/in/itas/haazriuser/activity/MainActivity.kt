@@ -5,11 +5,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -41,8 +43,8 @@ class MainActivity: BaseSessionActivity() {
     // Keeps icon targets referenced until their images arrive
     private val pendingTargets = HashSet<Target>()
     private val tabsUpdatedReceiver= TabsUpdatedReceiver(this)
-    private lateinit var binding: ActivityMainBinding
-    private lateinit var bottomViewHelper: BottomViewHelper
+    lateinit var binding: ActivityMainBinding
+    lateinit var bottomViewHelper: BottomViewHelper
     /**
      * No-op below API 33 or when the permission is already granted (0). After an earlier denial it
      * sends the user to app settings, otherwise it asks directly.
@@ -50,7 +52,7 @@ class MainActivity: BaseSessionActivity() {
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) return
         if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-            showAlertDialog(this, "", "No notification permission.\n\nPlease grant notification permission in the screen which opens up", DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
+            showAlertDialog("", "No notification permission.\n\nPlease grant notification permission in the screen which opens up", DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456)
@@ -59,7 +61,7 @@ class MainActivity: BaseSessionActivity() {
                 this.startActivity(intent)
             })
         } else {
-            showAlertDialog(this, "", "No notification permission.\n\nPlease grant notification permission in the screen which opens up", DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
+            showAlertDialog("", "No notification permission.\n\nPlease grant notification permission in the screen which opens up", DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 33) {
                     // Request code 123 is matched in onRequestPermissionsResult.
                     requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 123)
@@ -73,21 +75,23 @@ class MainActivity: BaseSessionActivity() {
      * so onKeyDown can find the first item again; equal hashes would give equal ids.
      */
     fun setupBottomMenu() {
-        binding.navView.menu.clear()
+        binding.bottomNavigation.menu.clear()
         for (pair in bottomViewHelper.items) {
             val menuItem: MenuItem =
-                binding.navView.menu
+                binding.bottomNavigation.menu
                     .add(0, pair.second.hashCode(), 0,
-                if (pair.second.title == null) pair.first.visibleName else pair.second.title)
+                if (pair.second.title == null) pair.first.getVisibleName() else pair.second.title)
             if (pair.second.imgUrl != null) {
                 // Both callbacks remove the target from pendingTargets, so it is held only until
                 // one of them runs.
                 val target = object : Target {
-                    override fun a() {
+                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                         pendingTargets.remove(this)
                     }
 
-                    override fun b(bitmap: Bitmap?) {
+                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+
+                    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         menuItem.setIcon(BitmapDrawable(this@MainActivity.resources, bitmap))
                         pendingTargets.remove(this)
                     }
@@ -95,10 +99,10 @@ class MainActivity: BaseSessionActivity() {
                 pendingTargets.add(target)
                 Picasso.get().load(pair.second.imgUrl).into(target)
             } else {
-                menuItem.setIcon(pair.first.resourceId)
+                menuItem.setIcon(pair.first.getResourceId())
             }
         }
-        binding.navView.setOnNavigationItemSelectedListener(a_2(this, 17))
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(a_2(this, 17))
     }
 
     /**
@@ -110,8 +114,8 @@ class MainActivity: BaseSessionActivity() {
         if (loadingFlag.compareAndSet(false, true)) {
             bottomViewHelper = BottomViewHelper()
             // Swiping is off, so pages change only from code.
-            binding.homeFragmentPager.setUserInputEnabled(false)
-            binding.homeFragmentPager.setAdapter(HomePagerAdapterForActivity(this, bottomViewHelper.items))
+            binding.viewPager.setUserInputEnabled(false)
+            binding.viewPager.setAdapter(HomePagerAdapterForActivity(this, bottomViewHelper.items))
             setupBottomMenu()
             // If any step above throws, the flag stays true and later calls skip the rebuild.
             loadingFlag.set(false)
@@ -123,8 +127,8 @@ class MainActivity: BaseSessionActivity() {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val layout = view as ConstraintLayout
         val missingView = { id: Int -> NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id)) }
-        val homeFragmentPager = ViewBindings.a(R.id.homeFragmentPager, view) as ViewPager2? ?: throw missingView(R.id.homeFragmentPager)
-        val navView = ViewBindings.a(R.id.navView, view) as CustomBottomNavigationView? ?: throw missingView(R.id.navView)
+        val homeFragmentPager = ViewBindings.findChildViewById<View>(view, R.id.homeFragmentPager) as ViewPager2? ?: throw missingView(R.id.homeFragmentPager)
+        val navView = ViewBindings.findChildViewById<View>(view, R.id.navView) as CustomBottomNavigationView? ?: throw missingView(R.id.navView)
         binding = ActivityMainBinding(layout, homeFragmentPager, navView)
         setContentView(layout)
         // Must come after the binding is assigned, since setupTabs reads it.
@@ -143,8 +147,8 @@ class MainActivity: BaseSessionActivity() {
     public override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back key (4): off the first page and not mid-rebuild, it selects the first item and
         // consumes the event instead of leaving.
-        return if (keyCode == 4 && !loadingFlag.get() && binding.homeFragmentPager.currentItem != 0) {
-            binding.navView
+        return if (keyCode == 4 && !loadingFlag.get() && binding.viewPager.currentItem != 0) {
+            binding.bottomNavigation
                 .setSelectedItemId(bottomViewHelper.items[0].second.hashCode())
             true
         } else super.onKeyDown(keyCode, event)
@@ -161,11 +165,11 @@ class MainActivity: BaseSessionActivity() {
             // The prompt appears only if at least one result is a denial (-1).
             if (denied.size > 0) {
                 AlertDialog.Builder(this).setTitle("")
-                    .c("You will not be able to receive notifications. Do you want to enable notifications?")
-                    .a(false)
-                    .g("Yes", DialogClickHandler(this, 2))
-                    .e("No", null)
-                    .i()
+                    .setMessage("You will not be able to receive notifications. Do you want to enable notifications?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", DialogClickHandler(this, 2))
+                    .setNegativeButton("No", null)
+                    .show()
             }
         }
     }

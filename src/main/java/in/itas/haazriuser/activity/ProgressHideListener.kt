@@ -7,6 +7,6 @@ class ProgressHideListener(private val activity: LoginActivity, private val visi
     override fun onAnimationEnd(animation: Animator) {
         // After the animation the sign-in text is GONE (8) when visible is true, otherwise VISIBLE
         // (0).
-        activity.binding.txtSignIn.visibility = if (visible) 8 else 0
+        activity.binding.firstLabel.visibility = if (visible) 8 else 0
     }
 }

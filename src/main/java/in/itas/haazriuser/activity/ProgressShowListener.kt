@@ -7,6 +7,6 @@ class ProgressShowListener(private val activity: LoginActivity, private val visi
     override fun onAnimationEnd(animation: Animator) {
         // After the animation the progress bar is VISIBLE (0) when visible is true, otherwise GONE
         // (8).
-        activity.binding.progressbar.visibility = if (visible) 0 else 8
+        activity.binding.progressBar.visibility = if (visible) 0 else 8
     }
 }

@@ -18,10 +18,10 @@ class TabsUpdatedReceiver(private val activity: MainActivity) : BroadcastReceive
 
     // Runs the check in the background and rebuilds the tabs when it reports true
     override fun onReceive(context: Context, intent: Intent) {
-        val completable: Single<*> = Single.c(a_2(activity, 0))
+        val completable: Single<*> = Single.fromCallable(a_2(activity, 0))
         // The result is delivered on the main thread because setupTabs touches views.
-        completable.f(Schedulers.b).d(AndroidSchedulers.mainThread())
-            .b(object : DisposableSingleObserver<Any?>() {
+        completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : DisposableSingleObserver<Any?>() {
             // Errors are dropped and the current tabs stay as they are.
             override fun onError(throwable: Throwable) {}
             override fun onSuccess(success: Any?) {

@@ -28,7 +28,7 @@ public class CachedInterceptor implements Interceptor {
     @Override
     public final Response intercept(@NonNull final Interceptor.Chain chain) throws IOException {
         final Request request = chain.request();
-        if (request.url().toString().startsWith("https://api.streaming.example/dyn")) {
+        if (request.url().toString().startsWith("https://api.service.example/dyn")) {
             AppDatabase appDatabase = AppDatabase.Companion.getInstance();
             final KeyValEntity cachedValue = appDatabase.keyValDao().getKeyWithName(request.url().toString());
             long nowTime = System.currentTimeMillis();
@@ -53,11 +53,11 @@ public class CachedInterceptor implements Interceptor {
                 }
                 // Soft TTL expired: let the network cache serve until the hard TTL runs out
                 CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
-                cacheControlBuilder.f = true;
+                cacheControlBuilder.onlyIfCached();
                 // Remaining hard TTL in whole seconds, truncated. For example, 90,500 ms left
                 // gives 90.
-                cacheControlBuilder.a((int) ((cachedValue.getHardTtl() - nowTime) / 1000L), TimeUnit.SECONDS);
-                CacheControl cacheControl = new CacheControl(cacheControlBuilder);
+                cacheControlBuilder.maxStale((int) ((cachedValue.getHardTtl() - nowTime) / 1000L), TimeUnit.SECONDS);
+                CacheControl cacheControl = cacheControlBuilder.build();
                 return chain.proceed(request.newBuilder().cacheControl(cacheControl).removeHeader("Pragma").build());
             }
         }

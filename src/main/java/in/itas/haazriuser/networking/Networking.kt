@@ -16,6 +16,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -44,17 +45,18 @@ class Networking private constructor() {
         builder.cache(Cache(cacheDir, 50L * 1024 * 1024)) // 50 MB
 
         // Interceptors
-        builder.addInterceptor(BasicAuthInterceptor())
+        builder.addInterceptor(CachedInterceptor())
+            .addInterceptor(BasicAuthInterceptor())
             .addInterceptor(SessionTokenInterceptor())
             .addInterceptor(ValidationInterceptor())
             .addInterceptor(ChuckerInterceptor(UserApplication.app))
+            .addInterceptor(ServerSettingInterceptor())
 
         // If building the SSL context throws, the client keeps OkHttp's default socket factory and
         // the error is only recorded.
         try {
 
-            @Suppress("DEPRECATION_ERROR")
-            builder.sslSocketFactory(sslContext.socketFactory)
+            builder.sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
         }catch (e: java.lang.Exception){
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -65,7 +67,7 @@ class Networking private constructor() {
             .baseUrl("https://api.service.example/")
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(GsonHelper.getInstance().gson2))
+            .addConverterFactory(GsonConverterFactory.create(GsonHelper.getInstance().gson))
             .build()
             .create(UserService::class.java)
 

@@ -47,23 +47,23 @@ class SessionTokenInterceptor: Interceptor {
 
 
         // Session token
-        SessionPrefs.getSessionToken(UserApplication.app)?.let { sessionToken ->
+        SessionPrefs.getSessionId(UserApplication.app)?.let { sessionToken ->
             listOfHeaders.add(Pair("sessionToken", sessionToken))
         }
 
-            SessionPrefs.getUID(UserApplication.app)?.let { sessionToken ->
+            SessionPrefs.getMemberUid(UserApplication.app)?.let { sessionToken ->
                 listOfHeaders.add(Pair("UID", sessionToken))
             }
 
         // Load the cached API token from preferences when not yet in memory
         val context: Context = UserApplication.app
-        if (TextUtils.isEmpty(ApiPrefs.tokenId)) {
+        if (TextUtils.isEmpty(ApiPrefs.token)) {
             // Once read from preferences, the token is kept in ApiPrefs, so later calls skip this
             // read.
-            ApiPrefs.tokenId = context.applicationContext.getSharedPreferences("api_prefs", Context.MODE_PRIVATE)
+            ApiPrefs.token = context.applicationContext.getSharedPreferences("api_prefs", Context.MODE_PRIVATE)
                 .getString("token_id", null)
         }
-        ApiPrefs.tokenId.let { tokenId ->
+        ApiPrefs.token.let { tokenId ->
             if (tokenId != null) {
                 listOfHeaders.add(Pair("secureToken", tokenId))
             }

@@ -31,7 +31,7 @@ public class ValidationInterceptor implements Interceptor {
         final Request originalRequest = chain.request();
         Response response = chain.proceed(originalRequest);
 
-        if (response.t != null) {
+        if (response.body() != null) {
             final int responseCode = response.code();
             switch (responseCode) {
                 case 422:
@@ -63,8 +63,8 @@ public class ValidationInterceptor implements Interceptor {
                     break;
 
                 case 401:
-                    AccountUtils.logout();
-                    LocalBroadcastManager.getInstance(UserApplication.app).c(new Intent("session_logout"));
+                    AccountUtils.logout(null);
+                    LocalBroadcastManager.getInstance(UserApplication.app).sendBroadcast(new Intent("session_logout"));
                     break;
             }
         }

@@ -1,9 +1,10 @@
 package in.itas.haazriuser.prefs;
 
 /**
- * Holds the API key in memory only. clearSession resets it to null.
+ * Holds the API key and the secure token in memory only. clearSession resets them to null.
  */
 public class ApiPrefs {
 
     public static String apiKey;
+    public static String token;
 }

@@ -117,7 +117,7 @@ public class SessionPrefs {
 
         final SharedPreferences.Editor editor = getPrefs(context).edit();
         if (SessionPrefs.features != null) {
-            editor.putString("features_str", GsonHelper.getInstance().getGson2().toJson(
+            editor.putString("features_str", GsonHelper.getInstance().getGson().toJson(
                     SessionPrefs.features));
         } else {
             editor.putString("features_str", null);

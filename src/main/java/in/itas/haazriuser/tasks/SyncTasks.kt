@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 
@@ -24,9 +25,9 @@ class SyncTasks(ctx: Context, params:WorkerParameters) : Worker(ctx, params) {
             // Do Get Token
             val instanceID:InstanceIdResult
             try {
-               // Task.getResult blocks nothing. It throws if the task is unfinished or failed, and
-               // that counts as failure.
-               instanceID = FirebaseInstanceId.getInstance().instanceId.result
+               // Tasks.await blocks the worker thread until the token arrives; a failed task counts
+               // as failure.
+               instanceID = Tasks.await(FirebaseInstanceId.getInstance().instanceId)
             }catch (t:Exception){
                 return Result.failure()
             }
@@ -48,6 +49,7 @@ class SyncTasks(ctx: Context, params:WorkerParameters) : Worker(ctx, params) {
                 }
 
                 if(response != null && response.isSuccessful) {
+                    FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, true).apply()
                     return Result.success()
                 }else{
                     return Result.failure()

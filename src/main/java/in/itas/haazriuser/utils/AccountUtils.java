@@ -60,10 +60,14 @@ public class AccountUtils {
         SessionPrefs.cachedValue = null;
         SessionPrefs.cachedText = null;
         SessionPrefs.cachedString = null;
+        SessionPrefs.cachedExtra = null;
+        SessionPrefs.name = null;
+        SessionPrefs.branch = null;
 
         // Api Preferences
         app.getApplicationContext().getSharedPreferences("api_prefs", 0).edit().clear().commit();
         ApiPrefs.apiKey = null;
+        ApiPrefs.token = null;
 
         // Sync info
         app.getApplicationContext().getSharedPreferences("sync_tag", 0).edit().clear().commit();
@@ -83,8 +87,9 @@ public class AccountUtils {
         // Cleared together with the file so that stale in-memory flags do not outlive it.
         FtuePrefs.ftueFlags.clear();
 
-        FcmPrefs.Companion.getPrefs().edit().clear().commit();
+        // The topics are unsubscribed while the FCM prefs still say which ones are subscribed.
         FcmUtils.FirebaseManager.subscribeByPrefs(null);
+        FcmPrefs.Companion.getPrefs().edit().clear().commit();
 
         final Intent playerService
                 = new Intent(app, AudioPlayerService.class);
@@ -94,7 +99,7 @@ public class AccountUtils {
         // Any exception here is only recorded, so the audio service below is still stopped.
         try {
             Networking.Companion.getInstance()
-                    .client.v.o.h();
+                    .client.cache().evictAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -2,7 +2,9 @@ package `in`.itas.haazriuser.utils
 
 import android.content.Context
 import android.os.AsyncTask
-import androidx.constraintlayout.motion.widget.a_2
+import android.os.Handler
+import android.os.Looper
+import androidx.constraintlayout.motion.widget.DispatchRunnable
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.networking.pojos.UserEntitlementResponse
 import retrofit2.Call
@@ -12,7 +14,7 @@ import retrofit2.Response
 class EntitlementUtils {
     companion object {
         fun fetchEntitlements(context: Context, callback: EntitlementCallback?) {
-            Networking.instance.userService.fetchUserEntitlements().enqueue(object :
+            Networking.getInstance().userService.fetchUserEntitlements().enqueue(object :
                 Callback<UserEntitlementResponse> {
                 override fun onFailure(call: Call<UserEntitlementResponse>, t: Throwable) {
                     callback?.onFailure2()
@@ -22,15 +24,13 @@ class EntitlementUtils {
                     call: Call<UserEntitlementResponse>,
                     response: Response<UserEntitlementResponse>
                 ) {
-                    // The response is handled on a background thread
-                    AsyncTask.THREAD_POOL_EXECUTOR.execute(
-                        a_2(
-                            20,
-                            response,
-                            context
-                        )
-                    )
-                    callback?.onSuccess()
+                    // The response is handled on a background thread; the callback hears of it on
+                    // the main thread once it is stored
+                    val handler = Handler(Looper.getMainLooper())
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute {
+                        DispatchRunnable(20, response, context).run()
+                        handler.post { if (response.isSuccessful) callback?.onSuccess() else callback?.onFailure2() }
+                    }
                 }
             })
         }

@@ -35,7 +35,7 @@ class FcmCompletionListener(
             // handled by else) reports the final result, so it fires exactly once.
             3 -> if (task.isSuccessful) {
                 FcmPrefs.setSubscribed(false)
-                FirebaseMessaging.getInstance().i("esatsang_broadcast_alarm")
+                FirebaseMessaging.getInstance().subscribeToTopic("esatsang_broadcast_alarm")
                         .addOnCompleteListener(FcmCompletionListener(callback, 6))
             } else {
                 callback?.onComplete(false)

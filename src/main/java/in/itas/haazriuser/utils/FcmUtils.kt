@@ -26,19 +26,19 @@ class FcmUtils {
             @JvmStatic
             fun subscribeToBroadcast(callback: CompletionCallback?) {
                 FirebaseMessaging.getInstance()
-                    .i("esatsang_broadcast")
-                    .addOnCompleteListener(CompletionListener(callback, 1))
+                    .subscribeToTopic("esatsang_broadcast")
+                    .addOnCompleteListener(FcmCompletionListener(callback, 1))
             }
 
             @JvmStatic
             fun subscribeByPrefs(callback: CompletionCallback?) {
                 if (FcmPrefs.isAlarmNotificationEnabled()) {
                     FirebaseMessaging.getInstance()
-                        .l("esatsang_broadcast_alarm")
-                        .addOnCompleteListener(CompletionListener(callback, 2))
+                        .unsubscribeFromTopic("esatsang_broadcast_alarm")
+                        .addOnCompleteListener(FcmCompletionListener(callback, 2))
                 } else if (FcmPrefs.isSubscribed()) {
-                    FirebaseMessaging.getInstance().l("esatsang_broadcast")
-                        .addOnCompleteListener(CompletionListener(callback, 0))
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast")
+                        .addOnCompleteListener(FcmCompletionListener(callback, 0))
                 }
             }
 
@@ -51,12 +51,12 @@ class FcmUtils {
                                 subscribeToBroadcast(null)
                             }
                             // The token is sent to the server only once
-                            if (!FcmPrefs.prefs.getBoolean(FcmPrefs.KEY_HAS_SENT, false)) {
-                                Networking.instance.userService.sendPnId(PNRequest(instanceIdResult.token))
+                            if (!FcmPrefs.getPrefs().getBoolean(FcmPrefs.KEY_HAS_SENT, false)) {
+                                Networking.getInstance().userService.sendPnId(PNRequest(instanceIdResult.token))
                                     .enqueue(object : Callback<Any> {
                                         override fun onResponse(call: Call<Any>, response: Response<Any>) {
                                             if (response.isSuccessful) {
-                                                FcmPrefs.prefs.edit().putBoolean(FcmPrefs.KEY_HAS_SENT, true).apply()
+                                                FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, true).apply()
                                             }
                                         }
 

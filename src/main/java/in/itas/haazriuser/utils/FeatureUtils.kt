@@ -20,7 +20,7 @@ class FeatureUtils {
                     SessionPrefs.getPrefs(app).getString("features_str", null)
                 if (!TextUtils.isEmpty(dataString)) {
                     SessionPrefs.features =
-                        GsonHelper.getInstance().gson2.fromJson(
+                        GsonHelper.getInstance().gson.fromJson(
                             dataString,
                             FeaturesData::class.java
                         )

@@ -32,7 +32,7 @@ class FetchUICallback(private val model: CalendarDynScreenViewModel) : Callback<
                             // Names of "app" entries are parsed as JSON values of Features;
                             // unparseable ones are dropped, Exceptions go to Crashlytics and
                             // AssertionErrors are ignored.
-                            f = GsonHelper.getInstance().gson2.fromJson(feature.getName(), Features::class.java)
+                            f = GsonHelper.getInstance().gson.fromJson(feature.getName(), Features::class.java)
                         } catch (e: Exception) {
                             FirebaseCrashlytics.getInstance().recordException(e)
                         } catch (e: AssertionError) {

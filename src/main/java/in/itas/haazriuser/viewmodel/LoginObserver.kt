@@ -5,8 +5,8 @@ import `in`.itas.haazriuser.ConsumableEvent
 import io.reactivex.observers.DisposableSingleObserver
 import java.io.IOException
 
-class LoginObserver(private val viewModel: LoginViewModel) : DisposableSingleObserver<Pair<Boolean, String>>() {
-    override fun onSuccess(response: Pair<Boolean, String>) {
+class LoginObserver(private val viewModel: LoginViewModel) : DisposableSingleObserver<Pair<Boolean, String?>>() {
+    override fun onSuccess(response: Pair<Boolean, String?>) {
         viewModel.loginResult.setValue(ConsumableEvent(response))
         viewModel.loadingState.value = ConsumableEvent(false)
     }

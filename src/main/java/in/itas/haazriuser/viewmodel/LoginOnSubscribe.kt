@@ -23,11 +23,11 @@ class LoginOnSubscribe(private val viewModel: LoginViewModel, private val dateOf
             StringBuilder(viewModel.username!!.length).append(viewModel.username).toString()
         val markEventRequest = LoginRequest(
             username, dateOfBirth!!,
-            Utils.deviceId(UserApplication.app)
+            Utils.getDeviceId(UserApplication.app)
         )
 
         val loginUser = Networking
-            .instance.userService.loginUser(markEventRequest)
+            .getInstance().userService.loginUser(markEventRequest)
             .execute()
         // Any 2xx counts as success; a missing body stores a null token and uid.
         if (loginUser.isSuccessful) {
@@ -35,15 +35,15 @@ class LoginOnSubscribe(private val viewModel: LoginViewModel, private val dateOf
             // commit() writes synchronously, so the session is on disk before the FCM update and
             // success are emitted.
             SessionPrefs.sessionId = sessionToken
-            val editor = SessionPrefs.getPreferences(viewModel.application).edit()
+            val editor = SessionPrefs.getPrefs(viewModel.application).edit()
             editor.putString("session_id", sessionToken)
             editor.commit()
             val uid = loginUser.body()?.uid
             SessionPrefs.memberUid = uid
-            val uidEditor = SessionPrefs.getPreferences(viewModel.application).edit()
+            val uidEditor = SessionPrefs.getPrefs(viewModel.application).edit()
             uidEditor.putString("member_uid", uid)
             uidEditor.commit()
-            FcmUtils.FirebaseManager.updateFcmDetails()
+            FcmUtils.FirebaseManager.updateFcmDetailsAsync()
             emitter.onSuccess(Pair<Boolean, String?>(true, null))
         } else {
             // Every non-2xx status is reported as bad credentials.

@@ -14,12 +14,12 @@ import io.reactivex.schedulers.Schedulers
 class LoginViewModel(application: Application) : AndroidViewModel(application) {
     val usernameError: MutableLiveData<ConsumableEvent<String?>> = MutableLiveData()
     val passwordError: MutableLiveData<ConsumableEvent<String?>> = MutableLiveData()
-    val usernameText: MutableLiveData<ConsumableEvent<CharSequence>> = MutableLiveData()
+    val calendarPassword: MutableLiveData<ConsumableEvent<CharSequence>> = MutableLiveData()
     /**
      * The username comes from this field, while the password is passed in.
      */
     var username: CharSequence? = null
-    val loginResult: MutableLiveData<ConsumableEvent<Pair<Boolean, String>>> = MutableLiveData()
+    val loginResult: MutableLiveData<ConsumableEvent<Pair<Boolean, String?>>> = MutableLiveData()
     val loadingState: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
     var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
@@ -45,8 +45,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         if (usernameFound && passwordFound) {
             loadingState.value = ConsumableEvent(true)
             // The field is null after onCleared, so calling this afterwards throws.
-            compositeDisposable!!.b(Single.create(LoginOnSubscribe(this, password))
-                    .subscribeOn(Schedulers.b)
+            compositeDisposable!!.add(Single.create(LoginOnSubscribe(this, password))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(LoginObserver(this)))
         }

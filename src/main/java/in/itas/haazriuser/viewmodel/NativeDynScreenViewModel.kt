@@ -35,7 +35,7 @@ class NativeDynScreenViewModel : ViewModel() {
                     try {
                         // The name is parsed as JSON into Features. Exceptions are reported to
                         // Crashlytics, while an AssertionError is ignored.
-                        name = GsonHelper.getInstance().gson2.fromJson(it.name, Features::class.java)
+                        name = GsonHelper.getInstance().gson.fromJson(it.name, Features::class.java)
                     } catch (exception: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                     } catch (error: AssertionError) {

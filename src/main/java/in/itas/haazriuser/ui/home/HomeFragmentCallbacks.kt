@@ -22,9 +22,9 @@ class HomeFragmentCallbacks(private val fragment: HomeFragment): SwipeRefreshLay
      * result goes to the view model) and the stream status.
      */
     override fun onRefresh() {
-        fragment.getHomeViewModel().checkEntitlements()
-        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(FetchMaxAttendanceCallback(
-                fragment.getHomeViewModel()))
-        fragment.getHomeViewModel().fetchStreamStatus()
+        fragment.homeViewModel.checkEntitlements()
+        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(HomeViewModelFetchMaxAttendance1(
+                fragment.homeViewModel))
+        fragment.homeViewModel.fetchStreamStatus()
     }
 }

@@ -55,7 +55,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
                 entitlementsLoading.value = ConsumableEvent(false)
             }
 
-            override fun onFailure() {
+            override fun onFailure2() {
                 entitlementsLoadingDone.value = ConsumableEvent(false)
                 entitlementsLoading.value = ConsumableEvent(false)
 
@@ -69,7 +69,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
      * Intents without the "esatsang_extras" bundle are ignored. A non-empty ACTIVE_SESSION posts
      * after the notification text, and postValue may merge the two so observers see only the last.
      */
-    private val receiver = object : BroadcastReceiver(){
+    val receiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null  || !intent.hasExtra("esatsang_extras")) return
             val bu = intent.getBundleExtra("esatsang_extras")
@@ -109,7 +109,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
 
         // postValue works from any thread, so this can be called off the main thread.
         isFetchingStatus.postValue(ConsumableEvent(true))
-        Networking.instance
+        Networking.getInstance()
             .userService
             .fetchStreamStatus(
                 "ACTIVE_SESSION"
@@ -163,6 +163,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
     }
 
     val showDialog = MutableLiveData<ConsumableEvent<Boolean>>()
+
+    fun fetchMaxAttendance() {
+        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(HomeViewModelFetchMaxAttendance1(this))
+    }
 
 
     override fun onCleared() {

@@ -1,7 +1,6 @@
 package br.com.lordatro.beagle.android.components
 
 import android.view.View
-import br.com.lordatro.beagle.android.widget.RootView
 import `in`.itas.haazriuser.adapter.HomeEntitlementAdapter
 import `in`.itas.haazriuser.adapter.MpgEventsAdapter
 import `in`.itas.haazriuser.database.entities.Entitlement
@@ -14,14 +13,9 @@ class ClickDispatcher(
     val second: Any?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Any kind other than 0 or 1 is treated as an event click. The casts throw if first or
+        // Any kind other than 1 is treated as an event click. The casts throw if first or
         // second does not match the kind.
         when (kind) {
-            0 -> Button.a(
-                first as Button,
-                second as RootView,
-                view
-            )
             // Nothing happens when no listener is set.
             1 -> (first as HomeEntitlementAdapter).entitlementChosenListener?.onEntitlementChosen(second as Entitlement)
             else -> {

@@ -1,0 +1,3 @@
+package `in`.itas.haazriuser.networking.pojos
+
+class EventDetailResponse

@@ -1,0 +1,11 @@
+// Stand-in for the server-driven UI library br.com.lordatro.beagle (not served): only the types and members
+// that the app calls.
+package br.com.lordatro.beagle.android.data.serializer.adapter.generic
+
+import java.lang.reflect.Type
+
+interface BeagleTypeAdapter<T>
+
+interface TypeAdapterResolver {
+    fun <T> getAdapter(type: Type): BeagleTypeAdapter<T>?
+}
