@@ -28,7 +28,7 @@ class ImageViewerActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_image_viewer, null, false)
         // The layout must contain imgFullScreen. A missing view fails at once, naming the
         // resource.
-        val photoView = ViewBindings.a<PhotoView>(R.id.imgFullScreen, view)
+        val photoView = ViewBindings.findChildViewById<PhotoView>(view, R.id.imgFullScreen)
         if (photoView == null) {
             val resourceName = view.resources.getResourceName(R.id.imgFullScreen)
             throw NullPointerException("Missing required view with ID: $resourceName")

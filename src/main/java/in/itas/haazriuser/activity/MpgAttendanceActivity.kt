@@ -14,11 +14,11 @@ class MpgAttendanceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mpg_attendance)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.intent?.let {
             val eventName = it.getStringExtra("event_name")
             if (eventName != null) {
-                supportActionBar?.x(eventName)
+                supportActionBar?.setTitle(eventName)
             }
         }
 
@@ -34,7 +34,7 @@ class MpgAttendanceActivity : AppCompatActivity() {
             // Both ids are required; without either the screen closes rather than showing an empty
             // container.
             if (mpgId != null && eventId != null) {
-                supportFragmentManager.d().apply {
+                supportFragmentManager.beginTransaction().apply {
                     val eventName = intent?.getStringExtra("event_name")
                     val fragment: Fragment = MpgAttendanceContainerFragment()
                     fragment.arguments = Bundle().apply {
@@ -45,8 +45,8 @@ class MpgAttendanceActivity : AppCompatActivity() {
                         putString("eventName", eventName)
                         putBoolean("generateEventId", generateEventId ?: true)
                     }
-                    k(fragment, R.id.frameFragmentContainer)
-                    d()
+                    replace(R.id.frameFragmentContainer, fragment)
+                    commit()
                 }
             } else {
                 finish()

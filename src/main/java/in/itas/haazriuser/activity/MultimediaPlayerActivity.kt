@@ -17,7 +17,7 @@ class MultimediaPlayerActivity : KeyListenerActivity() {
 
         // Guarded by the "screenshot_disabled" remote config key; FLAG_SECURE blocks screenshots
         // and hides the window in recents.
-        if (FirebaseRemoteConfig.d().c("screenshot_disabled")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("screenshot_disabled")) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -30,7 +30,7 @@ class MultimediaPlayerActivity : KeyListenerActivity() {
         // empty.
         if (savedInstanceState == null && extra != null) {
 
-            supportFragmentManager.d().apply {
+            supportFragmentManager.beginTransaction().apply {
                 val fragment: Fragment = MultimediaPlayerFragment()
                 fragment.arguments = Bundle().apply {
                     // A missing stream_type becomes 0; absent string extras pass through as null.
@@ -39,8 +39,8 @@ class MultimediaPlayerActivity : KeyListenerActivity() {
                     putString("stream_url", extra.getStringExtra("stream_url"))
                     putString("stream_poster_url", extra.getStringExtra("stream_poster_url"))
                 }
-                k(fragment, R.id.container)
-                f()
+                replace(R.id.container, fragment)
+                commit()
             }
         }
 

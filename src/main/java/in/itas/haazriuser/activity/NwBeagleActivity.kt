@@ -19,12 +19,12 @@ class NwBeagleActivity: AppCompatActivity() {
                 it.getStringExtra("sdui_url")?.let { url ->
                     val fragment: Fragment = NwDrivenBeagleFragment()
                     fragment.arguments = Bundle().apply {
-                        // The fragment reads the url under "rel_url_args", not the intent key.
-                        putString("rel_url_args", url)
+                        // The extra is a whole URL, so the fragment reads it as its absolute URL.
+                        putString("abs_url_args", url)
                     }
-                    supportFragmentManager.d()
-                        .k(fragment, R.id.fragmentContainer)
-                        .d()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.fragmentContainer, fragment)
+                        .commit()
                 }
             }
         }

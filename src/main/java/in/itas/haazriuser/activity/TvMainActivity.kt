@@ -17,10 +17,10 @@ class TvMainActivity : BaseSessionActivity() {
         setContentView(binding.root)
 
         val viewPagerAdapter = TvFragmentsAdapter(supportFragmentManager)
-        binding.pager.adapter = viewPagerAdapter
+        binding.viewPager.adapter = viewPagerAdapter
 
         // Passing true makes the tabs follow later changes to the adapter.
-        binding.tabLayout.setupWithViewPager(binding.pager, true)
+        binding.tabLayout.setupWithViewPager(binding.viewPager, true)
 
     }
 

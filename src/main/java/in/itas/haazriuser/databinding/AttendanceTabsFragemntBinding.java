@@ -45,14 +45,24 @@ public final class AttendanceTabsFragemntBinding implements ViewBinding {
    */
   @NonNull
   public static AttendanceTabsFragemntBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    final AttendanceTabsFragemntBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootLayout);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static AttendanceTabsFragemntBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent) {
     final View root = inflater.inflate(R.layout.attendance_tabs_fragemnt, parent, false);
     // id of the first required child that is missing, used in the error message
     int id = R.id.attendanceFragmentPager;
-    final ViewPager2 attendancePager_ = (ViewPager2) ViewBindings.a(R.id.attendanceFragmentPager, root);
+    final ViewPager2 attendancePager_ = (ViewPager2) ViewBindings.findChildViewById(root, R.id.attendanceFragmentPager);
     if (attendancePager_ != null) {
       id = R.id.tabLayoutAttendanceFragments;
-      final TabLayout tabLayout_ = (TabLayout) ViewBindings.a(R.id.tabLayoutAttendanceFragments, root);
+      final TabLayout tabLayout_ = (TabLayout) ViewBindings.findChildViewById(root, R.id.tabLayoutAttendanceFragments);
       if (tabLayout_ != null) {
         return new AttendanceTabsFragemntBinding((LinearLayout) root, attendancePager_, tabLayout_);
       }

@@ -1,5 +1,8 @@
 package in.itas.haazriuser.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,8 +11,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import in.itas.haazriuser.R;
 
 /**
  * firstCard and titleText are nullable and must be null-checked before use. Every other view is
@@ -60,5 +66,56 @@ public final class FragmentHomeRecyclerBinding implements ViewBinding {
   @NonNull
   public SwipeRefreshLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHomeRecyclerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home_recycler, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHomeRecyclerBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.cardStatus;
+      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard == null) {
+        break missingId;
+      }
+
+      id = R.id.progressIndicator;
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerEntitlements;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.txtStatus;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeRecyclerBinding((SwipeRefreshLayout) rootView, rootView.findViewById(R.id.cardMaxAttendance), secondCard, progressIndicator,
+          recyclerView, (SwipeRefreshLayout) rootView, rootView.findViewById(R.id.txtMaxAttendance), subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,6 +14,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
   public final Button saveButton;
 
   @NonNull
@@ -89,6 +92,7 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
       @NonNull TextInputLayout outTimeLayout, @NonNull TextInputLayout hoursLayout,
       @NonNull TextInputLayout remarksLayout, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollView) {
+    this.rootView = rootView;
     // Assignments mirror the parameter list one for one; a final field left unassigned here would
     // stop the class from compiling.
     this.saveButton = saveButton;
@@ -111,5 +115,11 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

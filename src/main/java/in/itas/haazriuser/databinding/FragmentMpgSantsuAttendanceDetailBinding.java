@@ -1,5 +1,8 @@
 package in.itas.haazriuser.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -8,11 +11,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import in.itas.haazriuser.R;
 
 /**
  * Like FragmentMpgAttendanceDetailBinding in shape, but it adds selectAllCheckBox and titleText
@@ -20,6 +27,9 @@ import com.google.android.material.textfield.TextInputLayout;
  * those fields.
  */
 public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final Button saveButton;
 
@@ -92,6 +102,7 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
       @NonNull TextInputLayout hoursLayout, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollView,
       @NonNull TextView titleText) {
+    this.rootView = rootView;
     // Every final field must be assigned here exactly once or the class no longer compiles.
     this.saveButton = saveButton;
     this.selectAllCheckBox = selectAllCheckBox;
@@ -112,5 +123,139 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMpgSantsuAttendanceDetailBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.btnSubmit;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.chkBox;
+      CheckBox selectAllCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (selectAllCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.edtBranch;
+      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
+      if (dateInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtEmail;
+      TextInputEditText inTimeInput = ViewBindings.findChildViewById(rootView, id);
+      if (inTimeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtGroupCoordinator;
+      TextInputEditText outTimeInput = ViewBindings.findChildViewById(rootView, id);
+      if (outTimeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtPhase1Supermen;
+      TextInputEditText hoursInput = ViewBindings.findChildViewById(rootView, id);
+      if (hoursInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtPhase2Supermen;
+      TextInputEditText remarksInput = ViewBindings.findChildViewById(rootView, id);
+      if (remarksInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtPhase3Supermen;
+      TextInputEditText locationInput = ViewBindings.findChildViewById(rootView, id);
+      if (locationInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtPhase4Supermen;
+      TextInputEditText statusInput = ViewBindings.findChildViewById(rootView, id);
+      if (statusInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtRegion;
+      TextInputEditText reasonInput = ViewBindings.findChildViewById(rootView, id);
+      if (reasonInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtUid;
+      TextInputEditText approverInput = ViewBindings.findChildViewById(rootView, id);
+      if (approverInput == null) {
+        break missingId;
+      }
+
+      id = R.id.inpEdtPhase1Superman;
+      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpEdtPhase2Superman;
+      TextInputLayout inTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpEdtPhase3Superman;
+      TextInputLayout outTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (outTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpEdtPhase4Superman;
+      TextInputLayout hoursLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hoursLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerImagesSantSu;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollContainer;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.txtAutoFillFromHaazri;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new FragmentMpgSantsuAttendanceDetailBinding((FrameLayout) rootView, saveButton, selectAllCheckBox, dateInput, inTimeInput,
+          outTimeInput, hoursInput, remarksInput, locationInput, statusInput, reasonInput,
+          approverInput, dateLayout, inTimeLayout, outTimeLayout, hoursLayout, progressBar,
+          recyclerView, scrollView, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -37,6 +37,16 @@ public final class FragmentNativeDynScreenBinding implements ViewBinding {
 
   @NonNull
   public static FragmentNativeDynScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentNativeDynScreenBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static FragmentNativeDynScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller adds the returned view itself; parent only supplies
     // layout parameters and may be null.
@@ -47,13 +57,13 @@ public final class FragmentNativeDynScreenBinding implements ViewBinding {
       // id is set before each lookup so that, after a break, it names the view that came back
       // null.
       id = R.id.pagerFragment;
-      ViewPager2 pager = (ViewPager2) ViewBindings.a(id, rootView);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabLayoutFragment;
-      TabLayout tabLayout = (TabLayout) ViewBindings.a(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -63,5 +73,11 @@ public final class FragmentNativeDynScreenBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -16,6 +16,9 @@ import com.mikhaellopez.circularimageview.CircularImageView;
  */
 public final class FragmentPersonDetailBinding implements ViewBinding {
   @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
   public final LinearLayout contentLayout;
 
   @NonNull
@@ -38,10 +41,17 @@ public final class FragmentPersonDetailBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull CircularImageView avatarImage,
       @NonNull ProgressBar progressBar, @NonNull ScrollView scrollView,
       @NonNull TextView nameText) {
+    this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.avatarImage = avatarImage;
     this.progressBar = progressBar;
     this.scrollView = scrollView;
     this.nameText = nameText;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 }

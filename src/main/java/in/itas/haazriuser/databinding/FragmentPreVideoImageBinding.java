@@ -14,6 +14,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FragmentPreVideoImageBinding implements ViewBinding {
   @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
   public final FrameLayout container;
 
   @NonNull
@@ -25,8 +28,15 @@ public final class FragmentPreVideoImageBinding implements ViewBinding {
   public FragmentPreVideoImageBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout container, @NonNull ProgressBar progressBar,
       @NonNull TextView messageText) {
+    this.rootView = rootView;
     this.container = container;
     this.progressBar = progressBar;
     this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

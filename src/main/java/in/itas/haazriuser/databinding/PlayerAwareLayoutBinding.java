@@ -1,16 +1,26 @@
 package in.itas.haazriuser.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import in.itas.haazriuser.R;
 
 /**
  * playerContainer and contentContainer are both FrameLayout, so swapping their arguments compiles
  * but exchanges the two containers.
  */
 public final class PlayerAwareLayoutBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
   @NonNull
   public final FrameLayout playerContainer;
 
@@ -19,7 +29,52 @@ public final class PlayerAwareLayoutBinding implements ViewBinding {
 
   public PlayerAwareLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout playerContainer, @NonNull FrameLayout contentContainer) {
+    this.rootView = rootView;
     this.playerContainer = playerContainer;
     this.contentContainer = contentContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerAwareLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerAwareLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.player_aware_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerAwareLayoutBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.fragemntContainerPlayerAware;
+      FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.playerControlsContainer;
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      return new PlayerAwareLayoutBinding((LinearLayout) rootView, playerContainer, contentContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
