@@ -38,7 +38,7 @@ class UserApplication : Application() {
 
         // Set first so code run by the later startup steps can read UserApplication.app.
         app = this
-        deviceId = Utils.getDeviceId(this)
+        UserApplication.deviceId = Utils.getDeviceId(this)
 
         val sessionId = SessionPrefs.getMemberUid(this)
         if (sessionId != null) {

@@ -24,7 +24,7 @@ class TabsUpdatedReceiver(private val activity: MainActivity) : BroadcastReceive
             .subscribe(object : DisposableSingleObserver<Any?>() {
             // Errors are dropped and the current tabs stay as they are.
             override fun onError(throwable: Throwable) {}
-            override fun onSuccess(success: Any?) {
+            override fun onSuccess(success: Any) {
                 if ((success as Boolean)) {
                     // The result can arrive after the activity has started finishing; rebuilding
                     // is skipped then.

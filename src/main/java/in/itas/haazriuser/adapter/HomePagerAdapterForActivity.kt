@@ -28,6 +28,6 @@ class HomePagerAdapterForActivity(
     override fun createFragment(position: Int): Fragment {
         val feature = features[position].first
         val featureData = features[position].second
-        return FragmentFactory.createFragment(feature, featureData, data = featureData.data)
+        return FragmentFactory.createFragment(feature, featureData, settingsList = featureData.data)
     }
 }

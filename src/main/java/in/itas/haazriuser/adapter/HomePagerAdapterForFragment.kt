@@ -25,6 +25,6 @@ class HomePagerAdapterForFragment(
     override fun createFragment(position: Int): Fragment {
         val feature = features[position].first
         val featureData = features[position].second
-        return FragmentFactory.createFragment(feature, featureData, data = featureData.data)
+        return FragmentFactory.createFragment(feature, featureData, settingsList = featureData.data)
     }
 }

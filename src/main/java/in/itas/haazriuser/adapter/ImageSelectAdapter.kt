@@ -56,23 +56,23 @@ class ImageSelectAdapter : RecyclerView.Adapter<ViewHolder>() {
             // center-crop into the view.
             if (imageType == ImageType.REMOTE) {
                 val progressDrawable = CircularProgressDrawable(holder.itemView.context)
-                progressDrawable.e(5f)
-                progressDrawable.b()
+                progressDrawable.setStrokeWidth(5f)
+                progressDrawable.setCenterRadius(30f)
                 progressDrawable.setColorSchemeColors(UserApplication.app.resources.getColor(R.color.accent))
                 progressDrawable.start()
                 val picasso = Picasso.get()
                 val requestCreator: RequestCreator = picasso.load(path)
                 requestCreator.fit()
                     .centerCrop()
-                    .c(android.R.drawable.stat_notify_error)
-                    .h(progressDrawable)
+                    .error(android.R.drawable.stat_notify_error)
+                    .placeholder(progressDrawable)
                     .into(holder.imageView)
             } else {
                 val picasso = Picasso.get()
                 val requestCreator = picasso.load(File(path))
                 requestCreator.fit()
                     .centerCrop()
-                    .c(android.R.drawable.stat_notify_error)
+                    .error(android.R.drawable.stat_notify_error)
                     .noPlaceholder()
                     .into(holder.imageView)
             }

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.TrackGroupArray
 
 /**
- * True if any track's y contains "video", false if none does. Null when currentTrackGroups is
+ * True if any track's sample MIME type contains "video", false if none does. Null when currentTrackGroups is
  * null.
  */
 fun SimpleExoPlayer.hasVideoTrack(): Boolean? {
@@ -13,7 +13,7 @@ fun SimpleExoPlayer.hasVideoTrack(): Boolean? {
         for (i in 0 until mappedTrackInfo.length) {
             val trackGroupArray = mappedTrackInfo.get(i)
             for (j in 0 until trackGroupArray.length) {
-                if (trackGroupArray.q[j].y?.contains("video") == true) {
+                if (trackGroupArray.getFormat(j).sampleMimeType?.contains("video") == true) {
                     return true
                 }
             }

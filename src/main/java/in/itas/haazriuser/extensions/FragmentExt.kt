@@ -33,3 +33,24 @@ fun Fragment.showCancellableDialog(title: String?, msg: String,cancellable:Boole
                     .show()
         }
 }
+
+/**
+ * A message the user can only acknowledge; with closeOnCallback, Ok also closes the screen.
+ */
+fun Fragment.showCancellableDialog(title: String? = null, message: String, closeOnCallback: Boolean) =
+    showCancellableDialog(title, message, false) { _, _ -> if (closeOnCallback) activity?.finish() }
+
+/**
+ * A confirm dialog whose negative button shows only when its text is given.
+ */
+fun Fragment.showConfirmDialogWithDefaults(title: String?, message: String, positiveText: String = "Ok",
+                                           negativeText: String? = null, listener: DialogInterface.OnClickListener? = null) {
+    context?.let {
+        AlertDialog.Builder(it)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, listener)
+                .apply { if (negativeText != null) setNegativeButton(negativeText, null) }
+                .show()
+    }
+}

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
 import `in`.itas.haazriuser.AttendanceUtils
+import `in`.itas.haazriuser.Constants
 import `in`.itas.haazriuser.R
 import `in`.itas.haazriuser.adapter.AttendanceFragmentAdapter
 import `in`.itas.haazriuser.databinding.AttendanceTabsFragemntBinding

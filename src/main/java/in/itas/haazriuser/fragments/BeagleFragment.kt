@@ -50,12 +50,17 @@ abstract class BeagleFragment : Fragment() {
   abstract fun onRetry()
 
   /**
+   * (Re)loads the screen this fragment shows.
+   */
+  abstract fun loadScreen()
+
+  /**
    * Displays progress segment.
    */
   fun showProgress() {
-    binding?.linError?.visibility = View.GONE
+    binding?.container?.visibility = View.GONE
     binding?.progressBar?.visibility = View.VISIBLE
-    binding?.beagleFrameContainer?.visibility = View.GONE
+    binding?.rootLayout?.visibility = View.GONE
   }
 
   /**
@@ -66,12 +71,12 @@ abstract class BeagleFragment : Fragment() {
    */
   fun showError(errorMsg: String?) {
     if (errorMsg != null) {
-      binding?.txtError?.text = errorMsg
+      binding?.textView?.text = errorMsg
     }
 
-    binding?.linError?.visibility = View.VISIBLE
+    binding?.container?.visibility = View.VISIBLE
     binding?.progressBar?.visibility = View.GONE
-    binding?.beagleFrameContainer?.visibility = View.GONE
+    binding?.rootLayout?.visibility = View.GONE
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +87,7 @@ abstract class BeagleFragment : Fragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ) = FragmentBeagleBinding.inflate(inflater, container, false)
+  ): View? = FragmentBeagleBinding.inflate(inflater, container, false)
     .apply { binding = this }
     .root
 
@@ -94,7 +99,7 @@ abstract class BeagleFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Non-null here because onCreateView assigned it just before.
-    binding!!.btnRetry.setOnClickListener { onRetry() }
+    binding!!.button.setOnClickListener { onRetry() }
   }
 
   /**
@@ -140,7 +145,7 @@ abstract class BeagleFragment : Fragment() {
       // Start by attempting to load the content into the Beagle frame container, if we are
       // provided with a screenJson
       screenJson?.let { safeScreenJson ->
-        binding?.beagleFrameContainer?.let { safeFrameContainer ->
+        binding?.rootLayout?.let { safeFrameContainer ->
           safeFrameContainer.loadView(this, safeScreenJson)
         }
       }
@@ -148,9 +153,9 @@ abstract class BeagleFragment : Fragment() {
       // If no exception was generated while the beagle screen JSON was being processed, there
       // is no need to display the error fallback view, hence we hide that here. However, the
       // binding could be null, so we only change the views if they are defined.
-      binding?.linError?.visibility = View.GONE
+      binding?.container?.visibility = View.GONE
       binding?.progressBar?.visibility = View.GONE
-      binding?.beagleFrameContainer?.visibility = View.VISIBLE
+      binding?.rootLayout?.visibility = View.VISIBLE
     } catch (e: Exception) {
       // If an exception was generated during the loadView call above, we display the error
       // fallback view. The exception is also logged using FirebaseCrashlytics.

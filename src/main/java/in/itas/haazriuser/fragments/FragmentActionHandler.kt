@@ -21,6 +21,7 @@ import `in`.itas.haazriuser.activity.ui.multimediaplayer.WebviewActivity
 import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.database.entities.KeyValEntity
 import `in`.itas.haazriuser.extensions.showConfirmDialogWithDefaults
+import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.utils.AccountUtils
 
 import io.reactivex.ObservableEmitter
@@ -96,7 +97,7 @@ class FragmentActionHandler(
         if (!TextUtils.isEmpty(nativePaths)) {
             val nativePathsSplitted = nativePaths.split(";")
             for (x in nativePathsSplitted) {
-                if (url.contains(x)) {
+                if (x.isNotEmpty() && url.contains(x)) {
                     isNativePath = true
                     break
                 }
@@ -108,7 +109,7 @@ class FragmentActionHandler(
             if (!TextUtils.isEmpty(dynPaths)) {
                 val dynPathsSplitted = dynPaths.split(";")
                 for (x in dynPathsSplitted) {
-                    if (url.contains(x)) {
+                    if (x.isNotEmpty() && url.contains(x)) {
                         isDynPath = true
                         break
                     }
@@ -129,7 +130,7 @@ class FragmentActionHandler(
             // "/cal/" this gives "abc".
             val dateStr = url.substringAfter(calendarPath, ";-").takeIf { it != ";-" }
 
-            if (url.contains(calendarPath)) {
+            if (calendarPath.isNotEmpty() && url.contains(calendarPath)) {
                 isHandled = true
                 if (dateStr != null) {
                     val i = Intent(context, CalendarDetailActivity::class.java)
@@ -139,7 +140,7 @@ class FragmentActionHandler(
             } else if (url.contains("http") || url.contains("https")) {
                 isHandled = true
                 val i = Intent(context, WebviewActivity::class.java)
-                i.putExtra(WebviewActivity.TAG_ARG_SRC, url)
+                i.putExtra(WebviewActivity.EXTRA_URL, url)
                 context.startActivity(i)
             }
         }
@@ -170,10 +171,10 @@ class FragmentActionHandler(
                 f.requireArguments().getString("abs_url_args") ?: throw IllegalStateException("url is null")
             }
 
-            // When BaseUtils.classifyVideo returns false, the network is skipped and only the
-            // local cache is read, keyed by the full URL and the current time.
-            if (!BaseUtils.classifyVideo(UserApplication.app)) {
-                    val res = AppDatabase.getInstance()!!.keyValDao()
+            // Without a network, only the local cache is read, keyed by the full URL and the
+            // current time.
+            if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
+                    val res = AppDatabase.instance!!.keyValDao()
                         .getKeyWithNameOffline(url, System.currentTimeMillis())
                     if (res != null) {
                         emitter.onNext(res)
@@ -201,7 +202,7 @@ class FragmentActionHandler(
                             // A response is persisted only when at least one TTL header parsed,
                             // but it is emitted either way.
                             if ((hardTtl != null) || (softTtl != null)) {
-                                AppDatabase.getInstance()?.keyValDao()?.insert(listOf(keyValMo))
+                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValMo))
                             }
                             emitter.onNext(keyValMo)
                         }
@@ -214,11 +215,12 @@ class FragmentActionHandler(
         } else {
             val url = f.requireArguments().getString("abs_url_args")
             if (url != null) {
-                if (!BaseUtils.classifyVideo(UserApplication.app)) {
-                    val res = AppDatabase.getInstance()!!.keyValDao().getKeyWithName(url)
-                    // Offline, the absolute-URL path completes, emitting nothing, only when a
-                    // non-empty cached value is still valid offline. Otherwise it fails.
+                if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
+                    val res = AppDatabase.instance!!.keyValDao().getKeyWithName(url)
+                    // Offline, the absolute-URL path emits the cached value only when it is
+                    // non-empty and still valid offline. Otherwise it fails.
                     if (res != null && res.value.isNotEmpty() && res.isValueValidForOffline()) {
+                        emitter.onNext(res)
                         emitter.onComplete()
                     } else {
                         emitter.onError(IOException("No internet"))
@@ -239,7 +241,7 @@ class FragmentActionHandler(
                                 hardTtl
                             )
                             if ((hardTtl != null) || (softTtl != null)) {
-                                AppDatabase.getInstance()?.keyValDao()?.insert(listOf(keyValMo))
+                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValMo))
                             }
                             emitter.onNext(keyValMo)
                         }
@@ -260,8 +262,8 @@ class FragmentActionHandler(
         when (kind) {
             2 -> {
                 val f = this.fragment as CalendarDynScreenFragment
-                val pair = f.pagerAdapter?.pairs?.get(position)
-                tab.text = pair?.second?.title ?: pair?.first?.visibleName ?: ""
+                val pair = f.pagerAdapter?.features?.get(position)
+                tab.text = pair?.second?.title ?: pair?.first?.getVisibleName() ?: ""
             }
             3 -> {
                 val f = this.fragment as MpgAttendanceContainerFragment
@@ -274,7 +276,7 @@ class FragmentActionHandler(
             else -> {
                 val f = this.fragment as NativeDynScreenFragment
                 val pair = f.pagerAdapter?.features?.get(position)
-                tab.text = pair?.second?.title ?: pair?.first?.visibleName ?: ""
+                tab.text = pair?.second?.title ?: pair?.first?.getVisibleName() ?: ""
             }
         }
     }

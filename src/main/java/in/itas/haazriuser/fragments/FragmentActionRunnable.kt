@@ -10,7 +10,7 @@ import `in`.itas.haazriuser.networking.Networking
 class FragmentActionRunnable(val fragment: Fragment, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> showCancellableDialog(fragment as IdCardFragment, "Error", "Something went wrong", false, FragmentClickListener2(fragment, 0))
+            0 -> (fragment as IdCardFragment).showCancellableDialog("Error", "Something went wrong", false, FragmentClickListener2(fragment, 0))
             1 -> { (fragment as BeagleFragment).loadScreen() }
             2 -> {
                 (fragment as NwDrivenBeagleFragment).fetchScreen()
@@ -19,7 +19,7 @@ class FragmentActionRunnable(val fragment: Fragment, val kind: Int) : Runnable {
                 (fragment as PollFragment).showLoading()
                 // The loading state is shown before the request is queued. PollSduiCallback
                 // handles the reply.
-                Networking.getInstance().userService.fetchBeagleResponse("dyn/poll")
+                Networking.getInstance().userService.fetchBeagleResponse("poll")
                     .enqueue(PollSduiCallback(fragment))
             }
         }

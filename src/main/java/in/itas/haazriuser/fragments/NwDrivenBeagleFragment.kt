@@ -51,15 +51,28 @@ class NwDrivenBeagleFragment : BeagleFragment() {
 
     override fun onResume() {
         super.onResume()
-        subscribeToKeyValue()
+        fetchScreen()
     }
 
     override fun onRetry() {
-        // Posted to the UI thread because subscribeToKeyValue is @UiThread and shows progress
-        // first.
+        // Posted to the UI thread because fetchScreen is @UiThread and shows progress first.
         activity?.runOnUiThread {
-            subscribeToKeyValue()
+            fetchScreen()
         }
+    }
+
+    override fun loadScreen() = fetchScreen()
+
+    /**
+     * Fetches the screen and caches it (FragmentActionHandler.subscribe, which reads the cache
+     * when offline); when that fails, the cached copy is shown, or the error segment.
+     */
+    @UiThread
+    fun fetchScreen() {
+        showProgressOnUiThread()
+        disposables?.add(Observable.create(FragmentActionHandler(this, 0))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ loadContentOnUiThread((it as KeyValEntity).value) }, { subscribeToKeyValue() }))
     }
 
     @UiThread
@@ -71,9 +84,9 @@ class NwDrivenBeagleFragment : BeagleFragment() {
             // row, the emitter throws and onError runs.
             val observable = Observable.create<KeyValEntity> { emitter ->
                 val params = requireArguments().getString("rel_url_args")
-                val appDatabase = AppDatabase.getInstance()!!.keyValDao()
+                val appDatabase = AppDatabase.instance!!.keyValDao()
                 emitter.onNext(appDatabase.getKeyWithNameOffline(
-                    params?.let { "https://api.server.example/dyn/" + it } ?: (requireArguments().getString("abs_url_args") ?: throw IllegalStateException("url is null")),
+                    params?.let { "https://api.service.example/dyn/" + it } ?: (requireArguments().getString("abs_url_args") ?: throw IllegalStateException("url is null")),
                     System.currentTimeMillis()
                 )!!)
             }.subscribeOn(Schedulers.io())
@@ -89,7 +102,7 @@ class NwDrivenBeagleFragment : BeagleFragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    showErrorSafely()
+                    showErrorSafely(this@NwDrivenBeagleFragment)
                 }
 
             })
@@ -106,9 +119,9 @@ class NwDrivenBeagleFragment : BeagleFragment() {
                 override fun subscribe(emitter: SingleEmitter<Optional<KeyValEntity>>) {
                     try {
                         val params = this@NwDrivenBeagleFragment.requireArguments().getString("rel_url_args")
-                        val appDatabase = AppDatabase.getInstance()!!.keyValDao()
+                        val appDatabase = AppDatabase.instance!!.keyValDao()
                         val dbVal = appDatabase.getKeyWithNameOffline(
-                            params?.let { "https://api.server.example/dyn/" + it } ?: (requireArguments().getString("abs_url_args") ?: throw IllegalStateException("url is null")),
+                            params?.let { "https://api.service.example/dyn/" + it } ?: (requireArguments().getString("abs_url_args") ?: throw IllegalStateException("url is null")),
                             System.currentTimeMillis()
                         )
                         emitter.onSuccess(Optional(dbVal))

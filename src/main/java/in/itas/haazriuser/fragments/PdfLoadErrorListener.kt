@@ -8,6 +8,6 @@ class PdfLoadErrorListener(val fragment: PdfViewerFragment, val pdfFile: File) :
     override fun onError(throwable: Throwable) {
         throwable.printStackTrace()
         // PdfRetryClickListener receives the same File that failed to load.
-        showCancellableDialog(fragment, "", "Unable to load. Please try again later.", false, PdfRetryClickListener(fragment, pdfFile))
+        fragment.showCancellableDialog("", "Unable to load. Please try again later.", false, PdfRetryClickListener(fragment, pdfFile))
     }
 }

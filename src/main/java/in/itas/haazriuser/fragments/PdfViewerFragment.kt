@@ -79,13 +79,21 @@ class PdfViewerFragment : Fragment() {
             // Restores the page last reached before recreation.
             pageNum = savedInstanceState.getInt("page_num")
         }
+        loadPdf()
+        return binding!!.container
+    }
+
+    /**
+     * Shows the cached copy of the PDF, downloading it first when it is not cached yet.
+     */
+    fun loadPdf() {
         // Named by the URL's hash so reopening the same URL reuses the file. For example, hash
         // -12345 gives "-12345.pdf".
         val fileName: String = pdfUrl!!.hashCode().toString() + ".pdf"
         val pdfFile: File = File(requireContext().externalCacheDir, fileName)
         // Any existing file is loaded as is, without downloading again.
         if (!pdfFile.exists()) {
-            val call = Networking.instance.userService.downloadFileWithDynamicUrlAsync(pdfUrl!!)
+            val call = Networking.getInstance().userService.downloadFileWithDynamicUrlAsync(pdfUrl!!)
             fun onNoInternet() {
                 val currentContext = context
                 if(currentContext != null && !BaseUtils.isNetworkAvailable(currentContext)) {
@@ -107,26 +115,30 @@ class PdfViewerFragment : Fragment() {
                         AsyncTask.THREAD_POOL_EXECUTOR.execute {
                             val actualResponse = response.body()!!
                             pdfFile.outputStream().use {
-                                actualResponse.byteStream().copyTo(it)
-                                // Runs on the pool thread, so loadPdfFile posts rendering to the
-                                // handler.
-                                loadPdfFile(pdfFile)
+                                actualResponse.byteStream().use { body -> body.copyTo(it) }
                             }
+                            // Runs on the pool thread once the file is closed, so loadPdfFile
+                            // posts rendering to the handler.
+                            loadPdfFile(pdfFile)
                         }
+                    } else {
+                        showDownloadError()
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    TODO("Not yet implemented")
+                    FirebaseCrashlytics.getInstance().recordException(t)
+                    showDownloadError()
                 }
 
             })
         } else {
             this.loadPdfFile(pdfFile)
         }
+    }
 
-
-        return binding!!.container
+    private fun showDownloadError() {
+        showCancellableDialog("", "Unable to download the file. Please try again later.", false, null)
     }
 
     private fun loadPdfFile(file: File) {
@@ -144,27 +156,22 @@ class PdfViewerFragment : Fragment() {
         super.onDestroyView()
         if(binding != null) {
             if(binding!!.pdfView != null) {
-                binding!!.pdfView.r()
-                // Stops the viewer's rendering thread
-                val thread = binding!!.pdfView.B
-                if (thread != null) {
-                    thread.quitSafely()
-                    binding!!.pdfView.B = null
-                }
+                // Releases the document; the viewer stops its rendering thread when detached.
+                binding!!.pdfView.recycle()
             }
         }
     }
 
-    private fun loadPdfUnsafeThread(file: File) {
-        // A negative pageNum means nothing was restored, so it maps to the first page.
+    fun loadPdfUnsafeThread(file: File) {
+        // A negative pageNum means nothing was restored, so it maps to the server's default page.
         val startPage = if(pageNum < 0) {
-            0
+            activePage ?: 0
         } else {
             pageNum
         }
         // A posted load can run after onDestroyView; with no binding nothing is loaded.
         val pdfView = binding?.pdfView ?: return
-        pdfView.Configurator(FileSource(file)).apply {
+        pdfView.fromFile(file).apply {
             pageFitPolicy(FitPolicy.BOTH)
             onPageError { _, _ ->
                 showCancellableDialog("", "Error loading file", false, object : DialogInterface.OnClickListener {
@@ -187,11 +194,13 @@ class PdfViewerFragment : Fragment() {
             pageSnap(true)
             // Tracked so onSaveInstanceState can store the current page.
             onPageChange(object : OnPageChangeListener {
-                override fun a(page: Int) {
+                override fun onPageChanged(page: Int, pageCount: Int) {
                     pageNum = page
                 }
             })
             onDrawAll { _, _, _, _ -> }
+            onError(PdfLoadErrorListener(this@PdfViewerFragment, file))
+            linkHandler(FragmentActionHandler(this@PdfViewerFragment, 0))
             // startPage was fixed before load, so page changes made during loading do not alter
             // the jump target.
             onLoad { _ ->

@@ -13,9 +13,9 @@ class PollFragment : BeagleFragment() {
     override fun onResume() {
         super.onResume()
         showProgressOnUiThread()
-        Networking.getInstance().userService.fetchBeagleResponse("dyn/poll").enqueue(object : Callback<String?> {
+        Networking.getInstance().userService.fetchBeagleResponse("poll").enqueue(object : Callback<String?> {
             override fun onFailure(call: Call<String?>, t: Throwable) {
-                showError()
+                showError(null)
             }
 
             override fun onResponse(
@@ -31,16 +31,24 @@ class PollFragment : BeagleFragment() {
                         )
                     }
                 } else {
-                    showError()
+                    showError(null)
                 }
             }
         })
     }
 
+    /**
+     * Shows progress and fetches the poll again; PollSduiCallback posts the reply to the UI thread.
+     */
+    override fun loadScreen() = FragmentActionRunnable(this, 3).run()
+
+    /** The progress segment, from whichever thread. */
+    fun showLoading() = showProgressOnUiThread()
+
     override fun onRetry() {
         // Once the fragment is detached, activity is null and the retry does nothing.
         activity?.runOnUiThread {
-            beagleViewManager.reloadCurrentBeagleView()
+            loadScreen()
         }
     }
 }

@@ -58,7 +58,7 @@ class VideoFragment : Fragment(), Player.Listener {
             .apply { binding = FragmentVideoBinding.bind(this) }
             .also {
                 if (mediaUri.isEmpty()) {
-                    showCancellableDialog(this, message = "Invalid video url", closeOnCallback = true)
+                    showCancellableDialog(message = "Invalid video url", closeOnCallback = true)
                 }
             }
             .run { binding!!.root }
@@ -85,20 +85,20 @@ class VideoFragment : Fragment(), Player.Listener {
             .setTrackSelector(DefaultTrackSelector(requireContext(), AdaptiveTrackSelection.Factory()))
             .setAudioAttributes(audioAttributes, true)
             .build()
-        binding?.vodVideoView?.player = player
-        player!!.C(this)
+        binding?.playerView?.player = player
+        player!!.addListener(this)
         // Any failure while building the source is only recorded; the player then stays without a
         // source.
         try {
             MediaSourceUtils.createMediaSource(
                 uri = Uri.parse(mediaUri),
                 context = requireContext(),
-                isStream = arguments?.getBoolean(PARAM_IS_STREAM, false) == true
+                useCache = arguments?.getBoolean(PARAM_IS_STREAM, false) == true
             )?.also { mediaSource ->
-                player!!.m0(mediaSource)
+                player!!.setMediaSource(mediaSource)
                 player!!.prepare()
                 // Auto play unless disabled by the arguments, and only while resumed
-                player!!.y((arguments?.getBoolean(PARAM_AUTO_PLAY) ?: true) && isResumed)
+                player!!.setPlayWhenReady((arguments?.getBoolean(PARAM_AUTO_PLAY) ?: true) && isResumed)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -113,19 +113,19 @@ class VideoFragment : Fragment(), Player.Listener {
     private fun releasePlayer() {
         // Cleared so a player built later does not reuse this state.
         wasPlayingBeforePause = null
-        player?.m(true)
-        player?.r(this)
-        binding?.vodVideoView?.player = null
-        player?.k0()
+        player?.stop()
+        player?.removeListener(this)
+        binding?.playerView?.player = null
+        player?.release()
     }
 
     override fun onPause() {
         super.onPause()
         // Recorded before the change below so onResume can restore it; null when there is no
         // player.
-        wasPlayingBeforePause = player?.I()
-        if (player?.I() == true) {
-            player?.y(false)
+        wasPlayingBeforePause = player?.isPlaying
+        if (player?.isPlaying == true) {
+            player?.setPlayWhenReady(false)
         }
     }
 
@@ -140,21 +140,21 @@ class VideoFragment : Fragment(), Player.Listener {
             && player?.playbackState == Player.STATE_READY
             && wasPlayingBeforePause ?: arguments?.getBoolean("param2") == true
         ) {
-            player?.y(true)
+            player?.setPlayWhenReady(true)
         }
     }
 
     // Called when the player's playback state changes
-    override fun O(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // The view is shown for every state change, not only for ready.
-        binding?.vodVideoView?.visibility = View.VISIBLE
+        binding?.playerView?.visibility = View.VISIBLE
         when(playbackState) {
             Player.STATE_BUFFERING -> {
-                binding?.vodProgressLoading?.visibility = View.VISIBLE
+                binding?.progressBar?.visibility = View.VISIBLE
             }
             Player.STATE_READY -> {
-                binding?.vodProgressLoading?.visibility = View.GONE
-                binding?.vodVideoView?.visibility = View.VISIBLE
+                binding?.progressBar?.visibility = View.GONE
+                binding?.playerView?.visibility = View.VISIBLE
                 // onStart runs before the fragment is resumed, so playback may begin here once the
                 // player is ready.
                 resumePlaybackIfReady()

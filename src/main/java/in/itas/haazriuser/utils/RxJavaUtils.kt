@@ -28,7 +28,7 @@ class RxJavaUtils {
                     )
                     FeatureUtils.Roles.SANTSU_OWNER -> Single.create<Optional<Boolean>> {
                         try {
-                            val response = Networking.instance.userService.getImageStatusForEvent(
+                            val response = Networking.getInstance().userService.getImageStatusForEvent(
                                 eventId,
                                 AttendanceUtils.formatEventDate(imageId),
                                 "SANTSU"

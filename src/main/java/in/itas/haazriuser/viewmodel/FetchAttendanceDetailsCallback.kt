@@ -83,7 +83,7 @@ class FetchAttendanceDetailsCallback(val viewModel: MpgAttendanceViewModel) : Ca
             }
 
         } else if (response.code() == 400) {
-            if (SessionPrefs.getPreferences(UserApplication.getApp()).getBoolean("haazri_autofill", false))
+            if (SessionPrefs.getPrefs(UserApplication.app).getBoolean("haazri_autofill", false))
                 viewModel.autofillFromHaazri()
         }
     }

@@ -26,7 +26,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
     val errorMessage: MutableLiveData<ConsumableEvent<String>> = MutableLiveData()
     fun loadIdCard() {
         val dispo: Disposable = Single.create(androidx.core.view.a_2(this, 3))
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith((object : DisposableSingleObserver<Optional<IdCardData>>() {
                     override fun onSuccess(data: Optional<IdCardData>) {
@@ -48,7 +48,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }))
         // Tracked so onCleared can dispose it and no callback touches LiveData after clearing.
-        compositeDisposable.b(dispo)
+        compositeDisposable.add(dispo)
     }
 
     override fun onCleared() {

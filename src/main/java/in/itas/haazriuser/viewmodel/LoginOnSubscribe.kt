@@ -35,12 +35,12 @@ class LoginOnSubscribe(private val viewModel: LoginViewModel, private val dateOf
             // commit() writes synchronously, so the session is on disk before the FCM update and
             // success are emitted.
             SessionPrefs.sessionId = sessionToken
-            val editor = SessionPrefs.getPrefs(viewModel.application).edit()
+            val editor = SessionPrefs.getPrefs(viewModel.getApplication()).edit()
             editor.putString("session_id", sessionToken)
             editor.commit()
             val uid = loginUser.body()?.uid
             SessionPrefs.memberUid = uid
-            val uidEditor = SessionPrefs.getPrefs(viewModel.application).edit()
+            val uidEditor = SessionPrefs.getPrefs(viewModel.getApplication()).edit()
             uidEditor.putString("member_uid", uid)
             uidEditor.commit()
             FcmUtils.FirebaseManager.updateFcmDetailsAsync()

@@ -11,7 +11,7 @@ class MpgAttendanceContainerViewModel : ViewModel() {
     val lastAttendanceType: MutableLiveData<AttendanceType?> = MutableLiveData<AttendanceType?>().apply {
         // Every value posted to lastAttendanceType is added to selectedAttendanceTypes. The set is
         // created on first use.
-        observeForever(SwitchObserver(13, { f: AttendanceType? ->
+        observeForever(SwitchObserver(13, { value: Any? -> val f = value as AttendanceType?
             val arraySet = selectedAttendanceTypes.value
             val liveData = selectedAttendanceTypes
             if (arraySet != null) {

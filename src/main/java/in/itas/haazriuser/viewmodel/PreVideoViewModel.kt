@@ -57,7 +57,7 @@ class PreVideoViewModel : ViewModel() {
         }
 
         val eventId = event.eventId
-        val single = RxJavaUtils.generateSingleForRoles(sessionId, eventId)
+        val single = RxJavaUtils.generateSingleForAttendance(SessionPrefs.getMpgId(UserApplication.app) ?: "", eventId)
         // A null Single from generateSingleForRoles ends the check silently.
         single?.let {
             disposables?.let { compositeDisposable ->
@@ -71,7 +71,7 @@ class PreVideoViewModel : ViewModel() {
                                 // problem, not as a result.
                                 if (!allowed.isEmpty() && !completed.isEmpty()) {
 
-                                    if (allowed.get() && completed.get()) {
+                                    if (allowed.getValue() && completed.getValue()) {
                                         alreadyCompleted.value = ConsumableEvent(true)
 
                                     } else {
@@ -106,9 +106,9 @@ class PreVideoViewModel : ViewModel() {
 
                     }
                 // Callbacks run on the main thread, so they can assign LiveData.value directly.
-                it.f(Schedulers.b).d(AndroidSchedulers.mainThread()).b(observer)
+                it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                 // Held in the composite so onCleared can cancel a check still in flight.
-                compositeDisposable.b(observer)
+                compositeDisposable.add(observer)
             }
         }
     }

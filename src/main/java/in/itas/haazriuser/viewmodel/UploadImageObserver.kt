@@ -5,9 +5,9 @@ import io.reactivex.observers.DisposableSingleObserver
 
 class UploadImageObserver : DisposableSingleObserver<Optional<*>>() {
     override fun onSuccess(t: Optional<*>) {
-        // get() runs only when a value is present, and expects a List.
+        // getValue() runs only when a value is present, and expects a List.
         if (!t.isEmpty()) {
-            val list = t.get() as List<*>
+            val list = t.getValue() as List<*>
         }
     }
 

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.DatePicker
 import `in`.itas.haazriuser.R
-import `in`.itas.haazriuser.activity.DateTimeDialogListener
+import `in`.itas.haazriuser.activity.DateSetListener
 import `in`.itas.haazriuser.activity.LoginActivity
 
-class SupportedDatePickerDialog(activity: LoginActivity, listener: DateTimeDialogListener, year: Int, month: Int, day: Int) : AlertDialog(activity, R.style.CustomDatePickerDialogTheme), DialogInterface.OnClickListener, DatePicker.OnDateChangedListener {
+class SupportedDatePickerDialog(activity: LoginActivity, listener: DateSetListener, year: Int, month: Int, day: Int) : AlertDialog(activity, R.style.CustomDatePickerDialogTheme), DialogInterface.OnClickListener, DatePicker.OnDateChangedListener {
 
     val n: OnDateSetListener?
     val o: DatePicker

@@ -51,7 +51,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.S(1, value.getUid());
+          stmt.bindLong(1, value.getUid());
         }
         if (value.getEntitlementName() == null) {
           stmt.bindNull(2);
@@ -98,7 +98,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
         if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.S(1, value.getUid());
+          stmt.bindLong(1, value.getUid());
         }
       }
     };
@@ -158,7 +158,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -169,7 +169,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
   @Override
   public LiveData<List<Entitlement>> getAllEntitlements() {
     final String _sql = "select * from Entitlement";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // call() runs again each time the Entitlement table is invalidated, so the list follows
     // inserts, deletes and clears.
     return __db.getInvalidationTracker().createLiveData(new String[]{"Entitlement"}, new Callable<List<Entitlement>>() {
@@ -177,13 +177,13 @@ public final class EntitlementDao_Impl implements EntitlementDao {
       public List<Entitlement> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-          final int _cursorIndexOfEntitlementName = CursorUtil.b(_cursor, "entitlementName");
-          final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "entitlementUrl");
-          final int _cursorIndexOfEntitlementText = CursorUtil.b(_cursor, "entitlementText");
-          final int _cursorIndexOfImageUrl = CursorUtil.b(_cursor, "entitlementImageURL");
-          final int _cursorIndexOfPosterUrl = CursorUtil.b(_cursor, "posterUrl");
-          final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfEntitlementName = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementName");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementUrl");
+          final int _cursorIndexOfEntitlementText = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementText");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementImageURL");
+          final int _cursorIndexOfPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "posterUrl");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Entitlement> _result = new ArrayList<Entitlement>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmpEntitlementName;
@@ -252,7 +252,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
   @Override
   public LiveData<Entitlement> getEntitlementWithName(final String name) {
     final String _sql = "select * from Entitlement where entitlementName=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Binding NULL makes "entitlementName = NULL" match nothing, so a null name always yields a
     // null result.
     if (name == null) {
@@ -265,13 +265,13 @@ public final class EntitlementDao_Impl implements EntitlementDao {
       public Entitlement call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-          final int _cursorIndexOfEntitlementName = CursorUtil.b(_cursor, "entitlementName");
-          final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "entitlementUrl");
-          final int _cursorIndexOfEntitlementText = CursorUtil.b(_cursor, "entitlementText");
-          final int _cursorIndexOfImageUrl = CursorUtil.b(_cursor, "entitlementImageURL");
-          final int _cursorIndexOfPosterUrl = CursorUtil.b(_cursor, "posterUrl");
-          final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfEntitlementName = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementName");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementUrl");
+          final int _cursorIndexOfEntitlementText = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementText");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementImageURL");
+          final int _cursorIndexOfPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "posterUrl");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final Entitlement _result;
           // Only the first row is read. With no ORDER BY, if several rows share a name, SQLite's
           // row order decides which one is returned. With no match the result is null.
@@ -339,7 +339,7 @@ public final class EntitlementDao_Impl implements EntitlementDao {
   @Override
   public Entitlement getEntitlementWithNameSync(final String name) {
     final String _sql = "select * from Entitlement where entitlementName=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (name == null) {
       _statement.bindNull(1);
     } else {
@@ -349,13 +349,13 @@ public final class EntitlementDao_Impl implements EntitlementDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
-      final int _cursorIndexOfEntitlementName = CursorUtil.b(_cursor, "entitlementName");
-      final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "entitlementUrl");
-      final int _cursorIndexOfEntitlementText = CursorUtil.b(_cursor, "entitlementText");
-      final int _cursorIndexOfImageUrl = CursorUtil.b(_cursor, "entitlementImageURL");
-      final int _cursorIndexOfPosterUrl = CursorUtil.b(_cursor, "posterUrl");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfEntitlementName = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementName");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementUrl");
+      final int _cursorIndexOfEntitlementText = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementText");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementImageURL");
+      final int _cursorIndexOfPosterUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "posterUrl");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final Entitlement _result;
       if(_cursor.moveToFirst()) {
         final String _tmpEntitlementName;

@@ -148,7 +148,7 @@ public final class KeyValDao_Impl implements KeyValDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -165,7 +165,7 @@ public final class KeyValDao_Impl implements KeyValDao {
     _stmt.bindLong(_argIndex, currentTime);
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -178,15 +178,15 @@ public final class KeyValDao_Impl implements KeyValDao {
   @Override
   public List<KeyValEntity> getAllKeys() {
     final String _sql = "select * from KeyValEntity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-      final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
-      final int _cursorIndexOfSoftTtl = CursorUtil.b(_cursor, "softTtl");
-      final int _cursorIndexOfHardTtl = CursorUtil.b(_cursor, "hardTtl");
-      final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfSoftTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "softTtl");
+      final int _cursorIndexOfHardTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "hardTtl");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final List<KeyValEntity> _result = new ArrayList<KeyValEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final KeyValEntity _item;
@@ -238,7 +238,7 @@ public final class KeyValDao_Impl implements KeyValDao {
   @Override
   public KeyValEntity getKeyWithName(final String key) {
     final String _sql = "select * from KeyValEntity where key=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -248,11 +248,11 @@ public final class KeyValDao_Impl implements KeyValDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-      final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
-      final int _cursorIndexOfSoftTtl = CursorUtil.b(_cursor, "softTtl");
-      final int _cursorIndexOfHardTtl = CursorUtil.b(_cursor, "hardTtl");
-      final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfSoftTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "softTtl");
+      final int _cursorIndexOfHardTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "hardTtl");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final KeyValEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpKey;
@@ -302,7 +302,7 @@ public final class KeyValDao_Impl implements KeyValDao {
   @Override
   public KeyValEntity getKeyWithNameOffline(final String key, final long hardTtl) {
     final String _sql = "select * from KeyValEntity where key=? and hardTtl is not null and hardTtl > ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -314,11 +314,11 @@ public final class KeyValDao_Impl implements KeyValDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-      final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
-      final int _cursorIndexOfSoftTtl = CursorUtil.b(_cursor, "softTtl");
-      final int _cursorIndexOfHardTtl = CursorUtil.b(_cursor, "hardTtl");
-      final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfSoftTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "softTtl");
+      final int _cursorIndexOfHardTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "hardTtl");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final KeyValEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpKey;
@@ -370,7 +370,7 @@ public final class KeyValDao_Impl implements KeyValDao {
   public LiveData<KeyValEntity> getKeyWithNameOfflineLiveData(final String key,
       final long hardTtl) {
     final String _sql = "select * from KeyValEntity where key=? and hardTtl is not null and hardTtl > ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -384,11 +384,11 @@ public final class KeyValDao_Impl implements KeyValDao {
       public KeyValEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-          final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
-          final int _cursorIndexOfSoftTtl = CursorUtil.b(_cursor, "softTtl");
-          final int _cursorIndexOfHardTtl = CursorUtil.b(_cursor, "hardTtl");
-          final int _cursorIndexOfUid = CursorUtil.b(_cursor, "uid");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfSoftTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "softTtl");
+          final int _cursorIndexOfHardTtl = CursorUtil.getColumnIndexOrThrow(_cursor, "hardTtl");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
           final KeyValEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpKey;

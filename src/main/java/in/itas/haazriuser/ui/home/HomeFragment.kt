@@ -30,6 +30,9 @@ import `in`.itas.haazriuser.extensions.showCancellableDialog
 import `in`.itas.haazriuser.extensions.showConfirmDialog
 import `in`.itas.haazriuser.fragments.EventsDialogFragment
 import `in`.itas.haazriuser.fragments.PlayerAwareFragment
+import `in`.itas.haazriuser.ui.home.AbsentQuestionsActivity.Companion.KEY_EL
+import `in`.itas.haazriuser.ui.home.AbsentQuestionsActivity.Companion.KEY_TYPE
+import `in`.itas.haazriuser.ui.home.AbsentQuestionsActivity.Companion.KEY_VC
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.viewmodel.PreVideoViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -42,9 +45,9 @@ class HomeFragment : PlayerAwareFragment(),
      * Throws if read before setupPlayerLayout assigns _binding. It must only be used while the
      * view exists.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private val homeViewModel: HomeViewModel by viewModels()
+    val homeViewModel: HomeViewModel by viewModels()
     /**
      * Scoped to the activity rather than this fragment, so the same instance outlives this view
      * and is shared with any other fragment that asks for it the same way. Its disposable is still
@@ -52,7 +55,7 @@ class HomeFragment : PlayerAwareFragment(),
      */
     private val preVideoViewModel: PreVideoViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    private lateinit var homeEntitlementAdapter: HomeEntitlementAdapter
+    lateinit var homeEntitlementAdapter: HomeEntitlementAdapter
 
     private var selectedEntitlement: Entitlement? = null // Store selected entitlement for later use
 
@@ -66,18 +69,18 @@ class HomeFragment : PlayerAwareFragment(),
         /**
          * refresh [CompositeDisposable] in [HomeViewModel]
          */
-        homeViewModel.compositeDisposable = CompositeDisposable()
+        homeViewModel.disposables = CompositeDisposable()
 
         /**
          * register broadcast in [HomeViewModel]
          */
-        LocalBroadcastManager.getInstance(homeViewModel.context).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             homeViewModel.receiver,
             IntentFilter("esatsang_fcm_broadcast")
         )
 
         // Initialize PreVideoViewModel disposable
-        preVideoViewModel.compositeDisposable = CompositeDisposable()
+        preVideoViewModel.disposables = CompositeDisposable()
 
         // Restore selected entitlement if available
         savedInstanceState?.let { bundle ->
@@ -98,7 +101,7 @@ class HomeFragment : PlayerAwareFragment(),
         selectedEntitlement = entitlement // Store for later use
 
         context?.let {
-            if (!BaseUtils.isNetworkAvailable(homeViewModel.context)) {
+            if (!BaseUtils.isNetworkAvailable(it)) {
                 // Shown with an empty title. The errorEvent observer puts the first value in the
                 // dialog title and the second in the message.
                 homeViewModel.errorEvent.value = ConsumableEvent(Pair("", "No internet connection"))
@@ -112,7 +115,7 @@ class HomeFragment : PlayerAwareFragment(),
                 val networking = Networking.getInstance()
                 networking.userService
                     .fetchClickResponse(entitlement.entitlementName)
-                    .enqueue(EntitlementChosenCallback(entitlement, homeViewModel))
+                    .enqueue(HomeViewModelHandleEntitlementChosen1(entitlement, homeViewModel))
             }
         }
     }
@@ -132,7 +135,6 @@ class HomeFragment : PlayerAwareFragment(),
         } else {
             // User cancelled or attendance failed
             showCancellableDialog(
-                this,
                 "Not allowed",
                 "Video transmission access can be allowed only once attendance is submitted",
                 false,
@@ -190,7 +192,6 @@ class HomeFragment : PlayerAwareFragment(),
                 val msg = it.consume()!!
                 if (msg) {
                     showCancellableDialog(
-                        this,
                         "No camera detected on this device",
                         "Either play audio on this device or in order to play video you must first login with this same account and upload the image from another device which has camera.",
                         false,
@@ -202,11 +203,10 @@ class HomeFragment : PlayerAwareFragment(),
 
         // Handle session missing
         preVideoViewModel.sessionMissing.observe(viewLifecycleOwner, Observer {
-            if (it.consumed) {
+            if (!it.consumed) {
                 val isMissing = it.consume()
                 if (isMissing == true) {
                     showCancellableDialog(
-                        this,
                         "Incomplete Details",
                         "Please reach out to your regional eSatsang Coordinator.",
                         false,
@@ -223,12 +223,11 @@ class HomeFragment : PlayerAwareFragment(),
                     val el = session.eventId
                     val ci = session.eventName
                     showConfirmDialog(
-                        this,
                         "Attendance needed",
                         "Please submit attendance first",
-                        positive = "Fill Attendance",
-                        negative = "Cancel",
-                        posClick = { _, _ ->
+                        positiveBtnText = "Fill Attendance",
+                        negBtnText = "Cancel",
+                        listener = { _, _ ->
                             // Get the activity from fragment
                             activity?.let { currentActivity ->
                                 val intent = Intent(currentActivity, AbsentQuestionsActivity::class.java)
@@ -242,7 +241,7 @@ class HomeFragment : PlayerAwareFragment(),
                                 startActivityForResult(intent, 4562)
                             }
                         },
-                        negClick = null
+                        negListener = null
                     )
                 }
             }
@@ -300,7 +299,7 @@ class HomeFragment : PlayerAwareFragment(),
         // Each source is paired with its own number: 3 for status messages, 0 for the stored
         // entitlements, 1 for loading done and 2 for loading.
         homeViewModel.statusMessage.observe(viewLifecycleOwner, HomeLiveDataObserver(this, 3))
-        val dao: EntitlementDao? = AppDatabase.getInstance()?.userDao()
+        val dao: EntitlementDao? = AppDatabase.instance?.userDao()
         // Throws if AppDatabase has no instance yet. The entitlement list depends on it.
         dao!!.getAllEntitlements().observe(
             viewLifecycleOwner, HomeLiveDataObserver(this, 0)
@@ -363,8 +362,8 @@ class HomeFragment : PlayerAwareFragment(),
             it?.let { event ->
                 event.consume()?.let { attendanceDialogData ->
                     showConfirmDialog(
-                        this, "Attendance needed", attendanceDialogData.message,
-                        positive = "Fill Attendance", negative = "Cancel", posClick = { _, _ ->
+                        "Attendance needed", attendanceDialogData.msg,
+                        positiveBtnText = "Fill Attendance", negBtnText = "Cancel", listener = { _, _ ->
                             activity?.let { act ->
                                 val intent = Intent(act, AbsentQuestionsActivity::class.java)
                                 intent.putExtra(KEY_EL, attendanceDialogData.title)
@@ -374,7 +373,7 @@ class HomeFragment : PlayerAwareFragment(),
                                 // The result comes back in onActivityResult
                                 startActivityForResult(intent, 4562)
                             }
-                        }, negClick = null
+                        }, negListener = null
                     )
                 }
             }
@@ -390,8 +389,8 @@ class HomeFragment : PlayerAwareFragment(),
                                 c,
                                 BaseUtils.classifyVideo(it),
                                 it.url,
-                                imagePath = it.posterUrl,
-                                videoId = it.entitlementName
+                                posterUrl = it.posterUrl,
+                                entitlementName = it.entitlementName
                             )
                         )
                     }
@@ -407,7 +406,7 @@ class HomeFragment : PlayerAwareFragment(),
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.x("eSatsang")
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle("eSatsang")
         // Both are refreshed on every resume, not only when the fragment is first created.
         homeViewModel.fetchStreamStatus()
         homeViewModel.fetchMaxAttendance()
@@ -499,8 +498,8 @@ class HomeFragment : PlayerAwareFragment(),
                     context,
                     BaseUtils.classifyVideo(entitlement),
                     entitlement.url,
-                    imagePath = entitlement.posterUrl,
-                    videoId = entitlement.entitlementName
+                    posterUrl = entitlement.posterUrl,
+                    entitlementName = entitlement.entitlementName
                 )
             )
         }

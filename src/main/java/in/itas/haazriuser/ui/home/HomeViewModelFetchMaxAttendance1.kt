@@ -9,8 +9,7 @@ class HomeViewModelFetchMaxAttendance1(
     private val viewModel: HomeViewModel
 ) : Callback<MaxAttendanceResponse> {
     /**
-     * Failures and non-2xx responses both post "", so "" means no data. A successful response
-     * whose body or status is null posts null instead.
+     * Failures, non-2xx responses and a missing body or status all post "", so "" means no data.
      */
     override fun onFailure(call: Call<MaxAttendanceResponse>, t: Throwable) {
         viewModel.maxAttendance.postValue("")
@@ -21,7 +20,7 @@ class HomeViewModelFetchMaxAttendance1(
         response: Response<MaxAttendanceResponse>
     ) {
         if (response.isSuccessful) {
-            viewModel.maxAttendance.postValue(response.body()?.status)
+            viewModel.maxAttendance.postValue(response.body()?.status ?: "")
         } else {
             viewModel.maxAttendance.postValue("")
         }

@@ -25,7 +25,7 @@ class HomeViewModelFetchUpdatedEntitlementAndSend2(
      * that is not an Entitlement throws ClassCastException.
      */
     override fun onSuccess(t: Any) {
-        val optionalNotice = t as Optional
+        val optionalNotice = t as Optional<*>
         val notice = if (optionalNotice.isEmpty()) null else optionalNotice.value as Entitlement
         viewModel.updatedEntitlement.value = ConsumableEvent(notice)
 

@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.itas.haazriuser.BuildConfig
 import `in`.itas.haazriuser.ConsumableEvent
 import `in`.itas.haazriuser.UserApplication
-import `in`.itas.haazriuser.database.AppDb
+import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.database.entities.Entitlement
 import `in`.itas.haazriuser.networking.pojos.ClickActionResponse
 import io.reactivex.Single
@@ -54,7 +54,7 @@ class HomeViewModelHandleEntitlementChosen1(
                     // The database write runs on the io scheduler. The result comes back on the
                     // main thread because the observer uses setValue.
                     viewModel.disposables?.add(
-                        Single.fromCallable { AppDb.instance.entitlementDao().markUsed(entitlementName) }
+                        Single.fromCallable { AppDatabase.instance!!.userDao().markUsed(entitlementName) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(HomeViewModelFetchUpdatedEntitlementAndSend2(viewModel))

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import br.com.lordatro.beagle.android.components.c
+import br.com.lordatro.beagle.android.components.ObserverDispatcher
 import `in`.itas.haazriuser.R
 
 class NotificationsFragment : Fragment() {
@@ -26,7 +26,7 @@ class NotificationsFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         val root = inflater.inflate(R.layout.fragment_notifications, container, false)
         val textView: TextView = root.findViewById(R.id.text_notifications)
-        notificationsViewModel.text.observe(this, c(textView, 3))
+        notificationsViewModel.text.observe(this, ObserverDispatcher(textView, 3))
         return root
     }
 }
