@@ -11,9 +11,9 @@ import com.squareup.picasso.Picasso
 class CustomImageDownloader : BeagleImageDownloader {
     override fun download(url: String, imageView: ImageView, rootView: RootView) {
         val creator = Picasso.get().load(url)
-        creator.g()
-        creator.c = true
-        creator.a()
+        creator.fit()
+        creator.noFade()
+        creator.noPlaceholder()
         // Only a failed first load triggers further work; success needs no handling.
         creator.into(imageView, object : Callback {
             override fun onSuccess() {
@@ -22,10 +22,10 @@ class CustomImageDownloader : BeagleImageDownloader {
             // Retry the load once when the first attempt fails
             override fun onError(e: Exception?) {
                 val retryCreator = Picasso.get().load(url)
-                retryCreator.c = true
-                retryCreator.a()
-                // The retry repeats c and a() but not g(), and passes no callback, so a second
-                // failure is not retried.
+                retryCreator.noFade()
+                retryCreator.noPlaceholder()
+                // The retry repeats noFade and noPlaceholder but not fit, and passes no callback,
+                // so a second failure is not retried.
                 retryCreator.into(imageView, null)
             }
         })

@@ -58,7 +58,7 @@ class EmitterTask(private val position: Int, private val activity: Activity, pri
                 // proceed paths.
                 if (!result)
                     emitter.onSuccess(helper.updateCode)
-                else if (TextUtils.isEmpty(SessionPrefs.getSessionToken(activity)))
+                else if (TextUtils.isEmpty(SessionPrefs.getSessionId(activity)))
                     // The session is cleared before the login code is emitted.
                     AccountUtils.clearSession().apply {
                         emitter.onSuccess(helper.loginCode)
@@ -69,7 +69,7 @@ class EmitterTask(private val position: Int, private val activity: Activity, pri
                         // emission and never changes what is emitted.
                         if (BaseUtils.isNetworkAvailable(activity.applicationContext) && !FcmPrefs.isSubscribed())
                             if (!FcmPrefs.isAlarmNotificationEnabled())
-                                FcmUtils.subscribeToBroadcast(null)
+                                FcmUtils.FirebaseManager.subscribeToBroadcast(null)
                     })
 
             }
@@ -100,7 +100,7 @@ class EmitterTask(private val position: Int, private val activity: Activity, pri
                 } else {
                     // RxJava 2 does not allow a Single to emit null, so a missing bitmap is
                     // wrapped as an empty Optional.
-                    emitter.onSuccess(Optional(null))
+                    emitter.onSuccess(Optional<File>(null))
                 }
             }
         }

@@ -50,8 +50,8 @@ class PlaybackStateObserver(private val fragment: MultimediaPlayerFragment, priv
                 if (!action!!.consumed) {
                     if (action.consume() == true) {
                         val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
-                        alertDialogBuilder.setTitle(null).c("Transmission has ended").a(false)
-                                .g("Ok", null).i()
+                        alertDialogBuilder.setTitle(null).setMessage("Transmission has ended").setCancelable(false)
+                                .setPositiveButton("Ok", null).show()
                     }
                 }
             }
@@ -71,8 +71,8 @@ class PlaybackStateObserver(private val fragment: MultimediaPlayerFragment, priv
                     fragment.binding?.timeText?.visibility = View.GONE
                     val exoPlayer = fragment.binding?.playerView?.player
                     if (null != exoPlayer) {
-                        if (!exoPlayer.I()) {
-                            val throwable = fragment.binding?.playerView?.player?.x()
+                        if (!exoPlayer.isPlaying) {
+                            val throwable = fragment.binding?.playerView?.player?.playerError
                             val isHttpDataSourceError = throwable?.cause is HttpDataSource.HttpDataSourceException
                         }
                     }

@@ -9,7 +9,7 @@ class SystemUiVisibilityListener(private val fragment: MultimediaPlayerFragment)
         if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) {
             // Restore immersive mode with some delay
             fragment.binding?.toolbar?.visibility = View.VISIBLE
-            fragment.binding?.playerView?.f(fragment.binding?.playerView!!.e())
+            fragment.binding?.playerView?.showController()
             // Bars came back: re-enter fullscreen after 3000 ms through action 2, unless a touch
             // clears the handler first.
             fragment.backgroundHandler.postDelayed(
@@ -21,7 +21,7 @@ class SystemUiVisibilityListener(private val fragment: MultimediaPlayerFragment)
             // Bars hidden: drop every queued callback so no pending delayed action fires while
             // already fullscreen.
             fragment.backgroundHandler.removeCallbacksAndMessages(null)
-            fragment.binding?.playerView?.w?.c() //hide default controller
+            fragment.binding?.playerView?.hideController() //hide default controller
         }
     }
 }

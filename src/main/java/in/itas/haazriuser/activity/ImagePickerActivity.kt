@@ -104,8 +104,8 @@ class ImagePickerActivity : BaseSessionActivity() {
             pickerOptions = ImagePickerOptions.ALL
         }
         setSupportActionBar(toolbar)
-        supportActionBar!!.t(true)
-        supportActionBar!!.x("Image")
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle("Image")
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.CAMERA)
         }
@@ -143,7 +143,7 @@ class ImagePickerActivity : BaseSessionActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             finish()
             return true
         }
@@ -158,7 +158,7 @@ class ImagePickerActivity : BaseSessionActivity() {
                     this,
                     bitmap
                 )
-            ).f(Schedulers.b).d(AndroidSchedulers.mainThread())
+            ).map { it as Optional<*> }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val observer: DisposableSingleObserver<Optional<*>> =
                 object : DisposableSingleObserver<Optional<*>>() {
                     override fun onSuccess(result: Optional<*>) {
@@ -166,7 +166,7 @@ class ImagePickerActivity : BaseSessionActivity() {
                         // default RESULT_CANCELED.
                         if (!result.isEmpty) {
                             val intent = Intent()
-                            intent.putExtra("image_location", (result.get() as File).absolutePath)
+                            intent.putExtra("image_location", (result.getValue() as File).absolutePath)
                             setResult(RESULT_OK, intent)
                         }
                         item.isEnabled = true
@@ -176,12 +176,14 @@ class ImagePickerActivity : BaseSessionActivity() {
                     override fun onError(e: Throwable) {
                         Toast.makeText(this@ImagePickerActivity, "Some Error occurred!", Toast.LENGTH_LONG).show()
                         FirebaseCrashlytics.getInstance().recordException(e)
+                        // Done can be tried again after a failed save.
+                        item.isEnabled = true
                     }
                 }
-            saveSingle.b(observer)
+            saveSingle.subscribe(observer)
             // Registering the observer lets onDestroy dispose a pending save when the activity
             // finishes.
-            disposables!!.b(observer)
+            disposables!!.add(observer)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -239,10 +241,9 @@ class ImagePickerActivity : BaseSessionActivity() {
                 "Select photo from gallery",
                 "Capture photo from camera"
             )
-            dialog.a.p = options
-            dialog.a.r = DialogClickHandler(this, 1)
-            dialog.a.n = ImagePickerCancelListener(this)
-            dialog.i()
+            dialog.setItems(options, DialogClickHandler(this, 1))
+            dialog.setOnCancelListener(ImagePickerCancelListener(this))
+            dialog.show()
         } else if (pickerOptions == ImagePickerOptions.CAPTURE) launchCamera() else if (pickerOptions == ImagePickerOptions.GALLERY) {
             val intent = Intent(
                 Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -330,9 +331,9 @@ class ImagePickerActivity : BaseSessionActivity() {
                         .show()
                 }
             }
-            fileBitmapSingle.f(Schedulers.b).d(AndroidSchedulers.mainThread())
-                .b(observer)
-            disposables!!.b(observer)
+            fileBitmapSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+            disposables!!.add(observer)
         } else if (outputFile != null) {
             val observer = object : DisposableSingleObserver<Bitmap>() {
                 override fun onSuccess(bitmap: Bitmap) {
@@ -352,9 +353,9 @@ class ImagePickerActivity : BaseSessionActivity() {
                         .show()
                 }
             }
-            uriBitmapSingle.f(Schedulers.b).d(AndroidSchedulers.mainThread())
-                .b(observer)
-            disposables!!.b(observer)
+            uriBitmapSingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+            disposables!!.add(observer)
         }
     }
 
@@ -393,7 +394,7 @@ class ImagePickerActivity : BaseSessionActivity() {
                 bitmap = BitmapFactory.decodeFile(path)
                 val file = File(path)
                 val exif = ExifInterface(file.absolutePath)
-                orientation = exif.d()
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 return null

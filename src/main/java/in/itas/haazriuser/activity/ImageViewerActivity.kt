@@ -36,7 +36,7 @@ class ImageViewerActivity : AppCompatActivity() {
         val layout = view as FrameLayout
         binding = ActivityImageViewerBinding(layout, photoView)
         setContentView(layout)
-        if (supportActionBar != null) supportActionBar!!.t(true)
+        if (supportActionBar != null) supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // The saved URL is read first and the intent extra after it. When both exist, loadImage
         // runs twice and the intent value wins.
         if (savedInstanceState != null) {
@@ -81,22 +81,22 @@ class ImageViewerActivity : AppCompatActivity() {
 
     fun loadImage() {
         val progressDrawable = CircularProgressDrawable(this)
-        progressDrawable.e(5f)
-        progressDrawable.b()
-        progressDrawable.c(resources.getColor(R.color.accent))
+        progressDrawable.setStrokeWidth(5f)
+        progressDrawable.setCenterRadius(30f)
+        progressDrawable.setColorSchemeColors(resources.getColor(R.color.accent))
         // The progress drawable is started before Picasso gets it, so it animates while the image
         // loads.
         progressDrawable.start()
         // When local, imageUrl is a file path loaded through File. Otherwise the string is passed
         // to Picasso unchanged.
         if (!isLocal) {
-            Picasso.get().load(imageUrl).h(progressDrawable)
-                .c(android.R.drawable.stat_notify_error)
+            Picasso.get().load(imageUrl).placeholder(progressDrawable)
+                .error(android.R.drawable.stat_notify_error)
                 .into(binding.photoView, null)
         } else {
             if (imageUrl != null) {
-                Picasso.get().load(File(imageUrl!!)).h(progressDrawable)
-                    .c(android.R.drawable.stat_notify_error)
+                Picasso.get().load(File(imageUrl!!)).placeholder(progressDrawable)
+                    .error(android.R.drawable.stat_notify_error)
                     .into(binding.photoView, null)
             }
         }

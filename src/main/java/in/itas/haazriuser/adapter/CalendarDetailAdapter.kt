@@ -7,8 +7,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.itas.haazriuser.fragments.NotesDetailFragment
 import `in`.itas.haazriuser.fragments.NwDrivenBeagleFragment
 
-class CalendarDetailAdapter protected constructor() :
-    FragmentStateAdapter((null as Fragment?)!!) {
+class CalendarDetailAdapter(fragment: Fragment) :
+    FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
         return 2
     }
@@ -18,7 +18,7 @@ class CalendarDetailAdapter protected constructor() :
      * "TRIVIA_URL" remote config value plus a date query.
      */
     override fun createFragment(position: Int): Fragment {
-        if (position == 0) return NotesDetailFragment.newInstance(null!!)
+        if (position == 0) return NotesDetailFragment.newInstance("")
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // A config value V becomes "V?date=null". The date is the literal text "null".
         val URL = remoteConfig.getString("TRIVIA_URL") + "?date=" + "null"

@@ -1,6 +1,8 @@
 package `in`.itas.haazriuser.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import `in`.itas.haazriuser.fragments.NativeDynScreenFragment
 import `in`.itas.haazriuser.helper.FragmentFactory
@@ -12,9 +14,15 @@ import `in`.itas.haazriuser.nonproguard.Features
  * follow its lifecycle.
  */
 class HomePagerAdapterForFragment(
-    activity: NativeDynScreenFragment,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
     featuresList: List<Pair<Features, UserEntitlementResponse.Feature>>
-) : FragmentStateAdapter(activity) {
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    constructor(
+        activity: NativeDynScreenFragment,
+        featuresList: List<Pair<Features, UserEntitlementResponse.Feature>>
+    ) : this(activity.childFragmentManager, activity.lifecycle, featuresList)
 
     val features = featuresList
 

@@ -1,25 +1,24 @@
 package in.itas.haazriuser.compression;
 
+import android.content.Context;
 import android.graphics.Bitmap;
-
-import in.itas.haazriuser.activity.ImagePickerActivity;
 
 import java.io.File;
 
 public class Compressor {
 
-    public final String imagesDir;
-    public final Bitmap.CompressFormat format;
+    public final String destinationDirectoryPath;
+    public final Bitmap.CompressFormat compressFormat;
     public final int quality;
 
     /**
-     * Files under the cache directory can be cleared by the system, so nothing in imagesDir is
-     * permanent.
+     * Files under the cache directory can be cleared by the system, so nothing in
+     * destinationDirectoryPath is permanent.
      */
-    public Compressor(ImagePickerActivity context) {
-        format = Bitmap.CompressFormat.JPEG;
+    public Compressor(Context context) {
+        compressFormat = Bitmap.CompressFormat.JPEG;
         quality = 80;
-        imagesDir = context.getCacheDir().getPath() + File.separator + "images";
+        destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
     }
 
 }

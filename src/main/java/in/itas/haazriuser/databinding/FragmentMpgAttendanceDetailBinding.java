@@ -1,16 +1,23 @@
 package in.itas.haazriuser.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import in.itas.haazriuser.R;
 
 public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
   @NonNull
@@ -121,5 +128,154 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentMpgAttendanceDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMpgAttendanceDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_mpg_attendance_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMpgAttendanceDetailBinding bind(@NonNull View rootView) {
+    // The first required view that is missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.btnSubmit;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.edtBranch;
+      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
+      if (dateInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtInitGents;
+      TextInputEditText inTimeInput = ViewBindings.findChildViewById(rootView, id);
+      if (inTimeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtEmail;
+      TextInputEditText outTimeInput = ViewBindings.findChildViewById(rootView, id);
+      if (outTimeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtGroupCoordinator;
+      TextInputEditText hoursInput = ViewBindings.findChildViewById(rootView, id);
+      if (hoursInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtInitLadies;
+      TextInputEditText remarksInput = ViewBindings.findChildViewById(rootView, id);
+      if (remarksInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtTotalGents;
+      TextInputEditText locationInput = ViewBindings.findChildViewById(rootView, id);
+      if (locationInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtRegion;
+      TextInputEditText statusInput = ViewBindings.findChildViewById(rootView, id);
+      if (statusInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtSewa;
+      TextInputEditText reasonInput = ViewBindings.findChildViewById(rootView, id);
+      if (reasonInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtTotalChild;
+      TextInputEditText approverInput = ViewBindings.findChildViewById(rootView, id);
+      if (approverInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtTotalLadies;
+      TextInputEditText commentInput = ViewBindings.findChildViewById(rootView, id);
+      if (commentInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edtUid;
+      TextInputEditText totalInput = ViewBindings.findChildViewById(rootView, id);
+      if (totalInput == null) {
+        break missingId;
+      }
+
+      id = R.id.inpInitGents;
+      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpInitLadies;
+      TextInputLayout inTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpTotalGents;
+      TextInputLayout outTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (outTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpTotalLadies;
+      TextInputLayout hoursLayout = ViewBindings.findChildViewById(rootView, id);
+      if (hoursLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.inpTotalChild;
+      TextInputLayout remarksLayout = ViewBindings.findChildViewById(rootView, id);
+      if (remarksLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerImages;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollContainer;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      return new FragmentMpgAttendanceDetailBinding((FrameLayout) rootView, saveButton, dateInput, inTimeInput, outTimeInput,
+          hoursInput, remarksInput, locationInput, statusInput, reasonInput, approverInput,
+          commentInput, totalInput, dateLayout, inTimeLayout, outTimeLayout, hoursLayout,
+          remarksLayout, progressBar, recyclerView, scrollView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,11 @@ val listeners = HashSet<SessionAvailabilityListener>()
 
 // Forwards session callbacks to every registered listener
 private val sessionListener = object : SessionAvailabilityListener {
-    override fun a() {
-        listeners.forEach { it.a() }
+    override fun onCastSessionAvailable() {
+        listeners.forEach { it.onCastSessionAvailable() }
     }
 
-    override fun b() {
-        listeners.forEach { it.b() }
+    override fun onCastSessionUnavailable() {
+        listeners.forEach { it.onCastSessionUnavailable() }
     }
 }

@@ -27,70 +27,70 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
     // With no connection the whole list area is hidden and any running pull-to-refresh spinner is
     // stopped. The retry button keeps whatever visibility it had before.
     if (BaseUtils.isNetworkAvailable(context).not()) {
-      binding?.txtError?.text = "No Internet connection"
-      binding?.linError?.visibility = View.VISIBLE
-      binding?.progressMpgList?.visibility = View.GONE
-      binding?.swiperefreshItems?.visibility = View.GONE
-      binding?.swiperefreshItems?.isRefreshing = false
+      binding?.titleText?.text = "No Internet connection"
+      binding?.rightLayout?.visibility = View.VISIBLE
+      binding?.progressBar?.visibility = View.GONE
+      binding?.swipeRefresh?.visibility = View.GONE
+      binding?.swipeRefresh?.isRefreshing = false
       return
     }
     // With no stored MPG id, retry is hidden because retrying would read the same stored value and
     // fail again.
     val userData = SessionPrefs.getMpgId(requireContext()) ?: run {
-      binding?.progressMpgList?.visibility = View.GONE
-      binding?.swiperefreshItems?.visibility = View.GONE
-      binding?.linError?.visibility = View.VISIBLE
-      binding?.btnRetry?.visibility = View.GONE
-      binding?.txtError?.text =
+      binding?.progressBar?.visibility = View.GONE
+      binding?.swipeRefresh?.visibility = View.GONE
+      binding?.rightLayout?.visibility = View.VISIBLE
+      binding?.backButton?.visibility = View.GONE
+      binding?.titleText?.text =
         "Incomplete MPG details. Please reach out to your regional coordinator."
       return
     }
 
-    binding?.progressMpgList?.visibility = View.VISIBLE
-    binding?.swiperefreshItems?.visibility = View.GONE
-    binding?.linError?.visibility = View.GONE
+    binding?.progressBar?.visibility = View.VISIBLE
+    binding?.swipeRefresh?.visibility = View.GONE
+    binding?.rightLayout?.visibility = View.GONE
 
-    Networking.getInstance().openService.fetchEventDetails(userData, null)
+    Networking.getInstance().userService.fetchEventDetails(userData, null)
       .enqueue(object : Callback<MpgEventsResponse> {
         override fun onResponse(
           call: Call<MpgEventsResponse>,
           response: Response<MpgEventsResponse>
         ) {
-          binding?.progressMpgList?.visibility = View.GONE
-          binding?.swiperefreshItems?.isRefreshing = false
+          binding?.progressBar?.visibility = View.GONE
+          binding?.swipeRefresh?.isRefreshing = false
           if (response.isSuccessful) {
             adapter?.let {
               it.events = response.body()?.mpgEventList
               it.notifyDataSetChanged()
             }
-            binding?.swiperefreshItems?.visibility = View.VISIBLE
-            binding?.linError?.visibility = View.GONE
+            binding?.swipeRefresh?.visibility = View.VISIBLE
+            binding?.rightLayout?.visibility = View.GONE
             // A null body or null list compares as null, not 0, so it takes the else branch and
             // shows an empty recycler instead of the empty state.
             if (response.body()?.mpgEventList?.size == 0) {
-              binding?.linEmpty?.visibility = View.VISIBLE
-              binding?.recyclerMpgEventList?.visibility = View.GONE
+              binding?.leftLayout?.visibility = View.VISIBLE
+              binding?.recyclerView?.visibility = View.GONE
             } else {
-              binding?.linEmpty?.visibility = View.GONE
-              binding?.recyclerMpgEventList?.visibility = View.VISIBLE
+              binding?.leftLayout?.visibility = View.GONE
+              binding?.recyclerView?.visibility = View.VISIBLE
             }
           } else {
             adapter?.events = null
-            binding?.swiperefreshItems?.visibility = View.GONE
-            binding?.linError?.visibility = View.VISIBLE
-            binding?.btnRetry?.visibility = View.VISIBLE
-            binding?.txtError?.text = "Some error occurred"
+            binding?.swipeRefresh?.visibility = View.GONE
+            binding?.rightLayout?.visibility = View.VISIBLE
+            binding?.backButton?.visibility = View.VISIBLE
+            binding?.titleText?.text = "Some error occurred"
           }
         }
 
         // Retry button visibility is not touched here. It stays hidden if an earlier missing-id
         // result hid it.
         override fun onFailure(call: Call<MpgEventsResponse>, t: Throwable) {
-          binding?.progressMpgList?.visibility = View.GONE
-          binding?.swiperefreshItems?.visibility = View.GONE
-          binding?.linError?.visibility = View.VISIBLE
-          binding?.txtError?.text = "Some error occurred"
-          binding?.swiperefreshItems?.isRefreshing = false
+          binding?.progressBar?.visibility = View.GONE
+          binding?.swipeRefresh?.visibility = View.GONE
+          binding?.rightLayout?.visibility = View.VISIBLE
+          binding?.titleText?.text = "Some error occurred"
+          binding?.swipeRefresh?.isRefreshing = false
         }
 
       })
@@ -121,8 +121,8 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Listeners are wired only after the binding exists, since onCreateView sets it.
-    binding?.recyclerMpgEventList?.adapter = adapter
-    binding?.btnRetry?.setOnClickListener { loadMpgEvents() }
-    binding?.swiperefreshItems?.setOnRefreshListener { loadMpgEvents() }
+    binding?.recyclerView?.adapter = adapter
+    binding?.backButton?.setOnClickListener { loadMpgEvents() }
+    binding?.swipeRefresh?.setOnRefreshListener { loadMpgEvents() }
   }
 }

@@ -10,7 +10,7 @@ class AttendanceTextObserver(val fragment: MpgRegularAttendanceFragment, val kin
             // The event is marked consumed before the dialog shows, so a repeated delivery of the
             // same event shows nothing.
             0 -> (value as ConsumableEvent<String?>?)?.takeIf { !it.consumed }?.consume()
-                ?.let { showCancellableDialog(fragment, null, it, true, null) }
+                ?.let { fragment.showCancellableDialog(null, it, true, null) }
             // Int values are written as decimal text. A null value, or no binding, leaves the
             // field as it is.
             1 -> (value as Int?)?.let { id ->

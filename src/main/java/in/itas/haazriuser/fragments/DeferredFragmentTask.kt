@@ -13,7 +13,7 @@ class DeferredFragmentTask(val fragment: Fragment, val payload: Any, val kind: I
         when (kind) {
             0 -> {
                 (fragment as IdCardFragment).binding?.imageView
-                    ?.setImageBitmap((payload as RenderResult).a)
+                    ?.setImageBitmap((payload as RenderResult).bitmap)
             }
             else -> {
                 (fragment as PdfViewerFragment).loadPdfUnsafeThread(payload as File)

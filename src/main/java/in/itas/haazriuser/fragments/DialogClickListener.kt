@@ -26,11 +26,11 @@ class DialogClickListener(
                 (target as ConsumableEvent<*>).apply {
                     // The event is consumed at most once, so a repeated click on an already
                     // handled event starts nothing.
-                    if (!this.hasBeenHandled) {
+                    if (!this.consumed) {
                         val preVideoDialogFragment = payload as PreVideoDialogFragment
                         // The details are checked before consume(), so when they are missing the
                         // event stays unhandled.
-                        val sfaDetails = SessionPrefs.getSfaDetails(payload.requireContext())
+                        val sfaDetails = SessionPrefs.getMpgId(payload.requireContext())
                         if (sfaDetails != null) {
                             val content = this.consume() as MpgEventsResponse.MpgEvent?
                             content?.let {
@@ -73,12 +73,11 @@ class DialogClickListener(
                 // Removing, republishing and the change callback run under the model's lock as one
                 // step against other holders of that lock.
                 synchronized(model.lock) {
-                    val images = model.images.value!!
+                    val images = model.imagesLiveData.value!!.toMutableList()
                     images.remove(imageInformation)
-                    // The same list instance is assigned back so observers of images see the
-                    // removal.
-                    model.images.value = images
-                    model.onImagesChanged()
+                    // The list is assigned back so observers of images see the removal.
+                    model.imagesLiveData.value = images
+                    model.validateInputs()
                     // Only local files are deleted from storage, on the shared executor rather
                     // than the click thread; other image types are only dropped from the list.
                     if (imageInformation.type == ImageType.LOCAL_FILE) {
@@ -92,10 +91,10 @@ class DialogClickListener(
                 val imageInformation = payload as ImageInformation
                 val model = fragment.viewModel
                 synchronized(model.lock) {
-                    val images = model.images.value!!
+                    val images = model.imageList.value!!
                     images.remove(imageInformation)
-                    model.images.value = images
-                    model.onImagesChanged()
+                    model.imageList.value = images
+                    model.validateInputs()
                     if (imageInformation.type == ImageType.LOCAL_FILE) {
                         UserApplication.executor.execute(DeleteImageTask(1, imageInformation))
                     }

@@ -27,20 +27,17 @@ class FragmentClickListener(private val fragment: Fragment, val action: Int) :
             ACTION_SUBMIT_ATTENDANCE -> {
                 val viewModel: MpgAttendanceViewModel =
                     (fragment as MpgRegularAttendanceFragment).viewModel
-                val message: MutableLiveData<ConsumableEvent<String>> = viewModel.message
+                val message: MutableLiveData<ConsumableEvent<String>> = viewModel.messageLiveData
                 // The network is checked first, so offline users see that message even with empty
                 // fields.
-                if (!BaseUtils.isNetworkAvailable(UserApplication.instance)) {
+                if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
                     message.value = ConsumableEvent("No network connection")
-                } else if (viewModel.selectedDate != null && viewModel.selectedEvent != null
-                    && viewModel.selectedTime != null && viewModel.selectedLocation != null
-                    && viewModel.attendeeCount != null
-                ) {
-                    // With confirmation required, this only emits the event and does not submit.
-                    if (viewModel.requiresConfirmation) {
-                        viewModel.showConfirmation.value = ConsumableEvent(true)
+                } else if (viewModel.canSubmitLiveData.value == true) {
+                    // A record already stored is replaced only after asking.
+                    if (viewModel.hasAttendance) {
+                        (fragment as MpgRegularAttendanceFragment).confirmReplace()
                     } else {
-                        viewModel.submitAttendance()
+                        viewModel.fireAttendanceApi()
                     }
                 } else {
                     message.value = ConsumableEvent("Please fill all the fields")
@@ -62,22 +59,20 @@ class FragmentClickListener(private val fragment: Fragment, val action: Int) :
             }
 
             ACTION_REFRESH_MEMBERS -> {
-                (fragment as IdCardFragment).viewModel.refreshMembers()
+                (fragment as IdCardFragment).viewModel.loadIdCard()
             }
 
             ACTION_MPG_SUBMIT -> {
-                // Same flow as ACTION_SUBMIT_ATTENDANCE, except attendeeCount is not required.
+                // Same flow as ACTION_SUBMIT_ATTENDANCE, asking through the view model.
                 val sevikaAVM = fragment as MpgSantSuAttendanceFragment
 
                 val viewModel: MpgSantSuAttendanceViewModel = sevikaAVM.viewModel
-                val message: MutableLiveData<ConsumableEvent<String>> = viewModel.message
-                if (!BaseUtils.isNetworkAvailable(UserApplication.instance)) {
+                val message: MutableLiveData<ConsumableEvent<String>> = viewModel.messageEvent
+                if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
                     message.value = ConsumableEvent("No network connection")
-                } else if (viewModel.selectedDate != null && viewModel.selectedEvent != null
-                    && viewModel.selectedTime != null && viewModel.selectedLocation != null
-                ) {
-                    if (viewModel.requiresConfirmation) {
-                        viewModel.showConfirmation.value = ConsumableEvent(true)
+                } else if (viewModel.submitEnabled.value == true) {
+                    if (viewModel.hasAttendanceRecord) {
+                        viewModel.attendanceLoaded.value = ConsumableEvent(true)
                     } else {
                         viewModel.submitAttendance()
                     }

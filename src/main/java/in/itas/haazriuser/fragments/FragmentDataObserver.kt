@@ -67,14 +67,13 @@ class FragmentDataObserver(
                             f.context?.run {
                                 renderOption.color =
                                     Color(
-                                        background = android.graphics.Color.LTGRAY,
-                                        light = android.graphics.Color.WHITE,
-                                        dark = android.graphics.Color.BLACK
+                                        android.graphics.Color.LTGRAY,
+                                        android.graphics.Color.WHITE,
+                                        android.graphics.Color.BLACK
                                     )
                                 renderOption.content = idCardStr
                                 renderOption.size = 400
                                 renderOption.borderWidth = 20
-                                renderOption.roundedPatterns = false
                                 renderOption.clearBorder = true
 
                                 AwesomeQrRenderer.renderAsync(renderOption, QrResultSuccess(f), QrResultError(f))

@@ -18,8 +18,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class IdCardFragment : Fragment() {
 
-    private var binding: FragmentIdCardBinding? = null
-    private val viewModel: IdCardViewModel by viewModels()
+    var binding: FragmentIdCardBinding? = null
+    val viewModel: IdCardViewModel by viewModels()
 
     companion object
 
@@ -50,9 +50,9 @@ class IdCardFragment : Fragment() {
         }
 
         // The spinner fills the QR image until a rendered bitmap replaces it.
-        binding!!.imgQrcode.setImageDrawable(spinner)
+        binding!!.imageView.setImageDrawable(spinner)
 
-        binding!!.btnRetry.setOnClickListener { viewModel.loadIdCard()}
+        binding!!.button.setOnClickListener(FragmentClickListener(this, 2))
 
         // This runs before the observers are attached, but LiveData still delivers its latest
         // value once they observe.
@@ -67,25 +67,25 @@ class IdCardFragment : Fragment() {
                 {
                     when(content)
                     {
-                        IdCardViewModel.Content.LOADING ->
+                        IdCardViewModel.Content.PROGRESS ->
                         {
-                            binding?.progressIdCard?.visibility = View.VISIBLE
-                            binding?.relContainer?.visibility = View.INVISIBLE
-                            binding?.linError?.visibility = View.GONE
+                            binding?.progressBar?.visibility = View.VISIBLE
+                            binding?.divider?.visibility = View.INVISIBLE
+                            binding?.container?.visibility = View.GONE
 
                         }
-                        IdCardViewModel.Content.FAILED ->
+                        IdCardViewModel.Content.CONTENT ->
                         {
-                            binding?.progressIdCard?.visibility = View.GONE
-                            binding?.relContainer?.visibility = View.VISIBLE
-                            binding?.linError?.visibility = View.GONE
+                            binding?.progressBar?.visibility = View.GONE
+                            binding?.divider?.visibility = View.VISIBLE
+                            binding?.container?.visibility = View.GONE
 
                         }
-                        IdCardViewModel.Content.DISPLAY ->
+                        IdCardViewModel.Content.ERROR ->
                         {
-                            binding?.progressIdCard?.visibility = View.GONE
-                            binding?.relContainer?.visibility = View.INVISIBLE
-                            binding?.linError?.visibility = View.VISIBLE
+                            binding?.progressBar?.visibility = View.GONE
+                            binding?.divider?.visibility = View.INVISIBLE
+                            binding?.container?.visibility = View.VISIBLE
 
                         }
                     }
@@ -99,88 +99,6 @@ class IdCardFragment : Fragment() {
             event.consumed
         }
 
-            viewModel.idCardData.observe(viewLifecycleOwner, FragmentDataObserver(this))
+        viewModel.idCardData.observe(viewLifecycleOwner, FragmentDataObserver(this, 1))
     }
-
-
-    internal class FragmentDataObserver(private val fragment: IdCardFragment) : Observer<IdCardViewModel.User?>
-    {
-
-        override fun onChanged(user: IdCardViewModel.User?)
-        {
-            if (user != null)
-            {
-                val userName = user.userName
-                val userId = user.userId
-                fragment.binding?.txtBranch?.text = "$userName"
-                fragment.binding?.txtPersonName?.text = "$userId"
-                val renderOption = RenderOption()
-                // The QR code encodes user.toString(), so any change to User's string form changes
-                // what the code contains.
-                renderOption.content = user.toString()
-                // The renderer's callbacks may arrive off the main thread, which is why both
-                // handlers post their view changes through runOnUiThread.
-                AwesomeQrRenderer.renderAsync(renderOption,
-                    RenderResultHandler(fragment),
-                    GeneratedErrorHandler(fragment)
-                    )
-            }
-        }
-    }
-
-    internal class RenderResultHandler(private val fragment: IdCardFragment) : Function1<RenderResult, Unit>
-    {
-        override fun invoke(renderResult: RenderResult)
-        {
-            // With a null bitmap nothing changes, so the spinner stays in the QR image.
-            if (renderResult.bitmap != null)
-            {
-                // If the fragment is no longer attached, activity is null and the rendered code is
-                // dropped.
-                fragment.activity?.runOnUiThread(DeferredFragmentTask(fragment, renderResult))
-            }
-        }
-    }
-
-    /**
-     * Updates the UI thread to display the newly generated QR code.
-     */
-    private class DeferredFragmentTask internal constructor(
-        private val fragment: IdCardFragment,
-        private val renderResult: RenderResult
-    ) : Runnable
-    {
-        override fun run()
-        {
-            // binding is set in onCreateView and never reset to null in this class, so !! holds
-            // once the view has been created.
-            fragment.binding!!.linError.visibility = View.GONE
-            fragment.binding!!.imgQrcode.visibility = View.VISIBLE
-            fragment.binding!!.imgQrcode.setImageBitmap(renderResult.bitmap)
-            fragment.binding!!.progressIdCard.visibility = View.GONE
-        }
-    }
-
-    /**
-     * The error handler to be registered to the AwesomeQRRenderer.
-     */
-    private class GeneratedErrorHandler internal constructor(private val fragment: IdCardFragment) :
-        Function1<Exception, Unit> {
-
-        override fun invoke(exception: Exception) {
-            // The exception is recorded before the UI update, so it is logged even when no
-            // activity is attached.
-            FirebaseCrashlytics.getInstance().recordException(exception)
-
-            // show the error layout if rendering failed
-            fragment.activity?.runOnUiThread(object : Runnable {
-                override fun run() {
-                    fragment.binding!!.linError.visibility = View.VISIBLE
-                    fragment.binding!!.imgQrcode.visibility = View.GONE
-                    fragment.binding!!.progressIdCard.visibility = View.GONE
-                }
-            })
-        }
-    }
-
 }

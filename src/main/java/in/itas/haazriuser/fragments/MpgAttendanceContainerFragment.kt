@@ -28,7 +28,7 @@ class MpgAttendanceContainerFragment : Fragment() {
 
     private var binding: AttendanceTabsFragemntBinding? = null
 
-    private lateinit var adapter: MpgAttendanceFragmentAdapter
+    lateinit var adapter: MpgAttendanceFragmentAdapter
 
     companion object {
         private const val KEY_MPG_ID = "mpgId"

@@ -37,7 +37,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
      * throws if this fragment is not hosted inside another fragment.
      */
     private val containerViewModel: MpgAttendanceContainerViewModel by viewModels({ requireParentFragment() })
-    private var binding: FragmentMpgSantsuAttendanceDetailBinding? = null
+    var binding: FragmentMpgSantsuAttendanceDetailBinding? = null
 
     companion object {
         private const val ARG_MPG_ID = "mpg_id"
@@ -93,31 +93,31 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.recyclerImagesSantSu.adapter = imageAdapter
+        binding!!.recyclerView.adapter = imageAdapter
         // The listener is attached again on every new view.
         imageAdapter?.selectionListener = this
         viewModel.messageEvent.observe(viewLifecycleOwner, Observer {
-            it.getIfUnconsumed()?.let { message ->
+            it.consume()?.let { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
         })
         viewModel.phase1CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.edtPhase1Supermen?.setText(it.toString()) }
+            it?.let { binding?.hoursInput?.setText(it.toString()) }
         })
         viewModel.phase2CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.edtPhase2Supermen?.setText(it.toString()) }
+            it?.let { binding?.remarksInput?.setText(it.toString()) }
         })
         viewModel.phase3CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.edtPhase3Supermen?.setText(it.toString()) }
+            it?.let { binding?.locationInput?.setText(it.toString()) }
         })
         viewModel.phase4CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.edtPhase4Supermen?.setText(it.toString()) }
+            it?.let { binding?.statusInput?.setText(it.toString()) }
         })
         viewModel.attendanceLoaded.observe(viewLifecycleOwner, Observer {
             // Only an unconsumed event opens the dialog. Re-observing after the view is recreated
             // will not prompt again.
             if (it != null && !it.consumed) {
-                it.getIfUnconsumed()?.let { replace ->
+                it.consume()?.let { replace ->
                     if (replace) {
                         showConfirmDialogWithDefaults(
                             title = null,
@@ -126,7 +126,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                             negativeText = "Cancel"
                         ) { _, button ->
                             if (button == DialogInterface.BUTTON_POSITIVE) {
-                                viewModel.submitPhase2()
+                                viewModel.submitAttendance()
                             }
                         }
                     }
@@ -139,61 +139,62 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 // the view model's list.
                 synchronized(this) {
                     images.clear()
-                    images.addAll(it)
+                    images.addAll(it.orEmpty().filterNotNull())
                     notifyDataSetChanged()
                 }
             }
         })
         viewModel.autofilled.observe(viewLifecycleOwner, Observer {
-            binding?.txtAutoFillFromHaazri?.visibility = if (it) View.VISIBLE else View.GONE
+            binding?.titleText?.visibility = if (it) View.VISIBLE else View.GONE
         })
-        viewModel.phase1Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase1Superman?.error = it.getIfUnconsumed() }
-        viewModel.phase2Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase2Superman?.error = it.getIfUnconsumed() }
-        viewModel.phase3Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase3Superman?.error = it.getIfUnconsumed() }
-        viewModel.phase4Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase4Superman?.error = it.getIfUnconsumed() }
+        viewModel.phase1Error.observe(viewLifecycleOwner) { binding?.dateLayout?.error = it.consume() }
+        viewModel.phase2Error.observe(viewLifecycleOwner) { binding?.inTimeLayout?.error = it.consume() }
+        viewModel.phase3Error.observe(viewLifecycleOwner) { binding?.outTimeLayout?.error = it.consume() }
+        viewModel.phase4Error.observe(viewLifecycleOwner) { binding?.hoursLayout?.error = it.consume() }
         viewModel.loadingState.observe(viewLifecycleOwner) {
             // Loading toggles between the progress bar and the form, so only one of them is ever
             // visible.
             if (it != null && !it.consumed) {
-                it.getIfUnconsumed()?.let { loading ->
+                it.consume()?.let { loading ->
                     binding?.progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
-                    binding?.scrollContainer?.visibility = if (loading) View.GONE else View.VISIBLE
+                    binding?.scrollView?.visibility = if (loading) View.GONE else View.VISIBLE
                 }
             }
         }
         viewModel.submitEnabled.observe(viewLifecycleOwner, Observer {
-            binding!!.btnSubmit.isEnabled = it
-            binding!!.edtPhase1Supermen.isEnabled = it
-            binding!!.edtPhase3Supermen.isEnabled = it
-            binding!!.edtPhase2Supermen.isEnabled = it
+            binding!!.saveButton.isEnabled = it
+            // The counts are locked while they stand confirmed and open again to edit otherwise.
+            binding!!.hoursInput.isEnabled = !it
+            binding!!.locationInput.isEnabled = !it
+            binding!!.remarksInput.isEnabled = !it
         })
         viewModel.mpgData.observe(viewLifecycleOwner, Observer {
-            binding!!.edtUid.setText(it.uid)
-            binding!!.edtEmail.setText(it.email)
-            binding!!.edtGroupCoordinator.setText(it.coordinatorName)
-            binding!!.edtBranch.setText(it.branch)
-            binding!!.edtRegion.setText(it.region)
+            binding!!.approverInput.setText(it?.inchUID)
+            binding!!.inTimeInput.setText(it?.inchEmail)
+            binding!!.outTimeInput.setText(it?.coordName)
+            binding!!.dateInput.setText(it?.branch)
+            binding!!.reasonInput.setText(it?.region)
         })
         viewModel.submitSuccess.observe(viewLifecycleOwner, Observer {
-            if (!it.consumed && it.getIfUnconsumed() == true) {
+            if (!it.consumed && it.consume() == true) {
                 // Tells the shared container which attendance type was last submitted
                 // successfully.
                 containerViewModel.lastAttendanceType.value = MpgAttendanceFragmentAdapter.AttendanceType.SANT_SU
             }
         })
         viewModel.dismissEvent.observe(viewLifecycleOwner, Observer {
-            if (it != null && !it.consumed && it.getIfUnconsumed() == true) {
+            if (it != null && !it.consumed && it.consume() == true) {
                 // The back press leaves this screen once the dialog is answered.
                 showCancellableDialog(
                     title = "Camera needed",
-                    message = "Feature can't be used on a device without a camera. Please try on another device",
-                    closeActivity = false
+                    msg = "Feature can't be used on a device without a camera. Please try on another device",
+                    cancellable = false
                 ) { _, _ ->
                     requireActivity().onBackPressed()
                 }
             }
         })
-        binding!!.edtPhase1Supermen.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.hoursInput.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -216,7 +217,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.edtPhase2Supermen.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.remarksInput.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -232,7 +233,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.edtPhase3Supermen.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.locationInput.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -248,7 +249,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.edtPhase4Supermen.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.statusInput.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -264,10 +265,10 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.chkBox.setOnCheckedChangeListener { _, isChecked ->
+        binding!!.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.handleSelectAllChange(isChecked)
         }
-        binding!!.btnSubmit.setOnClickListener {
+        binding!!.saveButton.setOnClickListener {
             viewModel.submitPhase2()
         }
         // The fetch starts only after all observers are registered, so its results reach the new

@@ -8,12 +8,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.tabs.TabLayoutMediator
 
 import `in`.itas.haazriuser.adapter.HomePagerAdapterForFragment
 import `in`.itas.haazriuser.databinding.FragmentNativeDynScreenBinding
 import `in`.itas.haazriuser.extensions.showCancellableDialog
 import `in`.itas.haazriuser.networking.Networking
-import `in`.itas.haazriuser.viewmodel.FetchUiCallback
+import `in`.itas.haazriuser.networking.pojos.UserEntitlementResponse
+import `in`.itas.haazriuser.nonproguard.Features
+import `in`.itas.haazriuser.viewmodel.NativeDynScreenViewModel.FetchUiCallback
 import `in`.itas.haazriuser.viewmodel.NativeDynScreenViewModel
 
 /**
@@ -26,8 +29,8 @@ class NativeDynScreenFragment : Fragment() {
      * fragment lives.
      */
     lateinit var viewModel: NativeDynScreenViewModel
-    private var pagerAdapter: HomePagerAdapterForFragment? = null
-    private var binding: FragmentNativeDynScreenBinding? = null;
+    var pagerAdapter: HomePagerAdapterForFragment? = null
+    var binding: FragmentNativeDynScreenBinding? = null;
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -46,7 +49,7 @@ class NativeDynScreenFragment : Fragment() {
         binding = FragmentNativeDynScreenBinding.inflate(inflater, container, false)
         // Pages change only from code; user swipes on the pager are ignored.
         binding!!.pager.isUserInputEnabled = false;
-        return binding!!.rootLayout
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -59,12 +62,13 @@ class NativeDynScreenFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so no update arrives after onDestroyView nulls the binding.
         // A null list leaves the current adapter in place.
-        viewModel.features.observe(viewLifecycleOwner, Observer<List<BaseFragment>?> {
+        viewModel.features.observe(viewLifecycleOwner, Observer<List<Pair<Features?, UserEntitlementResponse.Feature?>>?> {
             if (it != null) {
                 pagerAdapter =
-                    HomePagerAdapterForFragment(childFragmentManager, lifecycle, it)
+                    HomePagerAdapterForFragment(childFragmentManager, lifecycle, it as List<Pair<Features, UserEntitlementResponse.Feature>>)
 
                 binding!!.pager.adapter = pagerAdapter
+                TabLayoutMediator(binding!!.tabLayout, binding!!.pager, FragmentActionHandler(this, 4)).attach()
             }
         })
         // "param2" is an absolute URL and wins. Otherwise "param1" is a path joined to the API
@@ -78,7 +82,7 @@ class NativeDynScreenFragment : Fragment() {
             }
         }
         if(url != null) {
-            Networking.instance.userService.fetchNativeDynResponseAbsUrl(
+            Networking.getInstance().userService.fetchNativeDynResponseAbsUrl(
                 url, hashMapOf()
             ).enqueue(FetchUiCallback(viewModel))
         } else {

@@ -36,5 +36,10 @@ class NotesDetailFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_notes_detail, container, false)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(param1: String) = NotesDetailFragment().apply {
+            arguments = Bundle().apply { putString("param1", param1) }
+        }
+    }
 }

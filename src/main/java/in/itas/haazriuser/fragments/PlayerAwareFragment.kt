@@ -48,7 +48,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val isTvMode = activity is TvMainActivity
-        binding!!.playerControlsContainer.apply {
+        binding!!.contentContainer.apply {
             // The empty listener keeps taps on the controls bar from reaching views underneath.
             setOnClickListener { /* Consume clicks */ }
         }
@@ -60,7 +60,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
 
         pauseButton!!.setOnClickListener {
             audioService?.let { service ->
-                service.getActivePlayer()?.y(false)
+                service.getActivePlayer()?.setPlayWhenReady(false)
                 // The play handler reads this stamp to decide whether to resume or to call
                 // retryPlayback.
                 service.pendingOffset = System.currentTimeMillis()
@@ -79,13 +79,13 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
 
                 if (pendingStartTime != null) {
                     // For example, a pause stamped 90,000 ms before the tap exceeds the 60,000 ms
-                    // limit, so playback retries unless castPlayer.j0() is true.
+                    // limit, so playback retries unless castPlayer.isCastSessionAvailable() is true.
                     val diff = now - pendingStartTime
                     // If > 1 Minute has passed
                     val isOneMinutePassed = diff > TimeUnit.MINUTES.toMillis(1)
 
                     // A long pause restarts playback unless casting
-                    if (isOneMinutePassed && service.castPlayer?.j0() != true) {
+                    if (isOneMinutePassed && service.castPlayer?.isCastSessionAvailable() != true) {
                         needRetry = true
                     }
                 } else {
@@ -98,29 +98,29 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
                     AudioPlayerService.retryPlayback(service)
                 } else {
                     // Resume playback
-                    service.getActivePlayer()?.y(true)
+                    service.getActivePlayer()?.setPlayWhenReady(true)
                 }
             }
         }
 
         // Subclasses receive the container only after the controls are wired.
-        setupPlayerLayout(view, binding!!.fragemntContainerPlayerAware)
+        setupPlayerLayout(view, binding!!.playerContainer)
     }
 
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val currentBinder = service as AudioPlayerService.MyBinder
-            audioService = currentBinder.getAudioPlayerService()
-            audioService?.exoPlayer?.C(this@PlayerAwareFragment)
+            audioService = currentBinder.audioPlayerService
+            audioService?.exoPlayer?.addListener(this@PlayerAwareFragment)
 
-            // The controls stay hidden whenever castPlayer.j0() is true. This is the same check
+            // The controls stay hidden whenever castPlayer.isCastSessionAvailable() is true. This is the same check
             // that skips the retry in the play handler.
-            if(audioService?.castPlayer?.j0() == true){
-                binding?.playerControlsContainer?.visibility = View.GONE
+            if(audioService?.castPlayer?.isCastSessionAvailable() == true){
+                binding?.contentContainer?.visibility = View.GONE
             } else {
-                binding?.playerControlsContainer?.visibility = View.VISIBLE
-                updateVisibility(audioService?.exoPlayer?.getPlaybackState(), audioService?.exoPlayer?.i())
+                binding?.contentContainer?.visibility = View.VISIBLE
+                updateVisibility(audioService?.exoPlayer?.getPlaybackState(), audioService?.exoPlayer?.playWhenReady)
             }
         }
 
@@ -129,7 +129,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
         }
     }
 
-    override fun d0(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         updateVisibility(audioService?.exoPlayer?.getPlaybackState(), playWhenReady)
     }
 
@@ -140,11 +140,11 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
             }
 
             Player.STATE_ENDED -> {
-                binding?.playerControlsContainer?.visibility = View.GONE
+                binding?.contentContainer?.visibility = View.GONE
             }
 
             Player.STATE_IDLE -> {
-                binding?.playerControlsContainer?.visibility = View.VISIBLE
+                binding?.contentContainer?.visibility = View.VISIBLE
                 playButton?.visibility = View.VISIBLE
                 pauseButton?.visibility = View.GONE
                 stopButton?.visibility = View.VISIBLE
@@ -152,12 +152,12 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
 
             Player.STATE_READY -> {
                 if(playWhenReady == true){
-                    binding?.playerControlsContainer?.visibility = View.VISIBLE
+                    binding?.contentContainer?.visibility = View.VISIBLE
                     playButton?.visibility = View.GONE
                     pauseButton?.visibility = View.VISIBLE
                     stopButton?.visibility = View.VISIBLE
                 } else {
-                    binding?.playerControlsContainer?.visibility = View.VISIBLE
+                    binding?.contentContainer?.visibility = View.VISIBLE
                     playButton?.visibility = View.VISIBLE
                     pauseButton?.visibility = View.GONE
                     stopButton?.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
             else -> {
                 // This branch also covers a null state, which is passed when no service is
                 // attached.
-                binding?.playerControlsContainer?.visibility = View.GONE
+                binding?.contentContainer?.visibility = View.GONE
             }
         }
     }
@@ -177,8 +177,8 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
      * null-safe.
      */
     private fun detachPlayer() {
-        binding?.playerControlsContainer?.visibility = View.GONE // Hide UI if service is gone
-        audioService?.exoPlayer?.r(this)
+        binding?.contentContainer?.visibility = View.GONE // Hide UI if service is gone
+        audioService?.exoPlayer?.removeListener(this)
         audioService = null
     }
 

@@ -10,16 +10,16 @@ class SantSuAttendanceObserver(val fragment: MpgSantSuAttendanceFragment, val ki
         when (kind) {
             // Consuming first means a redelivered event shows no second dialog.
             0 -> (value as ConsumableEvent<String?>?)?.takeIf { !it.consumed }?.consume()
-                ?.let { showCancellableDialog(fragment, null, it, true, null) }
+                ?.let { fragment.showCancellableDialog(null, it, true, null) }
             // A null value throws here, since it is cast to a non-null Boolean.
             1 -> fragment.binding?.saveButton?.isEnabled = value as Boolean
             else -> fragment.binding?.also { customerBinding ->
                 val data = value as MpgData
-                customerBinding.dateInput.setText(data.date)
-                customerBinding.reasonInput.setText(data.reason)
-                customerBinding.inTimeInput.setText(data.inTime)
-                customerBinding.approverInput.setText(data.approver)
-                customerBinding.outTimeInput.setText(data.outTime)
+                customerBinding.dateInput.setText(data.branch)
+                customerBinding.reasonInput.setText(data.region)
+                customerBinding.inTimeInput.setText(data.inchEmail)
+                customerBinding.approverInput.setText(data.inchUID)
+                customerBinding.outTimeInput.setText(data.coordName)
             }
         }
     }

@@ -38,7 +38,7 @@ class SettingsChangeListener(
      * Returning false rejects the new value, so the preference keeps its old state. Kind 0 and the
      * default kind accept only when a context, a network and a Boolean are all present.
      */
-    override fun onPreferenceChange(p: Preference?, isEnabled: Any?): Boolean {
+    override fun onPreferenceChange(p: Preference, isEnabled: Any?): Boolean {
         when (kind) {
             0 -> {
                 return with(this.fragment) {
@@ -58,7 +58,7 @@ class SettingsChangeListener(
                                 // Enabling passes true to tonePref; disabling passes false to both
                                 // tonePref and alarmPref.
                                 if (isEnabled) {
-                                    tonePref?.C(true)
+                                    tonePref?.isEnabled = true
                                     FcmUtils.FirebaseManager.subscribeToBroadcast(
                                         SubscribeCallback(
                                             progressDialog,
@@ -66,8 +66,8 @@ class SettingsChangeListener(
                                         )
                                     )
                                 } else {
-                                    tonePref?.C(false)
-                                    alarmPref?.C(false)
+                                    tonePref?.isEnabled = false
+                                    alarmPref?.isEnabled = false
                                     FcmUtils.FirebaseManager.subscribeByPrefs(
                                         UnsubscribeCallback(
                                             progressDialog,
@@ -80,9 +80,9 @@ class SettingsChangeListener(
                                 isPreferenceChanged = true
                             }
                         } else {
-                            // Offline, the change is rejected and alarmPref gets the opposite of
-                            // the requested value.
-                            alarmPref?.H(!(isEnabled as Boolean))
+                            // Offline, the change is rejected and the status switch gets the
+                            // opposite of the requested value.
+                            statusPref?.isChecked = !(isEnabled as Boolean)
                             showNoInternetDialog()
                         }
                     }
@@ -92,7 +92,7 @@ class SettingsChangeListener(
             1 -> {
                 if (isEnabled is Boolean)
                     this.fragment.context?.let {
-                        val sharedPref = SessionPrefs.getPreferences(it)
+                        val sharedPref = SessionPrefs.getPrefs(it)
                         with(sharedPref.edit()) {
                             putBoolean("haazri_autofill", isEnabled)
                             // commit() writes synchronously, so the flag is stored before
@@ -118,7 +118,7 @@ class SettingsChangeListener(
                                         "Updating ...", "Updating your preference"
                                     )
                                 if (isEnabled) {
-                                    tonePref?.C(false)
+                                    tonePref?.isEnabled = false
                                     val callback = AlarmSubscribeCallback(
                                         progressDialog,
                                         this
@@ -126,28 +126,28 @@ class SettingsChangeListener(
                                     // The topic used depends on whether the broadcast is already
                                     // subscribed; the second FcmCompletionListener argument tells
                                     // the completions apart.
-                                    if (FcmPrefs.isBroadcastSubscribed()) {
-                                        FirebaseMessaging.getInstance().l("esatsang_broadcast")
+                                    if (FcmPrefs.isSubscribed()) {
+                                        FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast")
                                             .addOnCompleteListener(FcmCompletionListener(callback, 3))
                                     } else {
-                                        FirebaseMessaging.getInstance().i("esatsang_broadcast_alarm")
+                                        FirebaseMessaging.getInstance().subscribeToTopic("esatsang_broadcast_alarm")
                                             .addOnCompleteListener(FcmCompletionListener(callback, 4))
                                     }
 
                                 } else {
-                                    tonePref?.C(true)
+                                    tonePref?.isEnabled = true
                                     val callback = AlarmUnsubscribeCallback(
                                         progressDialog,
                                         this
                                     )
-                                    FirebaseMessaging.getInstance().l("esatsang_broadcast_alarm")
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast_alarm")
                                         .addOnCompleteListener(FcmCompletionListener(callback, 5))
                                 }
                                 isPreferenceChanged = true
                             }
                         } else {
                             // Offline handling matches kind 0.
-                            alarmPref?.H(!(isEnabled as Boolean))
+                            alarmPref?.isChecked = !(isEnabled as Boolean)
                             showNoInternetDialog()
                         }
 

@@ -106,9 +106,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     // query part has already begun in the mailto URI.
                     val mailto = StringBuilder(1024)
                     mailto.append("mailto:")
-                    EmailIntentBuilder.appendRecipients(mailto, to)
-                    val hasQuery = EmailIntentBuilder.appendParameter(mailto, "cc", builder.cc, false)
-                    EmailIntentBuilder.appendParameter(mailto, "bcc", builder.bcc, hasQuery)
+                    EmailIntentBuilder.appendEmails(mailto, to)
+                    val hasQuery = EmailIntentBuilder.appendParam(mailto, "cc", builder.cc, false)
+                    EmailIntentBuilder.appendParam(mailto, "bcc", builder.bcc, hasQuery)
                     // ACTION_SENDTO with a mailto URI keeps the handler choice to mail apps.
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(mailto.toString()))
                     try {
@@ -132,7 +132,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * The lookups below return null for any key missing from the screen set up here.
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        n0(rootKey)
+        setPreferencesFromResource(R.xml.root_preferences, rootKey)
 
         tonePref = findPreference("notification_tone")
         alarmPref = findPreference("notification_alarm")
@@ -141,16 +141,16 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // The tone entry's state follows whether the device is on API 26 or later, the same split
         // as the tap handling above.
-        tonePref?.E(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        tonePref?.isVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
         // Check if attendance feature is enabled
         val hasAttendanceFeature = FeatureUtils.getFeatures().any { it.name == "ATTENDANCE" }
         // Without the ATTENDANCE feature both the switch and its category are passed false. If
         // "key_attendance" is not a category, the cast yields null and the category is left as is.
         if (!hasAttendanceFeature) {
-            attendancePref?.E(false)
+            attendancePref?.isVisible = false
             val preferenceCategory = findPreference<Preference>("key_attendance") as? PreferenceCategory
-            preferenceCategory?.E(false)
+            preferenceCategory?.isVisible = false
         }
     }
 
@@ -174,7 +174,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // dialog.
             AlertDialog.Builder(requireContext()).let {
                 it.setMessage("Are you sure you want to logout?")
-                it.setPositiveButton("Logout", FragmentClickListener(this, 5))
+                it.setPositiveButton("Logout", FragmentClickListener2(this, 5))
                 it.setNegativeButton("Cancel", null)
                 it.setCancelable(false).show()
             }
@@ -199,7 +199,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         (activity as? AppCompatActivity)?.let {
-            it.supportActionBar?.x(SessionPrefs.getUid(it))
+            it.supportActionBar?.setTitle(SessionPrefs.getMemberUid(it))
         }
         // Re-reads FcmPrefs so changes made while paused show on return.
         updateUi()
@@ -227,14 +227,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
         alarmPref?.setChecked(alarmSubscribed)
 
         // The tone entry receives the inverse of the alarm state.
-        tonePref?.C(!alarmSubscribed)
+        tonePref?.isEnabled = !alarmSubscribed
 
         statusPref?.setOnPreferenceChangeListener(null)
         attendancePref?.setOnPreferenceChangeListener(null)
         //Status notification is on if subscribed or if the alarm tone is enabled
         val shouldEnableStatus = FcmPrefs.isSubscribed() || FcmPrefs.isAlarmNotificationEnabled()
         statusPref?.setChecked(shouldEnableStatus)
-        alarmPref?.C(shouldEnableStatus)
+        alarmPref?.isEnabled = shouldEnableStatus
 
         // Listeners return only after every switch holds its stored value, so the setChecked calls
         // above fire none of them.

@@ -23,7 +23,12 @@ class TvSettingsFragment : PlayerAwareFragment() {
         // Attached straight into the player container, so this fragment keeps no separate root
         // view.
         binding = FragemntTvSettingsBinding.inflate(layoutInflater, container, true)
-        binding!!.txtUid.text = SessionPrefs.getUid(requireContext())
-        binding!!.txtLogout.setOnClickListener(ViewClickListener(this, 6))
+        binding!!.txtUid.text = SessionPrefs.getMemberUid(requireContext())
+        binding!!.button.setOnClickListener(FragmentClickListener(this, 6))
     }
+
+    /**
+     * After logout the TV screens close and the login opens.
+     */
+    fun onLoggedOut() = FragmentActionHandler(this, 0).onLogout()
 }

@@ -5,11 +5,13 @@ import android.os.SystemClock
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.itas.haazriuser.BaseUtils
 import `in`.itas.haazriuser.UserApplication
+import `in`.itas.haazriuser.networking.Networking
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -19,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class HlsPlaylistPoller {
 
     val maxPollTimeMinutes = FirebaseRemoteConfig.getInstance()
-        .e("maxPlaylistPollTime")
+        .getLong("maxPlaylistPollTime")
 
     /**
      * The interval is configured in seconds, so 5 becomes 5000 ms. Both limits are read once per
@@ -27,7 +29,7 @@ class HlsPlaylistPoller {
      */
     val pollIntervalMillis = TimeUnit.SECONDS.toMillis(
         FirebaseRemoteConfig.getInstance()
-            .e("playlistPollInterval")
+            .getLong("playlistPollInterval")
     )
     /**
      * The no-argument Handler binds to the Looper of the constructing thread, so delayed polls run
@@ -45,17 +47,17 @@ class HlsPlaylistPoller {
 
     fun startPolling() {
         // Offline counts as a missed poll, so the time limit still applies.
-        if (!BaseUtils.isNetworkAvailable(UserApplication.getApp())) {
+        if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
             scheduleNextPoll()
         } else {
             // With disposables null, before setup or after stopPolling, nothing is subscribed and
             // no further poll is scheduled.
             disposables?.apply {
-                b(
-                    Single.c<Pair<PollState, Long>> {
-                        it.onSuccess(PollState.NOT_UPDATED to 0L)
-                    }.f(Schedulers.b)
-                        .d(AndroidSchedulers.mainThread())
+                add(
+                    Single.create<Pair<PollState, Long>> {
+                        it.onSuccess(fetchPlaylistState())
+                    }.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<Pair<PollState, Long>>() {
                             // Results are delivered on the main thread, the same thread that posts
                             // the next poll.
@@ -86,6 +88,26 @@ class HlsPlaylistPoller {
                 )
             }
 
+        }
+    }
+
+    /**
+     * Reads the playlist once: ended when it carries #EXT-X-ENDLIST, updated (with its media
+     * sequence) when the sequence moved past pendingPollTime, unknown when it can't be read.
+     */
+    private fun fetchPlaylistState(): Pair<PollState, Long> {
+        val url = playlistUrl ?: return PollState.UNKNOWN to 0L
+        val playlist = try {
+            Networking.getInstance().userService.fetchUrl(url).execute().body()
+        } catch (e: IOException) {
+            null
+        } ?: return PollState.UNKNOWN to 0L
+        val sequence = Regex("#EXT-X-MEDIA-SEQUENCE:(\\d+)").find(playlist)?.groupValues?.get(1)?.toLong()
+        return when {
+            playlist.contains("#EXT-X-ENDLIST") -> PollState.ENDED to (sequence ?: 0L)
+            sequence == null -> PollState.UNKNOWN to 0L
+            sequence > (pendingPollTime ?: -1L) -> PollState.UPDATED to sequence
+            else -> PollState.NOT_UPDATED to sequence
         }
     }
 

@@ -17,44 +17,38 @@ import `in`.itas.haazriuser.UserApplication
 import java.io.IOException
 
 /**
- * Listener that turns a few player callbacks into analytics events. Only B, N0, g0, h0, i0, j0,
- * o0, x0 and z0 send anything; every other override is empty and ignores its callback. Each
+ * Listener that turns a few player callbacks into analytics events. Only the seek, dropped-frame,
+ * load, format, discontinuity, state and track callbacks send anything; every other override is
+ * empty and ignores its callback. Each
  * sending method catches and discards any exception, so a failure while building or logging an
  * event never reaches whatever invoked the listener.
  */
 class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
-    override fun A(
-        eventTime: AnalyticsListener.EventTime,
-        text: String
-    ) {
+    override fun onAudioDecoderReleased(eventTime: AnalyticsListener.EventTime, text: String) {
         //TODO Left blank intentionally !
     }
 
-    override fun A0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun B(eventTime: AnalyticsListener.EventTime) {
+    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
         try {
 
             val p = Bundle()
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "player_seeked")
+            UserApplication.firebaseAnalytics.logEvent("player_seeked", p)
         } catch (e: Exception) {
         }
     }
 
-    override fun B0(
+    override fun onAudioInputFormatChanged(
         eventTime: AnalyticsListener.EventTime,
         format: Format
     ) {
         //TODO Left blank intentionally !
     }
 
-    override fun C(
+    override fun onLoadStarted(
         eventTime: AnalyticsListener.EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData
@@ -62,87 +56,65 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
         //TODO Left blank intentionally !
     }
 
-    override fun C0(
-        value: Int,
-        eventTime: AnalyticsListener.EventTime
-    ) {
+    override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun D() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun D0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun E(
+    override fun onPlayerError(
         eventTime: AnalyticsListener.EventTime,
         exception: PlaybackException
     ) {
         //TODO Left blank intentionally !
     }
 
-    override fun E0() {
+    override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun F(
-        value: Int,
-        eventTime: AnalyticsListener.EventTime
-    ) {
+    override fun onAudioSinkError(eventTime: AnalyticsListener.EventTime, error: Exception) {
         //TODO Left blank intentionally !
     }
 
-    override fun F0() {
+    override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun G(eventTime: AnalyticsListener.EventTime, error: Exception) {
+    override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun G0(eventTime: AnalyticsListener.EventTime) {
+    override fun onIsLoadingChanged(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
         //TODO Left blank intentionally !
     }
 
-    override fun H(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmKeysRemoved(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun H0(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
+    override fun onAudioEnabled(eventTime: AnalyticsListener.EventTime, counters: DecoderCounters) {
         //TODO Left blank intentionally !
     }
 
-    override fun I(eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun I0(eventTime: AnalyticsListener.EventTime, counters: DecoderCounters) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun J(
+    override fun onPlaybackParametersChanged(
         eventTime: AnalyticsListener.EventTime,
         playbackParameters: PlaybackParameters
     ) {
         //TODO Left blank intentionally !
     }
 
-    override fun J0(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun K(value: Int, eventTime: AnalyticsListener.EventTime, flag: Boolean) {
+    override fun onPlayWhenReadyChanged(eventTime: AnalyticsListener.EventTime, flag: Boolean, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun K0(eventTime: AnalyticsListener.EventTime) {
+    override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun L(
+    override fun onBandwidthEstimate(
         eventTime: AnalyticsListener.EventTime,
         intValue: Int,
         firstLongValue: Long,
@@ -151,22 +123,15 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
         //TODO Left blank intentionally !
     }
 
-    override fun L0(
-        value: Int,
-        eventTime: AnalyticsListener.EventTime
-    ) {
+    override fun onPlaybackSuppressionReasonChanged(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun M(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime) {
         //TODO Left blank intentionally !
     }
 
-    override fun M0(eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun N(eventTime: AnalyticsListener.EventTime, value: Int) {
+    override fun onAudioSessionIdChanged(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
@@ -174,101 +139,62 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
      * Logs droppedFrames as an Int under "dropped_frames". Unlike the other events carrying e and
      * i, no "buffered_duration" is sent here.
      */
-    override fun N0(eventTime: AnalyticsListener.EventTime, droppedFrames: Int) {
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
         try {
             val p = Bundle()
             // These two keys differ from every other event here, which store e under
             // "event_playback_time" and i under "current_playback_position". Anything reading
             // events across types must map both spellings.
-            p.putLong("event_playback_pos", eventTime.e)
-            p.putLong("current_playback_time", eventTime.i)
+            p.putLong("event_playback_pos", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_time", eventTime.currentPlaybackPositionMs)
 
             p.putInt("dropped_frames", droppedFrames)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "video_frames_dropped")
+            UserApplication.firebaseAnalytics.logEvent("video_frames_dropped", p)
         } catch (e: Exception) {
         }
     }
 
-    override fun O(
+    override fun onMetadata(
         eventTime: AnalyticsListener.EventTime,
         metadata: Metadata
     ) {
         //TODO Left blank intentionally !
     }
 
-    override fun O0() {
+    override fun onVideoDecoderReleased(eventTime: AnalyticsListener.EventTime, text: String) {
         //TODO Left blank intentionally !
     }
 
-    override fun P() {
+    override fun onEvents(player: Player, events: AnalyticsListener.Events) {
         //TODO Left blank intentionally !
     }
 
-    override fun Q(eventTime: AnalyticsListener.EventTime, text: String) {
+    override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, size: VideoSize) {
         //TODO Left blank intentionally !
     }
 
-    override fun R(player: Player, events: AnalyticsListener.Events) {
+    override fun onVideoInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
         //TODO Left blank intentionally !
     }
 
-    override fun S(eventTime: AnalyticsListener.EventTime, size: VideoSize) {
+    override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
         //TODO Left blank intentionally !
     }
 
-    override fun T(eventTime: AnalyticsListener.EventTime, format: Format) {
+    override fun onSurfaceSizeChanged(eventTime: AnalyticsListener.EventTime, firstValue: Int, secondValue: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun U(eventTime: AnalyticsListener.EventTime) {
+    override fun onShuffleModeChanged(eventTime: AnalyticsListener.EventTime, isShuffleModeEnabled: Boolean) {
         //TODO Left blank intentionally !
     }
 
-    override fun V(eventTime: AnalyticsListener.EventTime, text: String) {
+    override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
         //TODO Left blank intentionally !
     }
 
-    override fun W(
-        eventTime: AnalyticsListener.EventTime,
-        decoderName: String
-    ) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun X(eventTime: AnalyticsListener.EventTime, value: Any?) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun Y(eventTime: AnalyticsListener.EventTime, format: Format) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun Z(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun a0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun b0(eventTime: AnalyticsListener.EventTime, firstValue: Int, secondValue: Int) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun c0(eventTime: AnalyticsListener.EventTime, isShuffleModeEnabled: Boolean) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun d0(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun e0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun f0(eventTime: AnalyticsListener.EventTime, intValue: Int, longValue: Long) {
+    override fun onVideoFrameProcessingOffset(eventTime: AnalyticsListener.EventTime, longValue: Long, intValue: Int) {
         //TODO Left blank intentionally !
     }
 
@@ -276,12 +202,7 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
      * Logs "player_load_error" with the error's messages, the load's byte and duration fields and
      * mediaLoadData.d, then records the exception itself with Crashlytics.
      */
-    override fun g0(
-        eventTime: AnalyticsListener.EventTime,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData,
-        error: IOException
-    ) {
+    override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         try {
 
             val p = Bundle()
@@ -291,12 +212,12 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
             // The bundle then holds a null string under that key.
             p.putString("error_cause", error.cause?.message)
 
-            p.putLong("bytes_loaded", loadEventInfo.c)
-            p.putLong("load_duration", loadEventInfo.b)
+            p.putLong("bytes_loaded", loadEventInfo.bytesLoaded)
+            p.putLong("load_duration", loadEventInfo.loadDurationMs)
 
-            p.putInt("track_selection_reason", mediaLoadData.d)
+            p.putInt("track_selection_reason", mediaLoadData.trackSelectionReason)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "player_load_error")
+            UserApplication.firebaseAnalytics.logEvent("player_load_error", p)
             // This runs only after logEvent returns. If building or logging the bundle throws, the
             // catch below skips this step and the error is never recorded with Crashlytics.
             FirebaseCrashlytics.getInstance().recordException(error)
@@ -306,28 +227,27 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
     }
 
     /**
-     * h0 and j0 send an identical set of keys read from the same fields. Only the event name tells
+     * onDownstreamFormatChanged and onUpstreamDiscarded send an identical set of keys read from the same fields. Only the event name tells
      * "downstream_format_changed" apart from "upstream_discarded".
      */
-    override fun h0(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
+    override fun onDownstreamFormatChanged(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
         try {
 
             val p = Bundle()
 
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-            p.putInt("track_selection_reason", mediaLoadData.d)
+            p.putInt("track_selection_reason", mediaLoadData.trackSelectionReason)
 
-
-            UserApplication.firebaseAnalytics.logEvent(p, "downstream_format_changed")
+            UserApplication.firebaseAnalytics.logEvent("downstream_format_changed", p)
 
         } catch (e: Exception) {
         }
     }
 
-    override fun i0(
+    override fun onLoadCompleted(
         eventTime: AnalyticsListener.EventTime,
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData
@@ -335,130 +255,75 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
         try {
 
             val p = Bundle()
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
 
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-
-            // Same fields under the same key names as in g0, so completed and failed loads can be
+            // Same fields under the same key names as in onLoadError, so completed and failed loads can be
             // compared on bytes_loaded and load_duration.
-            p.putLong("bytes_loaded", loadEventInfo.c)
-            p.putLong("load_duration", loadEventInfo.b)
+            p.putLong("bytes_loaded", loadEventInfo.bytesLoaded)
+            p.putLong("load_duration", loadEventInfo.loadDurationMs)
 
-            p.putInt("track_selection_reason", mediaLoadData.d)
+            p.putInt("track_selection_reason", mediaLoadData.trackSelectionReason)
 
-
-            UserApplication.firebaseAnalytics.logEvent(p, "load_completed")
+            UserApplication.firebaseAnalytics.logEvent("load_completed", p)
 
         } catch (e: Exception) {
         }
     }
 
-    override fun j0(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
+    override fun onUpstreamDiscarded(eventTime: AnalyticsListener.EventTime, mediaLoadData: MediaLoadData) {
         try {
 
             val p = Bundle()
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
-            p.putInt("track_selection_reason", mediaLoadData.d)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
+            p.putInt("track_selection_reason", mediaLoadData.trackSelectionReason)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "upstream_discarded")
+            UserApplication.firebaseAnalytics.logEvent("upstream_discarded", p)
 
         } catch (e: Exception) {
         }
     }
 
-    override fun k0(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun l0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun m0(eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun n0(eventTime: AnalyticsListener.EventTime, text: String) {
+    override fun onSkipSilenceEnabledChanged(eventTime: AnalyticsListener.EventTime, flag: Boolean) {
         //TODO Left blank intentionally !
     }
 
     /**
-     * Same three timing keys as B, sent under "position_discontinuity" instead of "player_seeked".
+     * Same three timing keys as onSeekStarted, sent under "position_discontinuity" instead of "player_seeked".
      */
-    override fun o0(eventTime: AnalyticsListener.EventTime) {
+    override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, reason: Int) {
         try {
 
             val p = Bundle()
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "position_discontinuity")
+            UserApplication.firebaseAnalytics.logEvent("position_discontinuity", p)
         } catch (e: Exception) {
         }
     }
 
-    override fun p0(
+    override fun onAudioDisabled(
         eventTime: AnalyticsListener.EventTime,
         decoderCounters: DecoderCounters
     ) {
         //TODO Left blank intentionally !
     }
 
-    override fun q0() {
+    override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, positionInfo: Player.PositionInfo, otherPositionInfo: Player.PositionInfo, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun r0() {
+    override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
-    override fun s0(
-        value: Int,
-        positionInfo: Player.PositionInfo,
-        otherPositionInfo: Player.PositionInfo,
-        eventTime: AnalyticsListener.EventTime
-    ) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun t0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun u() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun u0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun v() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun v0(eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun w(eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun w0(value: Int, eventTime: AnalyticsListener.EventTime) {
-        //TODO Left blank intentionally !
-    }
-
-    override fun x() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun x0(playerState: Int, eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playerState: Int) {
         try {
             val p = Bundle()
             // The integer state is logged as it comes, with no mapping to a name, so anyone
@@ -466,24 +331,20 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
             p.putInt("player_state", playerState)
             p.putBoolean("play_when_ready", playWhenReady)
 
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "player_state_changed")
+            UserApplication.firebaseAnalytics.logEvent("player_state_changed", p)
         } catch (e: Exception) {
         }
     }
 
-    override fun y(eventTime: AnalyticsListener.EventTime, decoderCounters: DecoderCounters) {
+    override fun onVideoEnabled(eventTime: AnalyticsListener.EventTime, decoderCounters: DecoderCounters) {
         //TODO Left blank intentionally !
     }
 
-    override fun y0() {
-        //TODO Left blank intentionally !
-    }
-
-    override fun z(value: Int, eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime, value: Int) {
         //TODO Left blank intentionally !
     }
 
@@ -491,15 +352,15 @@ class SatsangExoPlayerAnalyticsImpl : AnalyticsListener {
      * The tracks argument is not read. Only the three timing fields shared with the other events
      * are sent under "track_changed".
      */
-    override fun z0(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
+    override fun onTracksChanged(eventTime: AnalyticsListener.EventTime, tracks: Tracks) {
         try {
             val p = Bundle()
 
-            p.putLong("event_playback_time", eventTime.e)
-            p.putLong("current_playback_position", eventTime.i)
-            p.putLong("buffered_duration", eventTime.j)
+            p.putLong("event_playback_time", eventTime.eventPlaybackPositionMs)
+            p.putLong("current_playback_position", eventTime.currentPlaybackPositionMs)
+            p.putLong("buffered_duration", eventTime.totalBufferedDurationMs)
 
-            UserApplication.firebaseAnalytics.logEvent(p, "track_changed")
+            UserApplication.firebaseAnalytics.logEvent("track_changed", p)
         } catch (e: Exception) {
         }
     }

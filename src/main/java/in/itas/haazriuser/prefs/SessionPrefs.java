@@ -10,8 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.itas.haazriuser.data.FeaturesData;
+import in.itas.haazriuser.networking.Networking;
 import in.itas.haazriuser.networking.gson.GsonHelper;
 import in.itas.haazriuser.utils.FeatureUtils;
+import in.itas.haazriuser.viewmodel.MemberDetailCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,6 +125,17 @@ public class SessionPrefs {
             editor.putString("features_str", null);
         }
         editor.commit();
+    }
+
+    /**
+     * Fetches the member's details; MemberDetailCallback keeps them as "member_json".
+     */
+    public static void load(@NonNull Application context) {
+        final String uid = getMemberUid(context);
+        if (uid != null && uid.matches("\\d+")) {
+            Networking.Companion.getInstance().userService.getMemberDetailv2(Long.parseLong(uid))
+                    .enqueue(new MemberDetailCallback());
+        }
     }
 
     @NonNull

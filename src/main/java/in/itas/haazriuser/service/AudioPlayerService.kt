@@ -1,5 +1,6 @@
 package `in`.itas.haazriuser.service
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -25,7 +26,10 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.BasePlayer
 import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -76,19 +80,24 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
          * cast_status true even when cast setup fails.
          */
         private fun switchToCast(audioPlayerService: AudioPlayerService) {
-            val offset: Long? = audioPlayerService.exoPlayer?.a0()
+            val offset: Long? = audioPlayerService.exoPlayer?.currentPosition
             audioPlayerService.releasePlayers()
 
             if (audioPlayerService.initCastPlayer()) {
                 audioPlayerService.initMediaSession(audioPlayerService.castPlayer!!)
                 audioPlayerService.attachSessionPlayer(audioPlayerService.castPlayer!!)
+                // The cast player takes over the stream where the local player left it.
+                audioPlayerService.castPlayer!!.setMediaItem(MediaItem.Builder().setUri(audioPlayerService.streamUrl)
+                    .setMimeType(MimeTypes.APPLICATION_M3U8).build(), offset ?: 0L)
+                audioPlayerService.castPlayer!!.prepare()
+                audioPlayerService.castPlayer!!.setPlayWhenReady(true)
             }
 
             val intent = Intent("cast_available").also { it.putExtra("cast_status", true) }
             LocalBroadcastManager.getInstance(audioPlayerService).sendBroadcast(intent)
         }
 
-        private fun retryPlayback(audioPlayerService: AudioPlayerService): Boolean {
+        fun retryPlayback(audioPlayerService: AudioPlayerService): Boolean {
             FirebaseRemoteConfig.getInstance().getLong("end_offset")
 
             return audioPlayerService.startPlayback()
@@ -105,7 +114,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         STREAM_RESUMED
     }
 
-    private var castPlayer: CastPlayer? = null
+    var castPlayer: CastPlayer? = null
     private var mediaSessionConnector: MediaSessionConnector? = null
     private var mediaSession: MediaSessionCompat? = null
     private lateinit var pendingIntent: PendingIntent
@@ -123,7 +132,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         // When the cast session is gone, playback restarts locally and listeners receive
         // cast_status false.
         override fun onCastSessionUnavailable() {
-            castPlayer?.m(true)
+            castPlayer?.stop()
             retryPlayback(this@AudioPlayerService)
             val intent = Intent("cast_available").also { it.putExtra("cast_status", false) }
             LocalBroadcastManager.getInstance(this@AudioPlayerService).sendBroadcast(intent)
@@ -148,7 +157,8 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     private val noisyIntentFilter: IntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
 
     private val playerListener = object : Player.Listener {
-        override fun C(error: ExoPlaybackException) {
+        override fun onPlayerError(playbackError: PlaybackException) {
+            val error = playbackError as ExoPlaybackException
             var shouldClearEverything = false
             val type: Int = error.type
             var isBehindLiveWindow: Boolean
@@ -186,21 +196,21 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                                 heartbeatPoller = poller
                                 var pollTime: Long? = null
                                 hlsManifest?.mediaPlaylist?.let { mediaPlayList ->
-                                    pollTime = mediaPlayList.k
+                                    pollTime = mediaPlayList.mediaSequence
                                 }
                                 // restart the poller from a clean state on the current playlist
                                 poller.stopPolling()
                                 poller.listener = this@AudioPlayerService
                                 poller.playlistUrl = it
-                                // The media playlist's k is taken as the poller's starting point.
+                                // The media sequence is taken as the poller's starting point.
                                 // onUpdated later compares the same field against the value the
                                 // poller reports.
-                                poller.lastMediaSequence = pollTime
+                                poller.pendingPollTime = pollTime
                                 poller.disposables = CompositeDisposable()
                                 // Elapsed realtime is used as the origin, so the start time is not
                                 // affected by wall-clock changes.
-                                poller.startTime = SystemClock.elapsedRealtime()
-                                poller.poll()
+                                poller.lastStartTime = SystemClock.elapsedRealtime()
+                                poller.scheduleNextPoll()
                             }
                         }
                     }
@@ -226,14 +236,14 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                     bundle.putInt("error_type", error.type)
                     bundle.putString("error_cause", error.cause?.message)
                     bundle.putLong("error_time", error.timestampMs)
-                    UserApplication.firebaseAnalytics.logEvent(bundle, "player_error")
+                    UserApplication.firebaseAnalytics.logEvent("player_error", bundle)
                     FirebaseCrashlytics.getInstance().recordException(error)
                 } catch (ex: Exception) {
                 }
             }
         }
 
-        override fun d0(playbackState: Int, playWhenReady: Boolean) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playbackState == Player.STATE_ENDED) {
                 stopPlaybackService()
 
@@ -245,9 +255,9 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 stopHeartbeat()
                 handler.postDelayed({ stopPlaybackService() }, TimeUnit.MINUTES.toMillis(10))
             } else if (playbackState == Player.STATE_READY) {
-                // When castPlayer.j0() holds, playback is handed to switchToCast and the local
-                // heartbeat logic is skipped.
-                if (castPlayer != null && castPlayer!!.j0()) {
+                // When a cast session is available, playback is handed to switchToCast and the
+                // local heartbeat logic is skipped.
+                if (castPlayer != null && castPlayer!!.isCastSessionAvailable()) {
                     switchToCast(this@AudioPlayerService)
                     return
                 }
@@ -287,7 +297,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     }
 
     fun getActivePlayer(): BasePlayer? {
-        return if (null != castPlayer && castPlayer!!.j0()) {
+        return if (null != castPlayer && castPlayer!!.isCastSessionAvailable()) {
             castPlayer
         } else exoPlayer
     }
@@ -342,7 +352,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 setQueueNavigator(object : TimelineQueueNavigator(mediaSession!!) {
                     // The live stream has a single fixed description, whatever the timeline
                     // window.
-                    override fun i(player: Player): MediaDescriptionCompat {
+                    override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
                         val description: MediaDescriptionCompat = MediaDescriptionCompat.Builder()
                             .setMediaId("esatsang_stream_id")
                             .setTitle("Esatsang")
@@ -365,7 +375,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     private var entitlementName: String? = null
     private var streamEventId: String? = null
 
-    private fun stopHeartbeat() {
+    fun stopHeartbeat() {
         heartbeatRunning = false
         heartbeatHandler.removeCallbacksAndMessages(null)
     }
@@ -376,7 +386,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
      * heartbeat after 30,000 ms. The chain ends only through stopHeartbeat, which clears the flag,
      * or through a reply code of 1000, which stops the service.
      */
-    private fun startHeartbeat() {
+    fun startHeartbeat() {
         if (heartbeatRunning) {
             val freq = FirebaseRemoteConfig.getInstance().getLong("heartbeat_freq")
 
@@ -439,22 +449,25 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         // PlayerNotificationManager so that its notification replaces this one.
         startForeground(625, builder.build())
 
-        NotificationUtil.a(this, "esatsang_player",
-            R.string.audio_playback_channel_name,
+        NotificationUtil.createNotificationChannel(this, "esatsang_player",
+            R.string.audio_playback_channel_name, 0,
             NotificationUtil.IMPORTANCE_LOW)
 
         notificationManager = PlayerNotificationManager.Builder(this,
             625, "esatsang_player")
             .setNotificationListener(object : PlayerNotificationManager.NotificationListener {
-                override fun a() {
+                // Dismissing the notification (its stop action) ends the service.
+                override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
+                    stopPlaybackService()
                 }
 
-                override fun b() {
+                override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
+                    if (ongoing) startForeground(notificationId, notification)
                 }
 
             })
             .setMediaDescriptionAdapter(object : PlayerNotificationManager.MediaDescriptionAdapter {
-                override fun b(player: Player): CharSequence {
+                override fun getCurrentContentTitle(player: Player): CharSequence {
                     return "Esatsang"
                 }
 
@@ -468,16 +481,13 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                     )
                 }
 
-                override fun e(player: Player): CharSequence {
+                override fun getCurrentContentText(player: Player): CharSequence {
                     return "Transmission"
                 }
 
                 override fun getCurrentLargeIcon(player: Player,
                                                  callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
                     return null
-                }
-
-                override fun d() {
                 }
             }).build()
 
@@ -499,16 +509,19 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         releasePlayers()
         mediaSessionConnector?.setPlayer(null)
         notificationManager?.setPlayer(null)
-        castPlayer?.m(true)
+        castPlayer?.stop()
         castPlayer?.setSessionAvailabilityListener(null)
 
         // the cast session is only ended when nothing is being cast
-        if (castPlayer != null && !castPlayer!!.j0()) {
+        if (castPlayer != null && !castPlayer!!.isCastSessionAvailable()) {
             castPlayer?.release()
         }
         castPlayer = null
 
         heartbeatPoller?.stopPolling()
+        // No heartbeat or delayed stop outlives the service.
+        stopHeartbeat()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -518,7 +531,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     private fun releasePlayers() {
         mediaSessionConnector?.setPlayer(null)
         notificationManager?.setPlayer(null)
-        exoPlayer?.m(true)
+        exoPlayer?.stop()
         exoPlayer?.removeListener(playerListener)
         exoPlayer?.removeAnalyticsListener(analyticsListener)
         try {
@@ -558,7 +571,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 val connectTimeout = FirebaseRemoteConfig.getInstance().getLong("connectTimeout")
 
                 loadControlBuilder
-                    .setAllocator(DefaultAllocator())
+                    .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                     .setBufferDurationsMs(minBuffer.toInt(),
                         maxBuffer.toInt(),
                         bufferForPlaybackDuration.toInt(),
@@ -597,12 +610,12 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                     .createMediaSource(MediaItem.Builder().setUri(sourceUri).build())
 
                 // Prepare the player with the source.
-                exoPlayer!!.m0(audioSource)
+                exoPlayer!!.setMediaSource(audioSource)
                 exoPlayer!!.prepare()
                 // The noisy receiver is registered only after the player is prepared and is
                 // unregistered in releasePlayers.
                 registerReceiver(becomingNoisyReceiver, noisyIntentFilter)
-                exoPlayer!!.y(true)
+                exoPlayer!!.setPlayWhenReady(true)
                 playbackStarted = true
             }
         }
@@ -632,7 +645,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         var pendingIntervalCutDone = false
         if (hlsManifest?.mediaPlaylist != null) {
             hlsManifest?.mediaPlaylist?.let { mediaPlayList ->
-                if (mediaPlayList.k < lastMediaSequence) {
+                if (mediaPlayList.mediaSequence < lastMediaSequence) {
                     heartbeatPoller = null
                     startPlayback()
                     broadcastPollStatus(pollStatus)
@@ -651,7 +664,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     /**
      * The heartbeat is stopped first so no queued heartbeat fires after stopSelf.
      */
-    private fun stopPlaybackService() {
+    fun stopPlaybackService() {
         stopHeartbeat()
         stopSelf()
     }
@@ -714,17 +727,16 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     }
 
     /**
-     * Focus changes are handled only when castPlayer exists and its j0() is false. With no cast
-     * player they are ignored.
+     * Focus changes are handled unless playback is being cast.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> {
-                if (castPlayer != null && !castPlayer!!.j0()) {
-                    // The prior exoPlayer.I() result is saved so that a later gain resumes only if
-                    // it was true.
-                    wasPlayingBeforeFocusLoss = exoPlayer?.I()
-                    exoPlayer?.m(false)
+                if (castPlayer?.isCastSessionAvailable() != true) {
+                    // The prior isPlaying result is saved so that a later gain resumes only if it
+                    // was true.
+                    wasPlayingBeforeFocusLoss = exoPlayer?.isPlaying
+                    exoPlayer?.stop()
 
                     // This stop is cancelled if startPlayback runs again, because startPlayback
                     // clears handler.
@@ -732,7 +744,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 }
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (castPlayer != null && !castPlayer!!.j0() && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
+                if (castPlayer?.isCastSessionAvailable() != true && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
                     retryPlayback(this@AudioPlayerService)
                     // The flag is reset so a repeated gain does not restart playback twice.
                     wasPlayingBeforeFocusLoss = null
@@ -741,9 +753,11 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         }
     }
 
-    class BecomingNoisyReceiver() : BroadcastReceiver() {
+    inner class BecomingNoisyReceiver() : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            // Headphones unplugged: playback pauses instead of going to the speaker.
             if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
+                exoPlayer?.setPlayWhenReady(false)
             }
         }
     }

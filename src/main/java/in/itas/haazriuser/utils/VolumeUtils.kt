@@ -6,5 +6,8 @@ class VolumeUtils {
 
         const val DEFAULT_VOLUME = 1
 
+        /** The reason of a silenced stream that is muted or at zero volume (0 is do-not-disturb). */
+        const val REASON_MUTED = 1
+
     }
 }

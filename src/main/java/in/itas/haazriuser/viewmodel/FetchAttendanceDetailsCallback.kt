@@ -76,9 +76,9 @@ class FetchAttendanceDetailsCallback(val viewModel: MpgAttendanceViewModel) : Ca
                 // Runs after every field is set, so canSubmit reflects the loaded record.
                 viewModel.validateInputs()
 
-            } else {
+            } else if (SessionPrefs.getPrefs(UserApplication.app).getBoolean("haazri_autofill", false)) {
                 viewModel.attendanceDate?.let { it ->
-                    Networking.getInstance().userService.getAttendanceBreakup(AttendanceUtils.formatTodayIso()!!, it).enqueue(HaazriAttendanceBreakupCallback(viewModel))
+                    Networking.getInstance().userService.getAttendanceBreakup(it, viewModel.eventName).enqueue(HaazriAttendanceBreakupCallback(viewModel))
                 }
             }
 

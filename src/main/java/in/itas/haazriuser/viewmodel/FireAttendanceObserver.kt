@@ -21,7 +21,7 @@ internal class FireAttendanceObserver(private val viewModel: MpgAttendanceViewMo
     override fun onSuccess(o: Any) {
         val optional = o as Optional<*>
         viewModel.loadingLiveData.value = ConsumableEvent(false)
-        val submitted = optional.get() as Boolean
+        val submitted = optional.getValue() as Boolean
         // submittedLiveData is only ever set to true. A false result shows only the generic error.
         if (submitted) {
             viewModel.submittedLiveData.value = ConsumableEvent(true)

@@ -25,6 +25,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
     val progressEvent: MutableLiveData<ConsumableEvent<Boolean>> = MutableLiveData()
     val errorMessage: MutableLiveData<ConsumableEvent<String>> = MutableLiveData()
     fun loadIdCard() {
+        contentState.value = ConsumableEvent(Content.PROGRESS)
         val dispo: Disposable = Single.create(androidx.core.view.a_2(this, 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

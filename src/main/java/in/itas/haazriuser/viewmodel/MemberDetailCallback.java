@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MemberDetailCallback implements Callback<MemberDetailResponse> {
+public class MemberDetailCallback implements Callback<MemberDetailResponse> {
     @Override
     public final void onResponse(@NonNull Call<MemberDetailResponse> call,
                                  @NonNull Response<MemberDetailResponse> response) {

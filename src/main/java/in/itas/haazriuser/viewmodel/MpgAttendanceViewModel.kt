@@ -16,6 +16,7 @@ import `in`.itas.haazriuser.data.ImageInformation
 import `in`.itas.haazriuser.data.MpgData
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.networking.pojos.AttendanceBreakupResponse
+import `in`.itas.haazriuser.networking.pojos.MpgAttendanceRequest
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -62,6 +63,7 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     var totalLadies: Int? = null
     var totalChildren: Int? = null
     var hasAttendance = false
+    lateinit var mpgId: String
     lateinit var eventId: String
     var sewa: String? = null
     lateinit var eventName: String
@@ -81,8 +83,10 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     fun fireAttendanceApi() {
         loadingLiveData.value = ConsumableEvent(true)
         disposables?.let {
+            // The form as it stands is the attendance to send for the event.
+            AttendanceQueries.saveEventAttendance(eventId, AttendanceQueries.EventAttendance(formRequest(), imagesLiveData.value.orEmpty()))
 
-            val single = Single.c(Callable {
+            val single = Single.fromCallable(Callable {
                 val eventAttendance = AttendanceQueries.getEventAttendance(eventId)
 
                 // Only an explicit false leads to a submit. A null record or a null or true flag
@@ -95,13 +99,58 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
                 }
                 Optional(submitted)
             })
-                    .f(Schedulers.b)
-                    .d(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             val obs = FireAttendanceObserver(this)
-            single.b(obs)
+            single.subscribe(obs)
 
-            it.b(obs)
+            it.add(obs)
         }
+    }
+
+    /**
+     * Binds the form to its event; the MPG details stored at sync are shown through SetupObserver.
+     */
+    fun setup(mpgId: String, eventId: String, eventName: String?) {
+        this.mpgId = mpgId
+        this.eventId = eventId
+        this.eventName = eventName.orEmpty()
+        attendanceDate = AttendanceUtils.formatTodayIso()
+        if (disposables == null) disposables = CompositeDisposable()
+        disposables!!.add(Single.fromCallable { AttendanceUtils.mpgData(UserApplication.app) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(SetupObserver(this)))
+    }
+
+    /**
+     * Loads the event's stored record (GET mpg/v3/getMPGAttendance).
+     */
+    fun fetchAttendanceDetails() {
+        loadingLiveData.value = ConsumableEvent(true)
+        Networking.getInstance().userService.fetchMpgAttendance(mpgId, eventId, attendanceDate, "MPG")
+                .enqueue(FetchAttendanceDetailsCallback(this))
+    }
+
+    private fun formRequest() = MpgAttendanceRequest().also {
+        it.mpgId = mpgId
+        it.eventId = eventId
+        it.eventName = eventName
+        it.eventDate = attendanceDate
+        it.numInitiatedGents = initiatedGents
+        it.numInitiatedLadies = initiatedLadies
+        it.numTotalGents = totalGents
+        it.numTotalLadies = totalLadies
+        it.numChildren = totalChildren
+        it.sewa = sewa
+    }
+
+    /**
+     * The request of a saved form, with its photos uploaded and sent as their URLs.
+     */
+    fun generateAttendanceRequestObject(attendance: AttendanceQueries.EventAttendance): MpgAttendanceRequest {
+        attendance.request.mpgImages = AttendanceUtils.uploadImages(attendance.images, mpgId, eventId, "MPG")
+        return attendance.request
     }
 
     /**
@@ -254,7 +303,7 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
      */
     fun autofillFromHaazri() {
 
-        val app = UserApplication.getApp()
+        val app = UserApplication.app
 
         if (BaseUtils.isNetworkAvailable(app).not()) {
             messageLiveData.value = ConsumableEvent("No internet detected !")
@@ -263,7 +312,7 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
 
         loadingLiveData.value = ConsumableEvent(true)
 
-        Networking.getInstance().userService.getAttendanceBreakup(AttendanceUtils.formatTodayIso()!!, attendanceDate!!)
+        Networking.getInstance().userService.getAttendanceBreakup(attendanceDate!!, eventName)
                 .enqueue(object : Callback<AttendanceBreakupResponse> {
                     override fun onFailure(call: Call<AttendanceBreakupResponse>, t: Throwable) {
                         messageLiveData.value = ConsumableEvent("No Network")

@@ -37,7 +37,9 @@ import retrofit2.Response
  */
 class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
 
+    lateinit var mpgId: String
     lateinit var eventId: String
+    var eventName: String? = null
 
     var attendanceDate: String? = null
 
@@ -89,7 +91,7 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
 
     val submitEnabled = MutableLiveData(false)
 
-    val imageList = MutableLiveData<List<ImageInformation?>?>(ArrayList())
+    val imageList = MutableLiveData<MutableList<ImageInformation?>?>(ArrayList())
 
     val dismissEvent = MutableLiveData<ConsumableEvent<Boolean>>()
 
@@ -114,10 +116,10 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
             // codes other than 400.
             viewModel.loadingState.value = ConsumableEvent(false)
             if (response.isSuccessful) {
-                // This fires for any 2xx response, even when the result list is empty.
-                viewModel.submitSuccess.value = ConsumableEvent(true)
                 val resultCount = response.body()?.result?.size ?: 0
                 if (resultCount > 0) {
+                    // A stored record means this tab has been submitted.
+                    viewModel.submitSuccess.value = ConsumableEvent(true)
                     viewModel.hasAttendanceRecord = true
                     val mpgAttendanceSupermanResponse = response.body()
                     // Only the first record is used. resultCount > 0 guarantees that index exists.
@@ -139,18 +141,18 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
                         if (result.images == null) {
                             ArrayList()
                         } else {
-                            result.images?.map { ImageInformation(it, ImageType.REMOTE) }?.toMutableList()
+                            result.images?.map<String, ImageInformation?> { ImageInformation(it, ImageType.REMOTE) }?.toMutableList()
                         }
                     viewModel.validateInputs()
                 } else {
                     // With no record yet (an empty result here, or HTTP 400 below), autofill runs
                     // only if the haazri_autofill preference is on. It defaults to false.
-                    if (SessionPrefs.getPrefs(UserApplication.getApp()).getBoolean("haazri_autofill", false)) {
+                    if (SessionPrefs.getPrefs(UserApplication.app).getBoolean("haazri_autofill", false)) {
                         viewModel.autofillFromHaazri()
                     }
                 }
             } else if (response.code() == 400) {
-                if (SessionPrefs.getPrefs(UserApplication.getApp()).getBoolean("haazri_autofill", false)) {
+                if (SessionPrefs.getPrefs(UserApplication.app).getBoolean("haazri_autofill", false)) {
                     viewModel.autofillFromHaazri()
                 }
             }
@@ -165,7 +167,7 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
      */
     fun validateInputs() {
         val max = FirebaseRemoteConfig.getInstance().getLong("attendance_max_num")
-        FirebaseRemoteConfig.getInstance().c("sant_su_zero_image_enabled")
+        FirebaseRemoteConfig.getInstance().getBoolean("sant_su_zero_image_enabled")
         phase1Count?.let {
             if (it > max) {
                 phase1Error.value = ConsumableEvent("Please enter a valid value")
@@ -236,7 +238,7 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
         override fun onSuccess(t: Optional<Boolean>) {
             viewModel.loadingState.value = ConsumableEvent(false)
             // A false result is reported as a generic error, not as a failed submission.
-            val result: Boolean = t.get()
+            val result: Boolean = t.getValue()
             if (result) {
                 viewModel.submitSuccess.value = ConsumableEvent(true)
                 viewModel.messageEvent.value = ConsumableEvent("Attendance submitted")
@@ -251,16 +253,17 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
      * nothing is requested and loading is not raised while offline.
      */
     fun autofillFromHaazri() {
-        if (!BaseUtils.isNetworkAvailable(UserApplication.getApp())) {
+        if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
             messageEvent.value = ConsumableEvent("No internet detected !")
             return
         }
         loadingState.value = ConsumableEvent(true)
-        Networking.getInstance().userService.getAttendanceBreakup(AttendanceUtils.formatTodayIso()!!, attendanceDate!!)
+        Networking.getInstance().userService.getAttendanceBreakup(attendanceDate!!, eventName.orEmpty())
             .enqueue(object : Callback<AttendanceBreakupResponse> {
                 override fun onFailure(call: Call<AttendanceBreakupResponse>, t: Throwable) {
                     messageEvent.value = ConsumableEvent("No Network")
                     FirebaseCrashlytics.getInstance().recordException(t)
+                    loadingState.value = ConsumableEvent(false)
                 }
 
                 override fun onResponse(call: Call<AttendanceBreakupResponse>, response: Response<AttendanceBreakupResponse>) {
@@ -290,6 +293,72 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     /**
+     * Binds the form to its event; the MPG details stored at sync are shown through SetupObserver.
+     */
+    fun setup(mpgId: String, eventId: String, eventName: String?, generateEventId: Boolean) {
+        this.mpgId = mpgId
+        this.eventId = eventId
+        this.eventName = eventName
+        attendanceDate = AttendanceUtils.formatTodayIso()
+        if (disposables == null) disposables = CompositeDisposable()
+        disposables!!.add(Single.fromCallable { AttendanceUtils.mpgData(UserApplication.app) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(SetupObserver(this)))
+    }
+
+    /**
+     * Loads the event's stored record (GET mpg/v5/getSupermanAttendance).
+     */
+    fun fetchAttendanceDetails() {
+        if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
+            messageEvent.value = ConsumableEvent("No internet detected !")
+            return
+        }
+        loadingState.value = ConsumableEvent(true)
+        Networking.getInstance().userService.fetchSupermanAttendance(mpgId, eventId, attendanceDate)
+            .enqueue(FetchAttendanceDetailsCallback(this))
+    }
+
+    /**
+     * Submit: a record already stored for the event is replaced only after asking (attendanceLoaded).
+     */
+    fun submitPhase2() {
+        if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
+            messageEvent.value = ConsumableEvent("No network connection")
+        } else if (submitEnabled.value != true) {
+            messageEvent.value = ConsumableEvent("Please fill all the fields")
+        } else if (hasAttendanceRecord) {
+            attendanceLoaded.value = ConsumableEvent(true)
+        } else {
+            submitAttendance()
+        }
+    }
+
+    /**
+     * The confirm box: once ticked, the counts are checked and submit can be enabled.
+     */
+    fun handleSelectAllChange(isChecked: Boolean) {
+        validationStarted = isChecked
+        validateInputs()
+    }
+
+    /**
+     * Drops a photo from the form; a photo taken on this device is deleted too.
+     */
+    fun removeImage(imageInformation: ImageInformation) {
+        synchronized(lock) {
+            val images = imageList.value ?: return
+            images.remove(imageInformation)
+            imageList.value = images
+            validateInputs()
+            if (imageInformation.type == ImageType.LOCAL_FILE) {
+                UserApplication.executor.execute(DeleteImageTask(1, imageInformation))
+            }
+        }
+    }
+
+    /**
      * Loading is raised first, but the submission itself runs only when disposables is non-null.
      */
     fun submitAttendance() {
@@ -297,16 +366,16 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
         if (disposables != null) {
             val observer = FireAttendanceObserver(this)
             Single
-                .c<Optional<Boolean>> {
+                .fromCallable<Optional<Boolean>> {
                     synchronized(lock) {
                         AttendanceUtils.submitSantSuAttendance(this)
                     }
                 }
-                .f(Schedulers.b)
-                .d(AndroidSchedulers.mainThread())
-                .b(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
             // Registered so that onCleared disposes a submission still in flight.
-            disposables!!.b(observer)
+            disposables!!.add(observer)
         }
     }
 
@@ -314,7 +383,7 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
         super.onCleared()
         // Setting disposables to null here makes any later submitAttendance call skip the
         // submission.
-        if (disposables != null && !disposables!!.o) {
+        if (disposables != null && !disposables!!.isDisposed) {
             disposables!!.dispose()
             disposables = null
         }

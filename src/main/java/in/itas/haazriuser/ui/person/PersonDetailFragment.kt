@@ -23,7 +23,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import br.com.lordatro.beagle.android.components.c
+import br.com.lordatro.beagle.android.components.ObserverDispatcher
 import com.google.android.material.snackbar.Snackbar
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.squareup.picasso.Picasso
@@ -60,7 +60,7 @@ class PersonDetailFragment: Fragment(), Observer<Any?> {
             binding?.contentLayout?.removeAllViews()
             if (context != null) {
                 if (!TextUtils.isEmpty(member.imageUrl)) {
-                    Picasso.get().load(R.drawable.ic_account_circle_black_48dp).noFade().fit().into(binding?.avatarImage, null)
+                    binding?.avatarImage?.let { Picasso.get().load(member.imageUrl).noFade().fit().into(it, null) }
                 }
             }
         }
@@ -137,20 +137,20 @@ class PersonDetailFragment: Fragment(), Observer<Any?> {
         binding = FragmentPersonDetailBinding(view as RelativeLayout, linContainer, memberImage, progressBar, scrollContent, txtName)
         // The mediator is created only once per view model, so a recreated view reuses the same
         // instance.
-        if (viewModel.getMergedPerson() == null) viewModel.setMergedPerson(MediatorLiveData())
-        val personData = viewModel.getPerson()
+        if (viewModel.mergedPerson == null) viewModel.mergedPerson = MediatorLiveData()
+        val personData = viewModel.person
         val application = viewModel.getApplication<Application>()
-        val sharedPreferences = SessionPrefs.sharedPreferences(application)
+        val sharedPreferences = SessionPrefs.getPrefs(application)
         // A missing or empty stored JSON gives a null person, which onChanged shows as loading.
         val memberJson = sharedPreferences.getString("member_json", null)
         // personData is filled before it is added as a source, so the mediator delivers this value
         // once it becomes active.
         personData.value = if (!TextUtils.isEmpty(memberJson)) GsonHelper.getInstance().gson.fromJson(memberJson, Person::class.java) else null
-        viewModel.getMergedPerson().addSource(personData, c(this.viewModel, 4))
+        viewModel.mergedPerson.addSource(personData, ObserverDispatcher(this.viewModel, 4))
         SessionPrefs.load(application)
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed, even while the
         // fragment lives on.
-        viewModel.getMergedPerson().observe(viewLifecycleOwner, this)
+        viewModel.mergedPerson.observe(viewLifecycleOwner, this)
         return view
     }
 

@@ -51,7 +51,7 @@ class MultimediaPlayerViewModel(application: Application) : AndroidViewModel(app
 
 
     lateinit var connectivityManager: ConnectivityManager
-    private val networkCallback = object: ConnectivityManager.NetworkCallback() {
+    val networkCallback = object: ConnectivityManager.NetworkCallback() {
 
         override fun onAvailable(network: Network) {
             // Recovery is reported after 3000 ms so brief reconnects don't flicker; a later loss
@@ -75,7 +75,7 @@ class MultimediaPlayerViewModel(application: Application) : AndroidViewModel(app
 
 
 
-    private val receiver = object: BroadcastReceiver() {
+    val receiver = object: BroadcastReceiver() {
 
         override fun onReceive(context: Context?, intent: Intent?) {
             // Missing keys count as empty strings, so only the exact values "TRUE" and "START"
@@ -146,7 +146,7 @@ class MultimediaPlayerViewModel(application: Application) : AndroidViewModel(app
         super.onCleared()
         if (!disposables.isDisposed) disposables.dispose()
 
-        LocalBroadcastManager.a(getApplication()).d(receiver)
+        LocalBroadcastManager.getInstance(getApplication()).unregisterReceiver(receiver)
         connectivityManager.unregisterNetworkCallback(networkCallback)
 
         volumeObserver?.let {

@@ -19,21 +19,21 @@ class TestWebviewActivity : BaseSessionActivity() {
         super.onCreate(savedInstanceState)
 
         binding = WebviewActivityBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.rootView)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         intent?.let {
             // Nothing is loaded when the extra is absent.
-            it.getStringExtra(EXTRA_WEBVIEW_URL)?.let { it1 -> binding.webview.loadUrl(it1) }
+            it.getStringExtra(EXTRA_WEBVIEW_URL)?.let { it1 -> binding.webView.loadUrl(it1) }
         }
 
-        binding.webview.webViewClient = WebViewClient(binding.progress, binding.webview)
+        binding.webView.webViewClient = WebViewClient(binding.progressBar, binding.webView)
         // Passing true also clears disk files, and the cache is shared by all WebViews in the app.
-        binding.webview.clearCache(true)
+        binding.webView.clearCache(true)
 
-        binding.webview.settings.apply {
+        binding.webView.settings.apply {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             allowContentAccess = true

@@ -19,13 +19,13 @@ class WebviewActivity : BaseSessionActivity() {
         binding = WebviewActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // With no URL extra, onCreate stops here, before loadUrl and before the client is
         // attached, so the web view stays blank.
         val url = intent?.getStringExtra(EXTRA_URL) ?: return
-        binding.webview.loadUrl(url)
-        val client = WebViewClient(binding.progress, binding.webview)
-        binding.webview.webViewClient = client
+        binding.webView.loadUrl(url)
+        val client = WebViewClient(binding.progressBar, binding.webView)
+        binding.webView.webViewClient = client
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package `in`.itas.haazriuser.fragments
 import android.app.ProgressDialog
 import `in`.itas.haazriuser.utils.FcmUtils
 
-internal class ToneErrorCallback(
+internal class UnsubscribeCallback(
     private val dialog: ProgressDialog,
     private val fragment: SettingsFragment,
 ) : FcmUtils.CompletionCallback {

@@ -7,7 +7,7 @@ import android.os.Build
 import `in`.itas.haazriuser.R
 import `in`.itas.haazriuser.utils.FcmUtils
 
-internal class AlarmDisableCallback(
+internal class AlarmUnsubscribeCallback(
         private val dialog: ProgressDialog,
         private val fragment: SettingsFragment
 ) : FcmUtils.CompletionCallback {

@@ -9,7 +9,7 @@ import `in`.itas.haazriuser.utils.NotificationUtils
  * On success creates the notification channel on API 26 and later, on failure shows the error
  * dialog. Either way the switches are synced.
  */
-internal class ToneEnableCallback(
+internal class SubscribeCallback(
     private val dialog: ProgressDialog,
     private val fragment: SettingsFragment,
 ) : FcmUtils.CompletionCallback {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import `in`.itas.haazriuser.utils.FcmUtils
 import `in`.itas.haazriuser.utils.NotificationUtils
 
-internal class AlarmEnableCallback(
+internal class AlarmSubscribeCallback(
         private val dialog: ProgressDialog,
         private val fragment: SettingsFragment
 ) : FcmUtils.CompletionCallback {
