@@ -1,7 +1,5 @@
 package eventfilters;
 
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
-
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.charset.Charset;
@@ -23,14 +21,12 @@ public final class EventFileFilter implements FilenameFilter {
     switch (kind) {
       case 0:
         {
-          Charset charset = CrashlyticsReportPersistence.d;
           // A trailing "_" is the only thing that excludes a name here: "event1_" is rejected,
           // while "event1" is accepted.
           return filename.startsWith("event") && !filename.endsWith("_");
         }
       default:
         {
-          Charset charset = CrashlyticsReportPersistence.d;
           return filename.startsWith("event");
         }
     }

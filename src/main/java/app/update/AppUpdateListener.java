@@ -5,7 +5,10 @@ import android.content.IntentSender;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
-import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import in.itas.haazriuser.helper.AppUpdateHelper;
@@ -13,7 +16,7 @@ import in.itas.haazriuser.helper.AppUpdateHelper;
 /**
  * Runs when the update-info request succeeds, and decides whether to start an update flow.
  */
-public final class AppUpdateListener implements OnSuccessListener {
+public final class AppUpdateListener implements OnSuccessListener<Object> {
 
     public final AppUpdateHelper helper;
     public final AppUpdateManager manager;
@@ -33,13 +36,14 @@ public final class AppUpdateListener implements OnSuccessListener {
         AppUpdateManager manager = this.manager;
         // The checks are exclusive. When the first matches, no update flow is started, whatever
         // the second check would give.
-        if (appUpdateInfo.k() == 11) {
-            manager.a();
-        } else if (appUpdateInfo.n() == 2 && appUpdateInfo.b(AppUpdateOptions.c(0).a()) != null) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+            manager.completeUpdate();
+        } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
             try {
                 // The helper's activity hosts the flow. A failed intent send is recorded rather
                 // than thrown, so onSuccess never propagates it.
-                manager.d(appUpdateInfo, helper.activity, updateType);
+                manager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, helper.activity, updateType);
             } catch (IntentSender.SendIntentException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }

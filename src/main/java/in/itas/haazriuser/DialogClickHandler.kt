@@ -26,8 +26,8 @@ class DialogClickHandler(private val handlerUse: Any, private val position: Int)
                 // With no updateHelper the click does nothing.
                 helper.updateHelper?.let {
                     val appUpdateManager = AppUpdateManagerFactory.create(it.activity)
-                    val appUpdateInfoTask = appUpdateManager.b()
-                    appUpdateInfoTask.c(AppUpdateListener(it, appUpdateManager, helper.appVersionCode))
+                    val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+                    appUpdateInfoTask.addOnSuccessListener(AppUpdateListener(it, appUpdateManager, helper.appVersionCode))
                 }
             }
             1 -> {

@@ -16,6 +16,6 @@ class SplashActivity : BaseSplashActivity() {
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
 
-        splashScreen.a { false }
+        splashScreen.setKeepOnScreenCondition { false }
     }
 }

@@ -31,7 +31,7 @@ class HomeEntitlementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val index = realHolder.bindingAdapterPosition
         // getItemCount reports 0 while the list is null, so a bound position implies a list.
         val entitlement = entitlements!![index]
-        val title = entitlement.styledName
+        val title = entitlement.getStyledName()
         holder.titleView.text = title
         val imageUrl = entitlement.imageUrl
         // The placeholder shows until the image loads.

@@ -13,11 +13,12 @@ import in.itas.haazriuser.UserApplication;
 import java.io.File;
 
 /**
- * Wraps the upstream source with a disk cache and hands out one CacheDataSource per factory, built
- * on first use and reused after.
+ * Wraps the upstream source with a disk cache, handing out a new CacheDataSource for every call,
+ * as a player opens several at once.
  */
 public class CacheDataSourceFactory implements DataSource.Factory {
     public static SimpleCache simpleCache = null;
+    private static final long MAX_CACHE_BYTES = 200L * 1024 * 1024;
     public CacheDataSource cacheDataSource;
     public final DefaultDataSourceFactory upstreamFactory;
 
@@ -33,7 +34,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
         if (simpleCache == null) {
             simpleCache = new SimpleCache(
                     new File(UserApplication.app.getExternalCacheDir(), "media"),
-                    new LeastRecentlyUsedCacheEvictor());
+                    new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES));
         }
         return simpleCache;
     }
@@ -41,15 +42,14 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     @Override
     public final DataSource createDataSource() {
         synchronized (this) {
-            if (cacheDataSource == null) {
                 // Sink fragments are 50 MiB (52,428,800 bytes) with a 20 KiB (20,480 byte) write
                 // buffer.
                 cacheDataSource = new CacheDataSource(
                         getCache(),
                         upstreamFactory.createDataSource(),
                         new FileDataSource(),
-                        new CacheDataSink(getCache(), 50*1024*1024, 20*1024));
-            }
+                        new CacheDataSink(getCache(), 50*1024*1024, 20*1024),
+                        CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
             return cacheDataSource;
         }
     }

@@ -18,7 +18,7 @@ import `in`.itas.haazriuser.adapter.AttendanceFragmentAdapter
 import `in`.itas.haazriuser.databinding.AttendanceTabsFragemntBinding
 
 class AttendanceFragment : Fragment() {
-  companion object
+  companion object {}
 
   /**
    * Created in onCreate, before any view exists, so onViewCreated can rely on it being

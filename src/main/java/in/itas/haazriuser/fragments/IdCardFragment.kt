@@ -21,7 +21,7 @@ class IdCardFragment : Fragment() {
     var binding: FragmentIdCardBinding? = null
     val viewModel: IdCardViewModel by viewModels()
 
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,7 +30,9 @@ import kotlin.io.use
  */
 class Networking private constructor() {
 
+    @JvmField
     val client: OkHttpClient
+    @JvmField
     val userService: UserService
 
 

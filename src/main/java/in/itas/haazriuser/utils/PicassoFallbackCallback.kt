@@ -9,7 +9,7 @@ class PicassoFallbackCallback : Callback {
 
     override fun onError(e: Exception) {
         val creator = Picasso.get().load(null as String?)
-        creator.c(0)
+        creator.error(0)
         creator.into(null, null)
     }
 

@@ -11,6 +11,7 @@ import `in`.itas.haazriuser.UserApplication
 import `in`.itas.haazriuser.networking.pojos.MpgEventsResponse
 import `in`.itas.haazriuser.prefs.SessionPrefs
 import `in`.itas.haazriuser.utils.RxJavaUtils
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
@@ -106,7 +107,7 @@ class PreVideoViewModel : ViewModel() {
 
                     }
                 // Callbacks run on the main thread, so they can assign LiveData.value directly.
-                it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+                (it as Single<Pair<Optional<Boolean>, Optional<Boolean>>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
                 // Held in the composite so onCleared can cancel a check still in flight.
                 compositeDisposable.add(observer)
             }

@@ -6,6 +6,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import `in`.itas.haazriuser.Optional
 import `in`.itas.haazriuser.database.entities.Entitlement
 
 @Dao
@@ -41,5 +42,11 @@ interface EntitlementDao {
 
     @Query("DELETE FROM Entitlement")
     fun clearTable()
+
+    /**
+     * The stored row of an entitlement the member has just been let into, for playing it; empty
+     * when it is no longer stored.
+     */
+    fun markUsed(name: String): Optional<Entitlement> = Optional(getEntitlementWithNameSync(name))
 
 }

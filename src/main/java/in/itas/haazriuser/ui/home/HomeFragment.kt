@@ -253,10 +253,10 @@ class HomeFragment : PlayerAwareFragment(),
             // Trimmed first, so a blank or whitespace-only value hides the card instead of showing
             // empty text.
             if (it.trim().isNotEmpty()) {
-                binding.txtMaxAttendance?.text = it.trim()
-                binding.cardMaxAttendance?.visibility = View.VISIBLE
+                binding.titleText?.text = it.trim()
+                binding.firstCard?.visibility = View.VISIBLE
             } else
-                binding.cardMaxAttendance?.visibility = View.GONE
+                binding.firstCard?.visibility = View.GONE
         })
 
         homeViewModel.errorEvent.observe(viewLifecycleOwner, Observer {
@@ -479,8 +479,8 @@ class HomeFragment : PlayerAwareFragment(),
         // Store the fragment binding in a separate variable
         _binding = fragmentBinding
 
-        binding.recyclerEntitlements.setNestedScrollingEnabled(false)
-        binding.recyclerEntitlements.adapter = homeEntitlementAdapter
+        binding.recyclerView.setNestedScrollingEnabled(false)
+        binding.recyclerView.adapter = homeEntitlementAdapter
         // The adapter reports clicks to onEntitlementChosen on this fragment.
         homeEntitlementAdapter.entitlementChosenListener = this@HomeFragment
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import `in`.itas.haazriuser.ConsumableEvent
+import `in`.itas.haazriuser.database.entities.Entitlement
 
 /**
  * One observer serves four LiveData streams. kind selects which: 0 is the entitlement list, 1 the
@@ -17,7 +18,7 @@ class HomeLiveDataObserver(private val fragment: HomeFragment, private val kind:
                 if (list != null) {
                     val adapter = fragment.homeEntitlementAdapter
                     // The adapter's list is replaced whole, so the full data set is redrawn.
-                    adapter.entitlements = list
+                    adapter.entitlements = list as List<Entitlement>
                     adapter.notifyDataSetChanged()
                 }
             }

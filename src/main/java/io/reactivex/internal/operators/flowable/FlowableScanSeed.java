@@ -23,7 +23,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
         try {
             throw null;
         } catch (Throwable e) {
-            Exceptions.a(e);
+            Exceptions.throwIfFatal(e);
             s.onSubscribe(EmptySubscription.INSTANCE);
             s.onError(e);
         }
@@ -65,7 +65,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
                 throw null;
             } catch (Throwable ex) {
                 // Upstream is cancelled before the error is signalled, so no further items arrive.
-                Exceptions.a(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
             }
@@ -75,7 +75,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
         public final void onError(Throwable t) {
             // A second error cannot go downstream, so it is passed to RxJavaPlugins instead.
             if (done) {
-                RxJavaPlugins.b(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -94,8 +94,8 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
 
         @Override
         public final void request(long n) {
-            if (SubscriptionHelper.i(n)) {
-                BackpressureHelper.a(null, n);
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(null, n);
                 throw null;
             }
         }
