@@ -106,9 +106,6 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
-        synchronized (requests) {
-            requests.add(ex.getRequestMethod() + " " + path);
-        }
         int code = 200;
         byte[] body;
         String type = "application/json";
@@ -128,6 +125,9 @@ public class StubServer {
         } catch (Exception e) {
             code = 500;
             body = ("{\"errorText\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        synchronized (requests) {
+            requests.add(ex.getRequestMethod() + " " + path + " " + code);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);

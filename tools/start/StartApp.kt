@@ -1,0 +1,174 @@
+// The start: runs the app in its host, Robolectric, against the stand-in server (stubs/server).
+// It does the host's part only: creates the application from the manifest, launches the launcher activity
+// (SplashActivity, or TvSplashActivity with "tv"), lets the main looper and background work settle, follows
+// the activities and services the app starts, and prints the screen's activity and texts, with a screenshot
+// in target/screen.png. Optional steps act as the user's hand on the screen:
+//   type:ID=TEXT   set the text of the view with that id
+//   click:X        click the view whose id or text is X (in the top dialog first)
+//   menu:ID        choose the options menu item with that id
+//   back           press back
+//   wait:S         let S more seconds pass
+//   show           print the screen now
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import `in`.itas.haazriuser.AppRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Paths
+import java.time.Duration
+
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class StartApp {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val out = StringBuilder()
+
+    @Test
+    fun start() {
+        val args = System.getProperty("start.args", "").split(" ").filter { it.isNotBlank() }
+        if ("tv" in args) RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp")
+        val launcher = if ("tv" in args) "in.itas.haazriuser.activity.TvSplashActivity" else "in.itas.haazriuser.activity.SplashActivity"
+        launch(Intent(Intent.ACTION_MAIN).setClassName(app, launcher))
+        settle(3)
+        for (step in args.filter { it != "tv" }) {
+            log("> $step")
+            val (verb, arg) = if (':' in step) step.substringBefore(':') to step.substringAfter(':') else step to ""
+            val top = stack.last().get()
+            when (verb) {
+                "type" -> (find(arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                "click" -> clickable(find(arg)).performClick()
+                "menu" -> shadowOf(top).clickMenuItem(id(arg))
+                "back" -> top.onBackPressed()
+                "wait" -> settle(arg.toInt())
+                "show" -> show()
+                else -> throw IllegalArgumentException("unknown step $step")
+            }
+            if (verb != "wait") settle(2)
+        }
+        show()
+        File("target/start.txt").writeText(out.toString())
+        server.stop()
+    }
+
+    private fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        log("started ${cls.name}")
+    }
+
+    /** Lets time pass: the main looper's clock in 100 ms ticks, with real time for background threads. */
+    private fun settle(seconds: Int) {
+        repeat(seconds * 10) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            follow()
+            synchronized(server.requests) { server.requests.forEach { log("server: $it") }; server.requests.clear() }
+            crash?.let { throw it }
+        }
+    }
+
+    /** What Android would do with the intents the app sent: open activities, run services, drop finished ones. */
+    private fun follow() {
+        val apps = shadowOf(app)
+        while (true) {
+            val intent = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+                ?: apps.nextStartedActivity ?: break
+            if (intent.component?.packageName == app.packageName) launch(intent) else log("asked the system: $intent")
+        }
+        val finished = stack.filter { it.get().isFinishing }
+        finished.forEach { stack.remove(it); it.pause().stop().destroy() }
+        if (finished.isNotEmpty() && stack.isNotEmpty()) stack.last().restart().resume()
+        check(stack.isNotEmpty()) { "the app closed its last activity" }
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+        .takeIf { it != 0 } ?: android.R.id::class.java.getField(name).getInt(null)
+
+    private fun find(key: String): View {
+        val roots = listOfNotNull(dialog()?.window?.decorView, stack.last().get().window.decorView)
+        val id = runCatching { id(key) }.getOrDefault(0)
+        for (root in roots) {
+            views(root).firstOrNull { it.isShown && ((id != 0 && it.id == id) || (it as? TextView)?.text?.toString() == key) }?.let { return it }
+        }
+        throw NoSuchElementException("no view $key on screen")
+    }
+
+    private fun clickable(view: View): View =
+        if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun show() {
+        val activity = stack.last().get()
+        log("screen: ${activity.javaClass.name}")
+        log("texts: " + texts(activity.window.decorView))
+        dialog()?.let { log("dialog: " + texts(it.window!!.decorView)) }
+        ShadowToast.getTextOfLatestToast()?.let { log("toast: $it") }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        dialog()?.window?.decorView?.let {
+            canvas.drawColor(Color.argb(120, 0, 0, 0))
+            canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+            it.draw(canvas)
+        }
+        FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun texts(root: View) = views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
+        .joinToString(" | ") { (it as TextView).text.toString().replace('\n', ' ') }
+
+    private fun log(line: String) {
+        println(line)
+        out.append(line).append('\n')
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+        @Volatile private var crash: Throwable? = null
+
+        /** Before the application is created, so that its start already talks to the stand-in server. */
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun startServer() {
+            // Android's own handler prints a crash and ends the process; here the crash is printed and ends the run.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("crash in $thread")
+                e.printStackTrace()
+                crash = e
+            }
+            server = StubServer.start(Paths.get("stubs/server"), 0)
+            System.setProperty("haazri.server", server.base())
+        }
+    }
+}
