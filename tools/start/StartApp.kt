@@ -14,7 +14,10 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.UiModeManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -47,15 +50,34 @@ class StartApp {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = StringBuilder()
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
 
     @Test
     fun start() {
-        val args = System.getProperty("start.args", "").split(" ").filter { it.isNotBlank() }
-        if ("tv" in args) RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp")
+        val args = System.getProperty("start.args", "").split("|").filter { it.isNotBlank() }
+        if ("tv" in args) {
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
+            shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        } else {
+            // A phone has a camera.
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        }
         val launcher = if ("tv" in args) "in.itas.haazriuser.activity.TvSplashActivity" else "in.itas.haazriuser.activity.SplashActivity"
-        launch(Intent(Intent.ACTION_MAIN).setClassName(app, launcher))
-        settle(3)
-        for (step in args.filter { it != "tv" }) {
+        try {
+            launch(Intent(Intent.ACTION_MAIN).setClassName(app, launcher))
+            settle(3)
+            steps(args.filter { it != "tv" })
+            show()
+        } catch (closed: Closed) {
+            log(closed.message!!)
+        }
+        File("target/start.txt").writeText(out.toString())
+        server.stop()
+    }
+
+    private fun steps(steps: List<String>) {
+        for (step in steps) {
             log("> $step")
             val (verb, arg) = if (':' in step) step.substringBefore(':') to step.substringAfter(':') else step to ""
             val top = stack.last().get()
@@ -70,15 +92,19 @@ class StartApp {
             }
             if (verb != "wait") settle(2)
         }
-        show()
-        File("target/start.txt").writeText(out.toString())
-        server.stop()
     }
 
     private fun launch(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        val caller = stack.lastOrNull()
+        caller?.let { if (!it.get().isFinishing) it.pause().stop() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        // Started for a result: it goes back to the caller when this activity finishes.
+        caller?.let { shadowOf(it.get()).peekNextStartedActivityForResult() }?.takeIf { it.intent.filterEquals(intent) }?.let {
+            shadowOf(caller.get()).nextStartedActivityForResult
+            callers[controller] = caller.get() to intent
+        }
+        stack.add(controller)
         log("started ${cls.name}")
     }
 
@@ -95,17 +121,23 @@ class StartApp {
 
     /** What Android would do with the intents the app sent: open activities, run services, drop finished ones. */
     private fun follow() {
-        val apps = shadowOf(app)
         while (true) {
-            val intent = stack.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
-                ?: apps.nextStartedActivity ?: break
+            val intent = shadowOf(app).nextStartedActivity ?: break
             if (intent.component?.packageName == app.packageName) launch(intent) else log("asked the system: $intent")
         }
         val finished = stack.filter { it.get().isFinishing }
-        finished.forEach { stack.remove(it); it.pause().stop().destroy() }
+        for (controller in finished) {
+            stack.remove(controller)
+            controller.pause().stop().destroy()
+            callers.remove(controller)?.takeIf { stack.any { c -> c.get() === it.first } }?.let { (caller, intent) ->
+                shadowOf(caller).receiveResult(intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+            }
+        }
         if (finished.isNotEmpty() && stack.isNotEmpty()) stack.last().restart().resume()
-        check(stack.isNotEmpty()) { "the app closed its last activity" }
+        if (stack.isEmpty()) throw Closed()
     }
+
+    private class Closed : RuntimeException("the app closed its last activity")
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -38,11 +38,18 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** startService creates the app's service, calls onStartCommand, and keeps it running for later binds. */
+/**
+ * startService creates the app's service, calls onStartCommand, and keeps it running for later binds;
+ * unbindService, as on Android, calls no onServiceDisconnected.
+ */
 @Implements(Instrumentation::class)
 class StartedServices : ShadowInstrumentation() {
     private val running = HashMap<ComponentName, ServiceConnection>()
     private var startId = 0
+
+    init {
+        setUnbindServiceCallsOnServiceDisconnected(false)
+    }
 
     override fun startService(intent: Intent): ComponentName? {
         val component = super.startService(intent)
