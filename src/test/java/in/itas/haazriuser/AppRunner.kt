@@ -29,6 +29,21 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         // Retrofit and OkHttp take the JVM's name to tell Android: with it, callbacks come on the main thread.
         System.setProperty("java.vm.name", "Dalvik")
+        // Android's handler prints a crash and ends the process: here it is printed and fails the test.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("crash in $thread")
+            e.printStackTrace()
+            crash = e
+        }
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        crash?.let { crash = null; throw AssertionError("the app crashed", it) }
+    }
+
+    companion object {
+        @Volatile var crash: Throwable? = null
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {

@@ -1,0 +1,115 @@
+package `in`.itas.haazriuser
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import `in`.itas.haazriuser.prefs.ApiPrefs
+import `in`.itas.haazriuser.prefs.FtuePrefs
+import `in`.itas.haazriuser.prefs.SessionPrefs
+import `in`.itas.haazriuser.utils.EntitlementUtils
+import `in`.itas.haazriuser.viewmodel.LoginViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+import java.lang.reflect.Modifier
+import java.nio.file.Paths
+import java.time.Duration
+import java.util.concurrent.FutureTask
+
+/** The app as its process starts, with the stand-in server up and the setting pointing at it. */
+@RunWith(AppRunner::class)
+abstract class AppTest {
+    val app: UserApplication get() = RuntimeEnvironment.getApplication() as UserApplication
+
+    /** A new process holds none of the last test's in-memory copies of its prefs. */
+    @Before
+    fun freshProcess() {
+        for (type in listOf(SessionPrefs::class.java, ApiPrefs::class.java)) {
+            type.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.forEach { it.set(null, null) }
+        }
+        FtuePrefs.ftueFlags.clear()
+    }
+
+    /** Runs the main looper, with real time for the background threads, until the condition holds. */
+    fun await(seconds: Long = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the block on a worker thread, as the app does its database work, and waits for it. */
+    fun <T> offMain(block: () -> T): T {
+        val task = FutureTask(block)
+        Thread(task).start()
+        await { task.isDone }
+        return task.get()
+    }
+
+    /** Lets queued work run for a while. */
+    fun settle(millis: Long = 500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in through the login view model, as the login screen does, and syncs the entitlements. */
+    fun signIn(uid: String = "1001", dob: String = users.getValue(uid)) {
+        val model = LoginViewModel(app)
+        model.username = uid
+        model.handleLogin(dob)
+        await { model.loginResult.value != null }
+        assertTrue(model.loginResult.value!!.consume()!!.first)
+        var synced = false
+        EntitlementUtils.fetchEntitlements(app, object : EntitlementUtils.EntitlementCallback {
+            override fun onSuccess() { synced = true }
+            override fun onFailure2() {}
+        })
+        await { synced }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    fun texts(root: View): List<String> = views(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    fun requests(path: String): Int = synchronized(server.requests) { server.requests.count { it.split(" ")[1] == path } }
+
+    companion object {
+        val users = mapOf("1001" to "1990-08-01", "1002" to "1985-01-15")
+        lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer.start(Paths.get("stubs/server"), 0)
+            System.setProperty("haazri.server", server.base())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package `in`.itas.haazriuser
+
+import android.app.NotificationManager
+import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import `in`.itas.haazriuser.activity.LoginActivity
+import `in`.itas.haazriuser.activity.MainActivity
+import `in`.itas.haazriuser.activity.SplashActivity
+import `in`.itas.haazriuser.database.AppDatabase
+import `in`.itas.haazriuser.networking.Networking
+import `in`.itas.haazriuser.prefs.ApiPrefs
+import `in`.itas.haazriuser.prefs.FcmPrefs
+import `in`.itas.haazriuser.prefs.SessionPrefs
+import `in`.itas.haazriuser.utils.AccountUtils
+import `in`.itas.haazriuser.viewmodel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class StartLoginTest : AppTest() {
+
+    @Test
+    fun appStartsWithChannelsWorkerAndDatabase() {
+        val channels = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
+        assertTrue(app.getString(R.string.transmission_alerts_notification_channel_id) in channels)
+        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+        assertEquals(1, work.size)
+        assertNull(offMain { AppDatabase.instance!!.userDao().getEntitlementWithNameSync("Morning Transmission") })
+    }
+
+    @Test
+    fun splashWithoutSessionOpensLogin() {
+        launch(SplashActivity::class.java)
+        await { nextStarted()?.component?.className == LoginActivity::class.java.name }
+    }
+
+    @Test
+    fun splashWithSessionOpensMain() {
+        signIn()
+        launch(SplashActivity::class.java)
+        await { nextStarted()?.component?.className == MainActivity::class.java.name }
+    }
+
+    @Test
+    fun blockedVersionShowsUpdateDialogWhoseButtonsWork() {
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blocked_versions" to "210,211"))
+        await { defaults.isComplete }
+        for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
+            val shown = ShadowDialog.getShownDialogs().size
+            val splash = launch(SplashActivity::class.java).get()
+            await { ShadowDialog.getShownDialogs().size > shown }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            settle(300)
+            assertEquals(button == AlertDialog.BUTTON_NEGATIVE, splash.isFinishing)
+        }
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun loginStoresSessionAndOpensSplash() {
+        val login = launch(LoginActivity::class.java).get()
+        login.binding.secondInput.setText("1001")
+        login.binding.firstInput.setText("1990-08-01")
+        login.binding.firstLabel.performClick()
+        await { login.isFinishing }
+        assertEquals(SplashActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals("1001", SessionPrefs.getPrefs(app).getString("member_uid", null))
+        assertNotNull(SessionPrefs.getPrefs(app).getString("session_id", null))
+    }
+
+    @Test
+    fun emptyFieldsShowBothErrorsAndRefusedLoginShowsItsMessage() {
+        val model = LoginViewModel(app)
+        model.handleLogin("")
+        assertEquals("Username can't be empty", model.usernameError.value!!.consume())
+        assertEquals("Password can't be empty", model.passwordError.value!!.consume())
+        assertNull(model.loginResult.value)
+
+        model.username = "1001"
+        model.handleLogin("1990-01-01")
+        await { model.loginResult.value != null }
+        val result = model.loginResult.value!!.consume()!!
+        assertFalse(result.first)
+        assertTrue(result.second!!.startsWith("Invalid username or password"))
+        assertNull(SessionPrefs.getSessionId(app))
+    }
+
+    @Test
+    fun staleTokenIsRefreshedOnceAndKept() {
+        signIn()
+        server.secureTokens.clear()
+        val response = Networking.getInstance().userService.fetchUserEntitlements().execute()
+        assertEquals(200, response.code())
+        assertEquals(server.secureTokens.values.single(), ApiPrefs.token)
+        assertEquals(ApiPrefs.token, app.getSharedPreferences("api_prefs", 0).getString("token_id", null))
+    }
+
+    @Test
+    fun revokedSessionLogsOutEverySessionScreen() {
+        signIn()
+        val main = launch(MainActivity::class.java).get()
+        server.revokeSessions("1001")
+        assertEquals(401, Networking.getInstance().userService.fetchUserEntitlements().execute().code())
+        await { main.isFinishing }
+        val login = nextStarted()!!
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("is_forced_logout", false))
+        await { SessionPrefs.getPrefs(app).getString("session_id", null) == null }
+    }
+
+    @Test
+    fun logoutClearsSessionTopicsDatabaseAndPlayer() {
+        signIn()
+        FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SUBSCRIBED, true).commit()
+        assertNotNull(offMain { AppDatabase.instance!!.userDao().getEntitlementWithNameSync("Morning Transmission") })
+        var done = false
+        AccountUtils.logout { done = true }
+        await { done }
+        assertNull(SessionPrefs.getSessionId(app))
+        assertFalse(FcmPrefs.isSubscribed())
+        assertNull(offMain { AppDatabase.instance!!.userDao().getEntitlementWithNameSync("Morning Transmission") })
+        assertEquals("in.itas.haazriuser.service.AudioPlayerService", shadowOf(app).nextStoppedService.component!!.className)
+    }
+}
