@@ -150,7 +150,7 @@ public class StubServer {
             case "napi/setPNID": pushIds.put(uid, body(ex).get("pnID").getAsString()); return "{}";
             case "napi/getUserDetails": return userDetails(user);
             case "napi/member/v2/getAryaMemberDetails": return memberDetails(user, q.get("member_id"));
-            case "napi/getMaxBranchAttendance": return "{\"status\":" + GSON.toJson(data.get("maxBranchAttendance").getAsString()) + "}";
+            case "napi/getMaxBranchAttendance": return "{\"status\":" + data.get("maxBranchAttendance") + "}";
             case "napi/entitlement": return entitlement(uid, user, q.get("entitlement_name"));
             case "napi/recordUserAttendance": return recordUserAttendance(uid, body(ex));
             case "napi/heartbeat": return heartbeat(uid, body(ex));

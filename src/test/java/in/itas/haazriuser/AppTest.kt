@@ -2,19 +2,21 @@ package `in`.itas.haazriuser
 
 import android.app.Activity
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.prefs.ApiPrefs
 import `in`.itas.haazriuser.prefs.FtuePrefs
 import `in`.itas.haazriuser.prefs.SessionPrefs
 import `in`.itas.haazriuser.utils.EntitlementUtils
 import `in`.itas.haazriuser.viewmodel.LoginViewModel
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,19 +27,34 @@ import java.lang.reflect.Modifier
 import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.FutureTask
+import java.util.concurrent.ThreadPoolExecutor
 
 /** The app as its process starts, with the stand-in server up and the setting pointing at it. */
 @RunWith(AppRunner::class)
 abstract class AppTest {
     val app: UserApplication get() = RuntimeEnvironment.getApplication() as UserApplication
 
-    /** A new process holds none of the last test's in-memory copies of its prefs. */
+    /** A new process holds none of the last test's in-memory copies of its prefs; a new server its first state. */
     @Before
     fun freshProcess() {
+        server = StubServer.start(Paths.get("stubs/server"), 0)
+        System.setProperty("haazri.server", server.base())
         for (type in listOf(SessionPrefs::class.java, ApiPrefs::class.java)) {
             type.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.forEach { it.set(null, null) }
         }
         FtuePrefs.ftueFlags.clear()
+        // The view model factory keeps the first application it saw.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** This test's activities close, and the app's pool work and calls (a logout, say) end, before the next test's app starts. */
+    @After
+    fun stopServer() {
+        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val calls = Networking.getInstance().client.dispatcher
+        await { pool.activeCount == 0 && pool.queue.isEmpty() && calls.runningCallsCount() == 0 }
+        server.stop()
     }
 
     /** Runs the main looper, with real time for the background threads, until the condition holds. */
@@ -83,8 +100,10 @@ abstract class AppTest {
         await { synced }
     }
 
+    private val launched = ArrayList<ActivityController<*>>()
+
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).setup()
+        Robolectric.buildActivity(type, intent).setup().also { launched.add(it) }
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
@@ -99,17 +118,5 @@ abstract class AppTest {
         val users = mapOf("1001" to "1990-08-01", "1002" to "1985-01-15")
         lateinit var server: StubServer
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer.start(Paths.get("stubs/server"), 0)
-            System.setProperty("haazri.server", server.base())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-        }
     }
 }
