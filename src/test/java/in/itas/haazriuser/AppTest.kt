@@ -63,7 +63,7 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out; the server saw ${server.requests}", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
     }

@@ -51,7 +51,7 @@ class MainHomeTest : AppTest() {
         signIn()
         assertEquals(setOf(FeatureUtils.Roles.USER, FeatureUtils.Roles.MPG_OWNER, FeatureUtils.Roles.SANTSU_OWNER),
             SessionPrefs.getPrefs(app).getStringSet("roles", null)!!.map { FeatureUtils.Roles.valueOf(it) }.toSet())
-        assertEquals("mpg-7", SessionPrefs.getPrefs(app).getString("mpg_id", null))
+        assertEquals("7", SessionPrefs.getPrefs(app).getString("mpg_id", null))
         assertEquals(5, FeatureUtils.getFeatures().size)
     }
 
