@@ -1,5 +1,5 @@
 // Stand-in for the renderer of com.github.prirodor.awesomeqr (not served): zxing encodes the option's content at
-// its error-correction level, and the modules are drawn square at the option's size, inside its border, in the
+// its error-correction level, and the modules are drawn as whole-pixel squares at the option's size, centred inside its border, in the
 // Color's dark colour (blue) on its light colour (green). The options of the first commit are used as they are.
 package com.github.prirodor.awesomeqr
 
@@ -20,12 +20,14 @@ object AwesomeQrRenderer {
         val bitmap = Bitmap.createBitmap(option.size, option.size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(option.color.green)
-        val module = (option.size - 2 * option.borderWidth).toFloat() / matrix.width
+        // Whole pixels per module, the matrix centred inside the border.
+        val module = (option.size - 2 * option.borderWidth) / matrix.width
+        val offset = (option.size - module * matrix.width) / 2
         val paint = Paint().apply { color = option.color.blue }
         for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
             if (matrix.get(x, y).toInt() == 1) {
-                val left = option.borderWidth + x * module
-                val top = option.borderWidth + y * module
+                val left = (offset + x * module).toFloat()
+                val top = (offset + y * module).toFloat()
                 canvas.drawRect(left, top, left + module, top + module, paint)
             }
         }
