@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.prefs.ApiPrefs
 import `in`.itas.haazriuser.prefs.FtuePrefs
@@ -74,6 +76,13 @@ abstract class AppTest {
         Thread(task).start()
         await { task.isDone }
         return task.get()
+    }
+
+    /** Remote Config's defaults of the app, with these values changed. */
+    fun remoteConfig(vararg values: Pair<String, Any>) {
+        val defaults = DefaultsXmlParser.getDefaultsFromXml(app, R.xml.config_default) + values
+        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults)
+        await { task.isComplete }
     }
 
     /** Lets queued work run for a while. */

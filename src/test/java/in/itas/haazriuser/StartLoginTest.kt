@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import `in`.itas.haazriuser.activity.LoginActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.SplashActivity
@@ -51,8 +50,7 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun blockedVersionShowsUpdateDialogWhoseButtonsWork() {
-        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blocked_versions" to "210,211"))
-        await { defaults.isComplete }
+        remoteConfig("blocked_versions" to "210,211")
         for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
             val shown = ShadowDialog.getShownDialogs().size
             val splash = launch(SplashActivity::class.java).get()

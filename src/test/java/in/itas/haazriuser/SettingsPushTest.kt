@@ -1,0 +1,111 @@
+package `in`.itas.haazriuser
+
+import android.app.NotificationManager
+import android.app.ProgressDialog
+import android.net.ConnectivityManager
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestWorkerBuilder
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.RemoteMessage
+import `in`.itas.haazriuser.activity.MainActivity
+import `in`.itas.haazriuser.fragments.AlarmSubscribeCallback
+import `in`.itas.haazriuser.fragments.SettingsFragment
+import `in`.itas.haazriuser.fragments.SubscribeCallback
+import `in`.itas.haazriuser.fragments.UnsubscribeCallback
+import `in`.itas.haazriuser.prefs.FcmPrefs
+import `in`.itas.haazriuser.prefs.SessionPrefs
+import `in`.itas.haazriuser.tasks.SyncTasks
+import `in`.itas.haazriuser.utils.FcmCompletionListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.Executors
+
+class SettingsPushTest : AppTest() {
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun settings(): Pair<MainActivity, SettingsFragment> {
+        signIn()
+        val main = launch(MainActivity::class.java).get()
+        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.last().second.hashCode()
+        await { fragments(main.supportFragmentManager).any { it is SettingsFragment && it.view != null } }
+        return main to fragments(main.supportFragmentManager).filterIsInstance<SettingsFragment>().first()
+    }
+
+    private fun channels() = app.getSystemService(NotificationManager::class.java).notificationChannels.map { it.id }
+
+    @Test
+    fun switchResultsReachTheirCallbacks() {
+        val (main, fragment) = settings()
+        val done = Tasks.forResult<Void>(null)
+        FcmCompletionListener(SubscribeCallback(ProgressDialog(main), fragment), 1).onComplete(done)
+        assertTrue(FcmPrefs.isSubscribed())
+        assertTrue(fragment.statusPref!!.isChecked)
+
+        FcmCompletionListener(AlarmSubscribeCallback(ProgressDialog(main), fragment), 4).onComplete(done)
+        assertTrue(FcmPrefs.isAlarmNotificationEnabled())
+        assertTrue(fragment.alarmPref!!.isChecked)
+        assertTrue(app.getString(R.string.transmission_alarm_notification_channel_id) in channels())
+
+        FcmCompletionListener(UnsubscribeCallback(ProgressDialog(main), fragment), 0).onComplete(Tasks.forException(Exception("offline")))
+        assertTrue(FcmPrefs.isSubscribed())
+        settle(200)
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing)
+
+        FcmCompletionListener(UnsubscribeCallback(ProgressDialog(main), fragment), 0).onComplete(done)
+        assertFalse(FcmPrefs.isSubscribed())
+    }
+
+    @Test
+    fun offlineSwitchIsRefusedAndAutofillIsStored() {
+        val (_, fragment) = settings()
+        val status = fragment.statusPref!!.isChecked
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertFalse(fragment.statusPref!!.callChangeListener(!status))
+        assertEquals(status, fragment.statusPref!!.isChecked)
+
+        val autofill = fragment.findPreference<androidx.preference.SwitchPreferenceCompat>("notification_haazri_attendance")!!
+        assertTrue(autofill.callChangeListener(true))
+        assertTrue(SessionPrefs.getPrefs(app).getBoolean("haazri_autofill", false))
+    }
+
+    @Test
+    fun notificationMessagePostsAndDataMessageReachesHome() {
+        remoteConfig("show_notification_msg_appopen" to true)
+        signIn()
+        val main = launch(MainActivity::class.java).get()
+        await { "Transmission Started" in texts(main.window.decorView) }
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", "Satsang at 6 pm") }))
+        val channel = app.getString(R.string.transmission_alerts_notification_channel_id)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == channel }
+        assertEquals("Satsang at 6 pm", posted.extras.getString("android.text"))
+        assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("esatsang_notif_text", "Transmission ends at 7").build())
+        await { "Transmission ends at 7" in texts(main.window.decorView) }
+    }
+
+    @Test
+    fun workerSendsNothingOnceSentAndFailsWithoutAToken() {
+        FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, true).commit()
+        val worker = TestWorkerBuilder.from(app, SyncTasks::class.java, Executors.newSingleThreadExecutor()).build()
+        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
+        FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, false).commit()
+        assertNotNull(offMain { worker.doWork() as? ListenableWorker.Result.Failure })
+        assertEquals(0, requests("napi/setPNID"))
+        assertFalse(FcmPrefs.getPrefs().getBoolean(FcmPrefs.KEY_HAS_SENT, false))
+    }
+}
