@@ -1,0 +1,71 @@
+package `in`.itas.haazriuser
+
+import android.net.ConnectivityManager
+import `in`.itas.haazriuser.activity.MainActivity
+import `in`.itas.haazriuser.database.AppDatabase
+import `in`.itas.haazriuser.database.entities.KeyValEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ServerDrivenTest : AppTest() {
+
+    private fun tab(title: String): MainActivity {
+        val main = launch(MainActivity::class.java).get()
+        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.first { it.second.title == title }.second.hashCode()
+        return main
+    }
+
+    private fun news(main: MainActivity) = "News from the satsang" in texts(main.window.decorView)
+
+    @Test
+    fun screenIsCachedShownOfflineAndRefetchedOnceExpired() {
+        signIn()
+        tab("News").let { main -> await { news(main) } }
+        val row = offMain { AppDatabase.instance!!.keyValDao().getAllKeys() }.single()
+        assertTrue(row.hardTtl!! > System.currentTimeMillis())
+        assertEquals(1, requests("dyn/news"))
+
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        tab("News").let { main -> await { news(main) } }
+        assertEquals(1, requests("dyn/news"))
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        offMain {
+            AppDatabase.instance!!.keyValDao().delete(row)
+            AppDatabase.instance!!.keyValDao().insert(listOf(KeyValEntity(row.key, row.value, 1, 1)))
+        }
+        tab("News").let { main -> await { news(main) && requests("dyn/news") == 2 } }
+    }
+
+    @Test
+    fun aScreenThatIsNotJsonShowsTheErrorAndItsRetry() {
+        val news = server.data().getAsJsonObject("features").getAsJsonObject("news")
+        news.remove("rel_url")
+        news.addProperty("abs_url", "{base}/faq.html")
+        signIn()
+        val main = tab("News")
+        await { main.findViewById<android.view.View>(R.id.linError)?.isShown == true }
+        val before = requests("faq.html")
+        main.findViewById<android.view.View>(R.id.btnRetry).performClick()
+        await { requests("faq.html") > before }
+    }
+
+    @Test
+    fun nativeTabBuildsItsPages() {
+        signIn("1002")
+        val main = tab("Learn")
+        await { texts(main.window.decorView).containsAll(listOf("Notes", "Book", "Notes of the day")) }
+    }
+
+    @Test
+    fun pollsTabShowsThePoll() {
+        signIn("1002")
+        val main = tab("Polls")
+        await { "Poll: which satsang do you attend most?" in texts(main.window.decorView) }
+        assertEquals(1, requests("dyn/poll"))
+    }
+}
