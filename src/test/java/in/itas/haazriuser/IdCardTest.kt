@@ -15,10 +15,7 @@ import `in`.itas.haazriuser.ui.person.PersonDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.annotation.GraphicsMode
 
-/** Native graphics: the QR code is really drawn. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdCardTest : AppTest() {
 
     private fun profileTab(uid: String): MainActivity {
