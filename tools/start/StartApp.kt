@@ -9,6 +9,8 @@
 //   back           press back
 //   wait:S         let S more seconds pass
 //   show           print the screen now
+//   photo          the camera app takes a photo (a made image) for the app's last capture request
+//   allow          the user allows the permissions the app last asked for
 package start
 
 import android.app.Activity
@@ -22,6 +24,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
@@ -51,6 +55,8 @@ class StartApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = StringBuilder()
     private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    private var system: Pair<Activity, Intent>? = null
+    private val starts = ArrayList<ShadowActivity.IntentForResult>()
 
     @Test
     fun start() {
@@ -88,6 +94,8 @@ class StartApp {
                 "back" -> top.onBackPressed()
                 "wait" -> settle(arg.toInt())
                 "show" -> show()
+                "photo" -> photo()
+                "allow" -> allow()
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             if (verb != "wait") settle(2)
@@ -100,12 +108,17 @@ class StartApp {
         caller?.let { if (!it.get().isFinishing) it.pause().stop() }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         // Started for a result: it goes back to the caller when this activity finishes.
-        caller?.let { shadowOf(it.get()).peekNextStartedActivityForResult() }?.takeIf { it.intent.filterEquals(intent) }?.let {
-            shadowOf(caller.get()).nextStartedActivityForResult
-            callers[controller] = caller.get() to intent
-        }
+        if (caller != null && forResult(caller.get(), intent)) callers[controller] = caller.get() to intent
         stack.add(controller)
         log("started ${cls.name}")
+    }
+
+    /** Whether this intent was started for a result; Robolectric keeps every start in one queue, newest first. */
+    private fun forResult(activity: Activity, intent: Intent): Boolean {
+        while (true) starts.add(shadowOf(activity).nextStartedActivityForResult ?: break)
+        val started = starts.firstOrNull { it.intent.filterEquals(intent) } ?: return false
+        starts.remove(started)
+        return started.requestCode >= 0
     }
 
     /** Lets time pass: the main looper's clock in 100 ms ticks, with real time for background threads. */
@@ -123,7 +136,10 @@ class StartApp {
     private fun follow() {
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
-            if (intent.component?.packageName == app.packageName) launch(intent) else log("asked the system: $intent")
+            if (intent.component?.packageName == app.packageName) launch(intent) else {
+                log("asked the system: $intent")
+                stack.lastOrNull()?.get()?.takeIf { forResult(it, intent) }?.let { system = it to intent }
+            }
         }
         val finished = stack.filter { it.get().isFinishing }
         for (controller in finished) {
@@ -135,6 +151,28 @@ class StartApp {
         }
         if (finished.isNotEmpty() && stack.isNotEmpty()) stack.last().restart().resume()
         if (stack.isEmpty()) throw Closed()
+    }
+
+    /** The camera app: a made image written where the capture request asks, then its answer. */
+    private fun photo() {
+        val (caller, intent) = system ?: throw IllegalStateException("no capture request")
+        check(intent.action == MediaStore.ACTION_IMAGE_CAPTURE) { "the last request is ${intent.action}" }
+        val image = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(70, 130, 180)) }
+        app.contentResolver.openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { image.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        system = null
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null)
+        log("the camera took a photo")
+    }
+
+    /** The system's permission dialog, answered with Allow. */
+    private fun allow() {
+        val (caller, intent) = system ?: throw IllegalStateException("no permission request")
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(app).grantPermissions(*names)
+        system = null
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        log("allowed ${names.joinToString()}")
     }
 
     private class Closed : RuntimeException("the app closed its last activity")
