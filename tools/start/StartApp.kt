@@ -11,6 +11,9 @@
 //   show           print the screen now
 //   photo          the camera app takes a photo (a made image) for the app's last capture request
 //   allow          the user allows the permissions the app last asked for
+//   offline/online the device loses or regains its network
+//   revoke:UID     the server revokes the member's sessions (its next request gets 401)
+//   config:KEY=V   a Remote Config value, set before the launch wherever it stands
 package start
 
 import android.app.Activity
@@ -23,6 +26,8 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -39,7 +44,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import `in`.itas.haazriuser.R
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -70,10 +79,15 @@ class StartApp {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         }
         val launcher = if ("tv" in args) "in.itas.haazriuser.activity.TvSplashActivity" else "in.itas.haazriuser.activity.SplashActivity"
+        val config = args.filter { it.startsWith("config:") }.associate { it.substring(7).substringBefore('=') to it.substringAfter('=') }
+        if (config.isNotEmpty()) {
+            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.config_default) + config)
+            while (!task.isComplete) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         try {
             launch(Intent(Intent.ACTION_MAIN).setClassName(app, launcher))
             settle(3)
-            steps(args.filter { it != "tv" })
+            steps(args.filter { it != "tv" && !it.startsWith("config:") })
             show()
         } catch (closed: Closed) {
             log(closed.message!!)
@@ -96,6 +110,9 @@ class StartApp {
                 "show" -> show()
                 "photo" -> photo()
                 "allow" -> allow()
+                "offline", "online" -> shadowOf(app.getSystemService(ConnectivityManager::class.java))
+                    .setActiveNetworkInfo(if (verb == "online") ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+                "revoke" -> server.revokeSessions(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             if (verb != "wait") settle(2)
@@ -216,7 +233,8 @@ class StartApp {
     }
 
     private fun texts(root: View) = views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
-        .joinToString(" | ") { (it as TextView).text.toString().replace('\n', ' ') }
+        .joinToString(" | ") { (it as TextView).text.toString().replace('\n', ' ') } +
+        views(root).mapNotNull { (it as? TextView)?.error?.takeIf { _ -> it.isShown } }.joinToString("") { " | error: $it" }
 
     private fun log(line: String) {
         println(line)

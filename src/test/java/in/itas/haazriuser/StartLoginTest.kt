@@ -76,11 +76,13 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun emptyFieldsShowBothErrorsAndRefusedLoginShowsItsMessage() {
+        val login = launch(LoginActivity::class.java).get()
+        login.binding.firstLabel.performClick()
+        assertEquals("Username can't be empty", login.binding.secondInput.error)
+        assertEquals("Password can't be empty", login.binding.firstInput.error)
+        assertNull(login.adminLoginViewModel.loginResult.value)
+
         val model = LoginViewModel(app)
-        model.handleLogin("")
-        assertEquals("Username can't be empty", model.usernameError.value!!.consume())
-        assertEquals("Password can't be empty", model.passwordError.value!!.consume())
-        assertNull(model.loginResult.value)
 
         model.username = "1001"
         model.handleLogin("1990-01-01")

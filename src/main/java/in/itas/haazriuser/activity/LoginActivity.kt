@@ -66,6 +66,7 @@ class LoginActivity : AppCompatActivity() {
         })
         // Each observer gets its own index, 0 to 3, one per live value.
         adminLoginViewModel.usernameError.observe(this, LoginObserver(this, 0))
+        adminLoginViewModel.passwordError.observe(this) { if (!it.consumed) binding.firstInput.error = it.consume() }
         adminLoginViewModel.calendarPassword.observe(this, LoginObserver(this, 1))
         adminLoginViewModel.loadingState.observe(this, LoginObserver(this, 2))
         adminLoginViewModel.loginResult.observe(this, LoginObserver(this, 3))
