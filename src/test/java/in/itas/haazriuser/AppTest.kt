@@ -18,6 +18,7 @@ import `in`.itas.haazriuser.utils.EntitlementUtils
 import `in`.itas.haazriuser.viewmodel.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,7 +66,7 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
-            assertTrue("timed out; the server saw ${server.requests}", System.currentTimeMillis() < end)
+            if (System.currentTimeMillis() > end) fail("timed out; the server saw ${synchronized(server.requests) { server.requests.toList() }}")
             Thread.sleep(20)
         }
     }

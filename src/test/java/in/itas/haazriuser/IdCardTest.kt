@@ -10,7 +10,11 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import `in`.itas.haazriuser.activity.IdcardActivity
 import `in`.itas.haazriuser.activity.MainActivity
+import `in`.itas.haazriuser.fragments.NotesDetailFragment
+import `in`.itas.haazriuser.ui.home.NoticesFragment
+import `in`.itas.haazriuser.ui.notifications.NotificationsFragment
 import `in`.itas.haazriuser.ui.person.PersonDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,5 +63,15 @@ class IdCardTest : AppTest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonDetailFragment()).commitNow()
         await { host.findViewById<TextView>(R.id.txtName)?.text?.toString()?.contains("Asha") == true }
+    }
+
+    @Test
+    fun screensNothingOpensShowWhatTheirCodeSets() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        for ((fragment, text) in listOf(NotificationsFragment() to "This is notifications Fragment", NoticesFragment() to "Notices", NotesDetailFragment.newInstance("1") to "Notes")) {
+            host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            assertEquals(listOf(text), texts(fragment.requireView()))
+        }
+        assertEquals(listOf("ID card"), texts(launch(IdcardActivity::class.java).get().findViewById(android.R.id.content)))
     }
 }

@@ -1,13 +1,17 @@
 package `in`.itas.haazriuser
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import `in`.itas.haazriuser.activity.GenericActivity
+import `in`.itas.haazriuser.activity.KeyListenerActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.MultimediaPlayerActivity
+import `in`.itas.haazriuser.nonproguard.Features
 import `in`.itas.haazriuser.prefs.SessionPrefs
 import `in`.itas.haazriuser.ui.home.AbsentQuestionsActivity
 import `in`.itas.haazriuser.utils.FeatureUtils
@@ -44,6 +48,16 @@ class MainHomeTest : AppTest() {
         user("1001").add("features", JsonArray().apply { add("home"); add("settings") })
         main.onStart()
         await { titles(main) == listOf("Home", "Settings") }
+    }
+
+    @Test
+    fun genericActivityShowsOneFeaturesPageAndPassesKeysToItsListeners() {
+        signIn()
+        val generic = launch(GenericActivity::class.java, Intent(app, GenericActivity::class.java).putExtra("generic_feature", Features.DYN)
+            .putExtra("name", "news").putExtra("type", "dyn").putExtra("rel_url", "news")).get()
+        await { "News from the satsang" in texts(generic.window.decorView) }
+        generic.keyListeners.add(KeyListenerActivity.KeyDownListener { code, _ -> code == KeyEvent.KEYCODE_MEDIA_PLAY })
+        assertTrue(generic.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY, null))
     }
 
     @Test
