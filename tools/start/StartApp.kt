@@ -20,7 +20,9 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.app.UiModeManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -77,6 +79,11 @@ class StartApp {
             // A phone has a camera.
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+            // and a browser.
+            val browser = ComponentName("browser.example", "browser.example.Browser")
+            shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+            shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
         }
         val launcher = if ("tv" in args) "in.itas.haazriuser.activity.TvSplashActivity" else "in.itas.haazriuser.activity.SplashActivity"
         val config = args.filter { it.startsWith("config:") }.associate { it.substring(7).substringBefore('=') to it.substringAfter('=') }
