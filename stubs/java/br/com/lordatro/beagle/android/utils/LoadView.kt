@@ -1,6 +1,6 @@
 // Stand-in for the server-driven UI library br.com.lordatro.beagle (not served): a plain renderer that turns a
 // screen's JSON into views. Each component names its kind in "_beagleComponent_": a text becomes a TextView, an
-// image goes through the app's image downloader, a button's "onPress" actions open a deep link
+// image goes through the app's image downloader at its style's size, a button's "onPress" actions open a deep link
 // ("beagle:openNativeRoute") or another server-driven screen ("beagle:pushView"), and children are added in order.
 package br.com.lordatro.beagle.android.utils
 
@@ -41,6 +41,10 @@ private fun build(component: JSONObject, rootView: RootView): View {
     return when (kind) {
         "beagle:text" -> TextView(context).apply { text = component.optString("text") }
         "beagle:image" -> ImageView(context).apply {
+            // Its size comes from its style (dp values); without one it has none to load into.
+            val size = component.optJSONObject("style")?.optJSONObject("size")
+            fun dp(key: String) = size?.optJSONObject(key)?.optDouble("value")?.let { (it * resources.displayMetrics.density).toInt() }
+            layoutParams = ViewGroup.LayoutParams(dp("width") ?: 0, dp("height") ?: 0)
             val url = component.optJSONObject("path")?.optString("url") ?: component.optString("url")
             BeagleSdk.current?.imageDownloader?.download(url, this, rootView)
         }
