@@ -1,8 +1,9 @@
 // The start: runs the app in its host, Robolectric, against the stand-in server (stubs/server).
 // It does the host's part only: creates the application from the manifest, launches the launcher activity
 // (SplashActivity, or TvSplashActivity with "tv"), lets the main looper and background work settle, follows
-// the activities and services the app starts, and prints the screen's activity and texts, with a screenshot
-// in target/screen.png. Optional steps act as the user's hand on the screen:
+// the activities and services the app starts (and destroys a service that stops itself), and prints the
+// screen's activity and texts, with a screenshot in target/screen.png. Optional steps act as the user's
+// hand on the screen:
 //   type:ID=TEXT   set the text of the view with that id
 //   click:X        click the view whose id or text is X (in the top dialog first)
 //   menu:ID        choose the options menu item with that id
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import `in`.itas.haazriuser.AppRunner
+import `in`.itas.haazriuser.StartedServices
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -46,6 +48,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -150,6 +154,7 @@ class StartApp {
         repeat(seconds * 10) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Shadow.extract<StartedServices>(ShadowInstrumentation.getInstrumentation()).destroyStopped()
             follow()
             synchronized(server.requests) { server.requests.forEach { log("server: $it") }; server.requests.clear() }
             crash?.let { throw it }

@@ -12,6 +12,7 @@ import android.os.Looper
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implements
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -88,6 +89,24 @@ class StartedServices : ShadowInstrumentation() {
             service.onStartCommand(intent, 0, id)
         }
         return component
+    }
+
+    /** A service that stopped itself goes down, as on Android: its clients are told, then it is destroyed. */
+    fun destroyStopped() {
+        val services = field(this, ShadowInstrumentation::class.java, "realBoundServices")
+        val records = field(services, services.javaClass, "records") as MutableMap<*, *>
+        val byConnection = field(services, services.javaClass, "recordsByConnection") as MutableMap<*, *>
+        for (component in running.keys.toList()) {
+            val record = records[component] ?: continue
+            if (!shadowOf(field(record, null, "service") as Service).isStoppedBySelf) continue
+            running.remove(component)
+            records.remove(component)
+            for (connection in (field(record, null, "connections") as Set<*>).toList()) {
+                byConnection.remove(connection)
+                (connection as ServiceConnection).onServiceDisconnected(component)
+            }
+            record.javaClass.getDeclaredMethod("unbindAndDestroy").apply { isAccessible = true }.invoke(record)
+        }
     }
 
     private fun field(target: Any, type: Class<*>?, name: String): Any =
