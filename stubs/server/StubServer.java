@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -105,7 +106,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // A path that starts with "//" is read by java.net.URI as an authority: it is part of the path here.
+        URI uri = ex.getRequestURI();
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath())
+                .replaceAll("/+", "/").replaceFirst("^/", "");
         int code = 200;
         byte[] body;
         String type = "application/json";

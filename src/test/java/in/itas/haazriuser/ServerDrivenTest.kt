@@ -1,6 +1,8 @@
 package `in`.itas.haazriuser
 
 import android.net.ConnectivityManager
+import android.widget.Button
+import br.com.lordatro.beagle.android.view.ServerDrivenActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.database.entities.KeyValEntity
@@ -62,10 +64,13 @@ class ServerDrivenTest : AppTest() {
     }
 
     @Test
-    fun pollsTabShowsThePoll() {
+    fun pollsTabShowsThePollWhoseAnswerOpensTheNextScreen() {
         signIn("1002")
         val main = tab("Polls")
         await { "Poll: which satsang do you attend most?" in texts(main.window.decorView) }
         assertEquals(1, requests("dyn/poll"))
+        views(main.window.decorView).first { it is Button && it.text == "Morning" }.performClick()
+        val next = launch(ServerDrivenActivity::class.java, nextStarted()).get()
+        await { "Thank you for voting." in texts(next.window.decorView) }
     }
 }
