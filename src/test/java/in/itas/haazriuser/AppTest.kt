@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import `in`.itas.haazriuser.activity.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import `in`.itas.haazriuser.networking.Networking
@@ -114,6 +117,16 @@ abstract class AppTest {
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { launched.add(it) }
+
+    /** The main screen with the bottom menu's item of that title chosen. */
+    fun tab(title: String): MainActivity {
+        val main = launch(MainActivity::class.java).get()
+        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.first { it.second.title == title }.second.hashCode()
+        return main
+    }
+
+    fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 

@@ -7,10 +7,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
-import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.MpgAttendanceActivity
 import `in`.itas.haazriuser.fragments.MpgRegularAttendanceFragment
 import `in`.itas.haazriuser.fragments.MpgSantSuAttendanceFragment
@@ -21,9 +19,6 @@ import org.junit.Test
 import java.io.File
 
 class AttendanceTest : AppTest() {
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T =
         fragments(activity.supportFragmentManager).filterIsInstance<T>().first()
@@ -40,8 +35,7 @@ class AttendanceTest : AppTest() {
     @Test
     fun attendanceTabListsTodaysEventsOrItsEmptyState() {
         signIn()
-        val main = launch(MainActivity::class.java).get()
-        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items[1].second.hashCode()
+        val main = tab("Attendance")
         await { texts(main.window.decorView).containsAll(listOf("Morning Satsang", "Evening Satsang")) }
 
         server.data().getAsJsonObject("mpgs").getAsJsonObject("7").add("events", JsonArray())

@@ -11,7 +11,6 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import `in`.itas.haazriuser.activity.IdcardActivity
-import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.fragments.NotesDetailFragment
 import `in`.itas.haazriuser.ui.home.NoticesFragment
 import `in`.itas.haazriuser.ui.notifications.NotificationsFragment
@@ -22,14 +21,6 @@ import org.robolectric.Robolectric
 
 class IdCardTest : AppTest() {
 
-    private fun profileTab(uid: String): MainActivity {
-        signIn(uid)
-        val main = launch(MainActivity::class.java).get()
-        val profile = main.bottomViewHelper.items.indexOfFirst { it.first.name == "PROFILE" }
-        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items[profile].second.hashCode()
-        return main
-    }
-
     private fun decode(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
@@ -38,7 +29,8 @@ class IdCardTest : AppTest() {
 
     @Test
     fun cardShowsNameBranchAndADecodableQrCode() {
-        val main = profileTab("1001")
+        signIn("1001")
+        val main = tab("Profile")
         await { main.findViewById<TextView>(R.id.txtPersonName)?.text?.toString() == "Asha Verma" }
         assertEquals("Agra Central", main.findViewById<TextView>(R.id.txtBranch).text.toString())
         val qr = main.findViewById<ImageView>(R.id.imgQrcode)
@@ -50,7 +42,8 @@ class IdCardTest : AppTest() {
     @Test
     fun aMemberWithoutACardSeesTheErrorAndRetries() {
         server.data().getAsJsonArray("users")[1].asJsonObject.getAsJsonArray("features").set(4, JsonPrimitive("profile"))
-        val main = profileTab("1002")
+        signIn("1002")
+        val main = tab("Profile")
         await { main.findViewById<android.view.View>(R.id.linError)?.isShown == true }
         val fetched = requests("napi/getUserDetails")
         main.findViewById<android.view.View>(R.id.btnRetry).performClick()

@@ -4,8 +4,6 @@ import android.graphics.RectF
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.model.LinkTapEvent
 import com.shockwave.pdfium.PdfDocument
@@ -23,15 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class MediaPdfTest : AppTest() {
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun tab(title: String): MainActivity {
-        val main = launch(MainActivity::class.java).get()
-        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.first { it.second.title == title }.second.hashCode()
-        return main
-    }
 
     private fun pdf(main: MainActivity): PdfViewerFragment {
         await { fragments(main.supportFragmentManager).any { it is PdfViewerFragment && it.view?.findViewById<PDFView>(R.id.pdfView)?.pageCount == 3 } }

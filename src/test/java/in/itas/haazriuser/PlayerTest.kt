@@ -2,8 +2,6 @@ package `in`.itas.haazriuser
 
 import android.os.Looper
 import android.os.SystemClock
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import `in`.itas.haazriuser.activity.MultimediaPlayerActivity
 import `in`.itas.haazriuser.activity.ui.multimediaplayer.MultimediaPlayerFragment
 import `in`.itas.haazriuser.helper.HlsPlaylistPoller
@@ -18,9 +16,6 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 class PlayerTest : AppTest() {
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun playerScreenShowsTheServicePlayerWhichBeatsUntilTheEnd() {

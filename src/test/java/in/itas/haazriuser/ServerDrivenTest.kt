@@ -13,12 +13,6 @@ import org.robolectric.Shadows.shadowOf
 
 class ServerDrivenTest : AppTest() {
 
-    private fun tab(title: String): MainActivity {
-        val main = launch(MainActivity::class.java).get()
-        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.first { it.second.title == title }.second.hashCode()
-        return main
-    }
-
     private fun news(main: MainActivity) = "News from the satsang" in texts(main.window.decorView)
 
     @Test

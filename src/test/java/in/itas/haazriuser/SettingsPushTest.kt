@@ -5,8 +5,6 @@ import android.app.ProgressDialog
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import com.google.android.gms.tasks.Tasks
@@ -32,13 +30,9 @@ import java.util.concurrent.Executors
 
 class SettingsPushTest : AppTest() {
 
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
     private fun settings(): Pair<MainActivity, SettingsFragment> {
         signIn()
-        val main = launch(MainActivity::class.java).get()
-        main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.last().second.hashCode()
+        val main = tab("Settings")
         await { fragments(main.supportFragmentManager).any { it is SettingsFragment && it.view != null } }
         return main to fragments(main.supportFragmentManager).filterIsInstance<SettingsFragment>().first()
     }

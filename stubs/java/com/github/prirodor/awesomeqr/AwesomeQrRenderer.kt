@@ -1,6 +1,7 @@
 // Stand-in for the renderer of com.github.prirodor.awesomeqr (not served): zxing encodes the option's content at
-// its error-correction level, and the modules are drawn as whole-pixel squares at the option's size, centred inside its border, in the
-// Color's dark colour (blue) on its light colour (green). The options of the first commit are used as they are.
+// its error-correction level, and the modules are drawn as whole-pixel squares at the option's size, centred inside
+// its border, in the Color's dark colour (blue) on its light colour (green). The options of the first commit are
+// used as they are.
 package com.github.prirodor.awesomeqr
 
 import android.graphics.Bitmap

@@ -1,7 +1,8 @@
 // Stand-in for the server-driven UI library br.com.lordatro.beagle (not served): a plain renderer that turns a
 // screen's JSON into views. Each component names its kind in "_beagleComponent_": a text becomes a TextView, an
-// image goes through the app's image downloader at its style's size, a button's "onPress" actions open a deep link
-// ("beagle:openNativeRoute") or another server-driven screen ("beagle:pushView"), and children are added in order.
+// image goes through the app's image downloader at its style's size, a button's "onPress" actions open a deep
+// link ("beagle:openNativeRoute") or another server-driven screen ("beagle:pushView"), and children are added in
+// order.
 package br.com.lordatro.beagle.android.utils
 
 import android.content.Context
