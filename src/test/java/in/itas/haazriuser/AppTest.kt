@@ -1,6 +1,9 @@
 package `in`.itas.haazriuser
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Looper
@@ -10,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import `in`.itas.haazriuser.activity.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
@@ -17,7 +21,6 @@ import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.prefs.ApiPrefs
 import `in`.itas.haazriuser.prefs.FtuePrefs
 import `in`.itas.haazriuser.prefs.SessionPrefs
-import `in`.itas.haazriuser.utils.EntitlementUtils
 import `in`.itas.haazriuser.viewmodel.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -98,19 +101,20 @@ abstract class AppTest {
         }
     }
 
-    /** Logs in through the login view model, as the login screen does, and syncs the entitlements. */
-    fun signIn(uid: String = "1001", dob: String = users.getValue(uid)) {
+    /** Logs in through the login view model, as the login screen does, and opens the main screen, whose start syncs the entitlements. */
+    fun signIn(uid: String = "1001", dob: String = users.getValue(uid)): MainActivity {
         val model = LoginViewModel(app)
         model.username = uid
         model.handleLogin(dob)
         await { model.loginResult.value != null }
         assertTrue(model.loginResult.value!!.consume()!!.first)
         var synced = false
-        EntitlementUtils.fetchEntitlements(app, object : EntitlementUtils.EntitlementCallback {
-            override fun onSuccess() { synced = true }
-            override fun onFailure2() {}
-        })
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { synced = true }
+        }, IntentFilter("tabs_updated"))
+        val main = launch(MainActivity::class.java).get()
         await { synced }
+        return main
     }
 
     private val launched = ArrayList<ActivityController<*>>()
@@ -119,8 +123,8 @@ abstract class AppTest {
         Robolectric.buildActivity(type, intent).setup().also { launched.add(it) }
 
     /** The main screen with the bottom menu's item of that title chosen. */
-    fun tab(title: String): MainActivity {
-        val main = launch(MainActivity::class.java).get()
+    fun tab(title: String, main: MainActivity): MainActivity {
+        await { main.bottomViewHelper.items.any { it.second.title == title } }
         main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items.first { it.second.title == title }.second.hashCode()
         return main
     }

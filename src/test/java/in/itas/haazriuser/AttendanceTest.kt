@@ -34,8 +34,7 @@ class AttendanceTest : AppTest() {
 
     @Test
     fun attendanceTabListsTodaysEventsOrItsEmptyState() {
-        signIn()
-        val main = tab("Attendance")
+        val main = tab("Attendance", signIn())
         await { texts(main.window.decorView).containsAll(listOf("Morning Satsang", "Evening Satsang")) }
 
         server.data().getAsJsonObject("mpgs").getAsJsonObject("7").add("events", JsonArray())

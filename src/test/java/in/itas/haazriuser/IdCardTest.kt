@@ -29,8 +29,7 @@ class IdCardTest : AppTest() {
 
     @Test
     fun cardShowsNameBranchAndADecodableQrCode() {
-        signIn("1001")
-        val main = tab("Profile")
+        val main = tab("Profile", signIn("1001"))
         await { main.findViewById<TextView>(R.id.txtPersonName)?.text?.toString() == "Asha Verma" }
         assertEquals("Agra Central", main.findViewById<TextView>(R.id.txtBranch).text.toString())
         val qr = main.findViewById<ImageView>(R.id.imgQrcode)
@@ -42,8 +41,7 @@ class IdCardTest : AppTest() {
     @Test
     fun aMemberWithoutACardSeesTheErrorAndRetries() {
         server.data().getAsJsonArray("users")[1].asJsonObject.getAsJsonArray("features").set(4, JsonPrimitive("profile"))
-        signIn("1002")
-        val main = tab("Profile")
+        val main = tab("Profile", signIn("1002"))
         await { main.findViewById<android.view.View>(R.id.linError)?.isShown == true }
         val fetched = requests("napi/getUserDetails")
         main.findViewById<android.view.View>(R.id.btnRetry).performClick()

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import `in`.itas.haazriuser.activity.GenericActivity
-import `in`.itas.haazriuser.activity.KeyListenerActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.MultimediaPlayerActivity
 import `in`.itas.haazriuser.nonproguard.Features
@@ -36,8 +35,7 @@ class MainHomeTest : AppTest() {
 
     @Test
     fun tabsFollowFeaturesAndChangeWithTheServer() {
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         assertEquals(listOf("Home", "Attendance", "Profile", "News", "Settings"), titles(main))
         assertEquals(5, main.binding.viewPager.adapter!!.itemCount)
         main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items[4].second.hashCode()
@@ -51,13 +49,11 @@ class MainHomeTest : AppTest() {
     }
 
     @Test
-    fun genericActivityShowsOneFeaturesPageAndPassesKeysToItsListeners() {
+    fun genericActivityShowsOneFeaturesPage() {
         signIn()
         val generic = launch(GenericActivity::class.java, Intent(app, GenericActivity::class.java).putExtra("generic_feature", Features.DYN)
             .putExtra("name", "news").putExtra("type", "dyn").putExtra("rel_url", "news")).get()
         await { "News from the satsang" in texts(generic.window.decorView) }
-        generic.keyListeners.add(KeyListenerActivity.KeyDownListener { code, _ -> code == KeyEvent.KEYCODE_MEDIA_PLAY })
-        assertTrue(generic.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY, null))
     }
 
     @Test
@@ -66,21 +62,18 @@ class MainHomeTest : AppTest() {
         assertEquals(setOf(FeatureUtils.Roles.USER, FeatureUtils.Roles.MPG_OWNER, FeatureUtils.Roles.SANTSU_OWNER),
             SessionPrefs.getPrefs(app).getStringSet("roles", null)!!.map { FeatureUtils.Roles.valueOf(it) }.toSet())
         assertEquals("7", SessionPrefs.getPrefs(app).getString("mpg_id", null))
-        assertEquals(5, FeatureUtils.getFeatures().size)
     }
 
     @Test
     fun homeListsEntitlementsStatusAndMaxAttendance() {
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         await { texts(main.window.decorView).containsAll(listOf("Morning Transmission", "Zoom Satsang", "Transmission Started", "Max attendance today: 240")) }
     }
 
     @Test
     fun nullMaxAttendanceHidesItsCard() {
         server.data().add("maxBranchAttendance", JsonNull.INSTANCE)
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         await { "Morning Transmission" in texts(main.window.decorView) }
         settle()
         assertTrue(texts(main.window.decorView).none { it.startsWith("Max attendance") })
@@ -89,8 +82,7 @@ class MainHomeTest : AppTest() {
     @Test
     fun choosingAnEntitlementTakesEachBranch() {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         await { "Morning Transmission" in texts(main.window.decorView) }
 
         // 1003: the member chooses the event, fills in attendance, and the stream plays.

@@ -29,8 +29,7 @@ class MediaPdfTest : AppTest() {
 
     @Test
     fun pdfIsDownloadedOnceThenReadFromTheCache() {
-        signIn("1002")
-        val url = pdf(tab("Book")).requireArguments().getString("PDF_URL")
+        val url = pdf(tab("Book", signIn("1002"))).requireArguments().getString("PDF_URL")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PdfViewerFragment().apply { arguments = bundleOf("PDF_URL" to url) }).commitNow()
         await { host.findViewById<PDFView>(R.id.pdfView).pageCount == 3 }
@@ -39,8 +38,7 @@ class MediaPdfTest : AppTest() {
 
     @Test
     fun eachLinkKindOpensItsScreen() {
-        signIn("1002")
-        val fragment = pdf(tab("Book"))
+        val fragment = pdf(tab("Book", signIn("1002")))
         fun tap(uri: String) = FragmentActionHandler(fragment, 0).handleLinkEvent(LinkTapEvent(0f, 0f, 0f, 0f, RectF(), PdfDocument.Link(RectF(), null, uri)))
         val opened = mapOf(
             "https://api.app-backend.example/dyn/notes" to NwBeagleActivity::class.java,
@@ -60,8 +58,7 @@ class MediaPdfTest : AppTest() {
     @Test
     fun anEmptyVideoUrlClosesAfterItsMessage() {
         server.data().getAsJsonObject("features").getAsJsonObject("video").addProperty("abs_url", "")
-        signIn("1002")
-        val main = tab("Video")
+        val main = tab("Video", signIn("1002"))
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue("Invalid video url" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

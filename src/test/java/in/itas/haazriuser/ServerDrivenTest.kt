@@ -17,8 +17,7 @@ class ServerDrivenTest : AppTest() {
 
     @Test
     fun screenIsCachedShownOfflineAndRefetchedOnceExpired() {
-        signIn()
-        tab("News").let { main -> await { news(main) } }
+        tab("News", signIn()).let { main -> await { news(main) } }
         val row = offMain { AppDatabase.instance!!.keyValDao().getAllKeys() }.single()
         assertTrue(row.hardTtl!! > System.currentTimeMillis())
         assertEquals(1, requests("dyn/news"))
@@ -26,7 +25,7 @@ class ServerDrivenTest : AppTest() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        tab("News").let { main -> await { news(main) } }
+        tab("News", launch(MainActivity::class.java).get()).let { main -> await { news(main) } }
         assertEquals(1, requests("dyn/news"))
 
         shadowOf(connectivity).setActiveNetworkInfo(online)
@@ -34,7 +33,7 @@ class ServerDrivenTest : AppTest() {
             AppDatabase.instance!!.keyValDao().delete(row)
             AppDatabase.instance!!.keyValDao().insert(listOf(KeyValEntity(row.key, row.value, 1, 1)))
         }
-        tab("News").let { main -> await { news(main) && requests("dyn/news") == 2 } }
+        tab("News", launch(MainActivity::class.java).get()).let { main -> await { news(main) && requests("dyn/news") == 2 } }
     }
 
     @Test
@@ -42,8 +41,7 @@ class ServerDrivenTest : AppTest() {
         val news = server.data().getAsJsonObject("features").getAsJsonObject("news")
         news.remove("rel_url")
         news.addProperty("abs_url", "{base}/faq.html")
-        signIn()
-        val main = tab("News")
+        val main = tab("News", signIn())
         await { main.findViewById<android.view.View>(R.id.linError)?.isShown == true }
         val before = requests("faq.html")
         main.findViewById<android.view.View>(R.id.btnRetry).performClick()
@@ -52,15 +50,13 @@ class ServerDrivenTest : AppTest() {
 
     @Test
     fun nativeTabBuildsItsPages() {
-        signIn("1002")
-        val main = tab("Learn")
+        val main = tab("Learn", signIn("1002"))
         await { texts(main.window.decorView).containsAll(listOf("Notes", "Book", "Notes of the day")) }
     }
 
     @Test
     fun pollsTabShowsThePollWhoseAnswerOpensTheNextScreen() {
-        signIn("1002")
-        val main = tab("Polls")
+        val main = tab("Polls", signIn("1002"))
         await { "Poll: which satsang do you attend most?" in texts(main.window.decorView) }
         assertEquals(1, requests("dyn/poll"))
         views(main.window.decorView).first { it is Button && it.text == "Morning" }.performClick()

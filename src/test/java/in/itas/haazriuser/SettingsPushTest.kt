@@ -31,8 +31,7 @@ import java.util.concurrent.Executors
 class SettingsPushTest : AppTest() {
 
     private fun settings(): Pair<MainActivity, SettingsFragment> {
-        signIn()
-        val main = tab("Settings")
+        val main = tab("Settings", signIn())
         await { fragments(main.supportFragmentManager).any { it is SettingsFragment && it.view != null } }
         return main to fragments(main.supportFragmentManager).filterIsInstance<SettingsFragment>().first()
     }
@@ -77,8 +76,7 @@ class SettingsPushTest : AppTest() {
     @Test
     fun notificationMessagePostsAndDataMessageReachesHome() {
         remoteConfig("show_notification_msg_appopen" to true)
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         await { "Transmission Started" in texts(main.window.decorView) }
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
 

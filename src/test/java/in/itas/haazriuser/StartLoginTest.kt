@@ -105,8 +105,7 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun revokedSessionLogsOutEverySessionScreen() {
-        signIn()
-        val main = launch(MainActivity::class.java).get()
+        val main = signIn()
         server.revokeSessions("1001")
         assertEquals(401, Networking.getInstance().userService.fetchUserEntitlements().execute().code())
         await { main.isFinishing }

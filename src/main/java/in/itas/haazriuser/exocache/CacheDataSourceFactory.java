@@ -49,7 +49,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
                         upstreamFactory.createDataSource(),
                         new FileDataSource(),
                         new CacheDataSink(getCache(), 50*1024*1024, 20*1024),
-                        CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
+                        0, null);
             return cacheDataSource;
         }
     }

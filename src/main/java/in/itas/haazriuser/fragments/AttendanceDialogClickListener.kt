@@ -10,7 +10,7 @@ class AttendanceDialogClickListener(val fragment: MpgRegularAttendanceFragment, 
         if (kind == 0) {
             fragment.activity?.finish()
         } else {
-            fragment.viewModel.fireAttendanceApi()
+            fragment.viewModel.submitAttendance()
         }
     }
 }

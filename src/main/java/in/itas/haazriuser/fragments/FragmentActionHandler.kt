@@ -97,7 +97,7 @@ class FragmentActionHandler(
         if (!TextUtils.isEmpty(nativePaths)) {
             val nativePathsSplitted = nativePaths.split(";")
             for (x in nativePathsSplitted) {
-                if (x.isNotEmpty() && url.contains(x)) {
+                if (url.contains(x)) {
                     isNativePath = true
                     break
                 }
@@ -109,7 +109,7 @@ class FragmentActionHandler(
             if (!TextUtils.isEmpty(dynPaths)) {
                 val dynPathsSplitted = dynPaths.split(";")
                 for (x in dynPathsSplitted) {
-                    if (x.isNotEmpty() && url.contains(x)) {
+                    if (url.contains(x)) {
                         isDynPath = true
                         break
                     }
@@ -130,7 +130,7 @@ class FragmentActionHandler(
             // "/cal/" this gives "abc".
             val dateStr = url.substringAfter(calendarPath, ";-").takeIf { it != ";-" }
 
-            if (calendarPath.isNotEmpty() && url.contains(calendarPath)) {
+            if (url.contains(calendarPath)) {
                 isHandled = true
                 if (dateStr != null) {
                     val i = Intent(context, CalendarDetailActivity::class.java)
@@ -217,10 +217,9 @@ class FragmentActionHandler(
             if (url != null) {
                 if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
                     val res = AppDatabase.instance!!.keyValDao().getKeyWithName(url)
-                    // Offline, the absolute-URL path emits the cached value only when it is
-                    // non-empty and still valid offline. Otherwise it fails.
+                    // Offline, the absolute-URL path completes, emitting nothing, only when a
+                    // non-empty cached value is still valid offline. Otherwise it fails.
                     if (res != null && res.value.isNotEmpty() && res.isValueValidForOffline()) {
-                        emitter.onNext(res)
                         emitter.onComplete()
                     } else {
                         emitter.onError(IOException("No internet"))

@@ -37,7 +37,7 @@ class FragmentClickListener(private val fragment: Fragment, val action: Int) :
                     if (viewModel.hasAttendance) {
                         (fragment as MpgRegularAttendanceFragment).confirmReplace()
                     } else {
-                        viewModel.fireAttendanceApi()
+                        viewModel.submitAttendance()
                     }
                 } else {
                     message.value = ConsumableEvent("Please fill all the fields")

@@ -126,7 +126,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                             negativeText = "Cancel"
                         ) { _, button ->
                             if (button == DialogInterface.BUTTON_POSITIVE) {
-                                viewModel.submitAttendance()
+                                viewModel.submitPhase2()
                             }
                         }
                     }

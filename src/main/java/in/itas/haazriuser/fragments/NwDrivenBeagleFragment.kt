@@ -65,14 +65,14 @@ class NwDrivenBeagleFragment : BeagleFragment() {
 
     /**
      * Fetches the screen and caches it (FragmentActionHandler.subscribe, which reads the cache
-     * when offline); when that fails, the cached copy is shown, or the error segment.
+     * when offline); when that fails or emits nothing, the cached copy is shown, or the error segment.
      */
     @UiThread
     fun fetchScreen() {
         showProgressOnUiThread()
-        disposables?.add(Observable.create(FragmentActionHandler(this, 0))
+        disposables?.add(Observable.create(FragmentActionHandler(this, 0)).firstElement()
             .subscribeOn(Schedulers.io())
-            .subscribe({ loadContentOnUiThread((it as KeyValEntity).value) }, { subscribeToKeyValue() }))
+            .subscribe({ loadContentOnUiThread((it as KeyValEntity).value) }, { subscribeToKeyValue() }, { subscribeToKeyValue() }))
     }
 
     @UiThread

@@ -121,8 +121,6 @@ class PdfViewerFragment : Fragment() {
                             // posts rendering to the handler.
                             loadPdfFile(pdfFile)
                         }
-                    } else {
-                        showDownloadError()
                     }
                 }
 
@@ -163,9 +161,9 @@ class PdfViewerFragment : Fragment() {
     }
 
     fun loadPdfUnsafeThread(file: File) {
-        // A negative pageNum means nothing was restored, so it maps to the server's default page.
+        // A negative pageNum means nothing was restored, so it maps to the first page.
         val startPage = if(pageNum < 0) {
-            activePage ?: 0
+            0
         } else {
             pageNum
         }

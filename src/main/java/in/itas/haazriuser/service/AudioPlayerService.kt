@@ -727,12 +727,13 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     }
 
     /**
-     * Focus changes are handled unless playback is being cast.
+     * Focus changes are handled only when castPlayer exists and isCastSessionAvailable() is
+     * false. With no cast player they are ignored.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> {
-                if (castPlayer?.isCastSessionAvailable() != true) {
+                if (castPlayer != null && !castPlayer!!.isCastSessionAvailable()) {
                     // The prior isPlaying result is saved so that a later gain resumes only if it
                     // was true.
                     wasPlayingBeforeFocusLoss = exoPlayer?.isPlaying
@@ -744,7 +745,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 }
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (castPlayer?.isCastSessionAvailable() != true && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
+                if (castPlayer != null && !castPlayer!!.isCastSessionAvailable() && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
                     retryPlayback(this@AudioPlayerService)
                     // The flag is reset so a repeated gain does not restart playback twice.
                     wasPlayingBeforeFocusLoss = null

@@ -60,7 +60,6 @@ public class AccountUtils {
         SessionPrefs.cachedValue = null;
         SessionPrefs.cachedText = null;
         SessionPrefs.cachedString = null;
-        SessionPrefs.cachedExtra = null;
         SessionPrefs.name = null;
         SessionPrefs.branch = null;
 

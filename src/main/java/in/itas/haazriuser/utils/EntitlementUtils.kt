@@ -2,8 +2,6 @@ package `in`.itas.haazriuser.utils
 
 import android.content.Context
 import android.os.AsyncTask
-import android.os.Handler
-import android.os.Looper
 import androidx.constraintlayout.motion.widget.DispatchRunnable
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.networking.pojos.UserEntitlementResponse
@@ -24,13 +22,15 @@ class EntitlementUtils {
                     call: Call<UserEntitlementResponse>,
                     response: Response<UserEntitlementResponse>
                 ) {
-                    // The response is handled on a background thread; the callback hears of it on
-                    // the main thread once it is stored
-                    val handler = Handler(Looper.getMainLooper())
-                    AsyncTask.THREAD_POOL_EXECUTOR.execute {
-                        DispatchRunnable(20, response, context).run()
-                        handler.post { if (response.isSuccessful) callback?.onSuccess() else callback?.onFailure2() }
-                    }
+                    // The response is handled on a background thread
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(
+                        DispatchRunnable(
+                            20,
+                            response,
+                            context
+                        )
+                    )
+                    callback?.onSuccess()
                 }
             })
         }

@@ -39,9 +39,6 @@ class FcmUtils {
                 } else if (FcmPrefs.isSubscribed()) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast")
                         .addOnCompleteListener(FcmCompletionListener(callback, 0))
-                } else {
-                    // Nothing is subscribed, so there is nothing to undo.
-                    callback?.onComplete(true)
                 }
             }
 

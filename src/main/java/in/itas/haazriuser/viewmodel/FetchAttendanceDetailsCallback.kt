@@ -76,7 +76,7 @@ class FetchAttendanceDetailsCallback(val viewModel: MpgAttendanceViewModel) : Ca
                 // Runs after every field is set, so canSubmit reflects the loaded record.
                 viewModel.validateInputs()
 
-            } else if (SessionPrefs.getPrefs(UserApplication.app).getBoolean("haazri_autofill", false)) {
+            } else {
                 viewModel.attendanceDate?.let { it ->
                     Networking.getInstance().userService.getAttendanceBreakup(it, viewModel.eventName).enqueue(HaazriAttendanceBreakupCallback(viewModel))
                 }

@@ -83,8 +83,6 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     fun fireAttendanceApi() {
         loadingLiveData.value = ConsumableEvent(true)
         disposables?.let {
-            // The form as it stands is the attendance to send for the event.
-            AttendanceQueries.saveEventAttendance(eventId, AttendanceQueries.EventAttendance(formRequest(), imagesLiveData.value.orEmpty()))
 
             val single = Single.fromCallable(Callable {
                 val eventAttendance = AttendanceQueries.getEventAttendance(eventId)
@@ -106,6 +104,14 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
 
             it.add(obs)
         }
+    }
+
+    /**
+     * Saves the form as it stands as the event's attendance, then sends it.
+     */
+    fun submitAttendance() {
+        AttendanceQueries.saveEventAttendance(eventId, AttendanceQueries.EventAttendance(formRequest(), imagesLiveData.value.orEmpty()))
+        fireAttendanceApi()
     }
 
     /**
@@ -297,7 +303,7 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * attendanceDate and formatTodayIso() must both be non-null, or the !! throws. This fills only
+     * attendanceDate must be non-null, or the !! throws. This fills only
      * the LiveData fields: the count fields and autofilledLiveData stay unchanged. Loading is
      * switched off on every path that switched it on.
      */

@@ -321,15 +321,13 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * Submit: a record already stored for the event is replaced only after asking (attendanceLoaded).
+     * Submit: sends the form once the network is there and the fields are filled.
      */
     fun submitPhase2() {
         if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
             messageEvent.value = ConsumableEvent("No network connection")
         } else if (submitEnabled.value != true) {
             messageEvent.value = ConsumableEvent("Please fill all the fields")
-        } else if (hasAttendanceRecord) {
-            attendanceLoaded.value = ConsumableEvent(true)
         } else {
             submitAttendance()
         }

@@ -59,7 +59,7 @@ class PreVideoViewModel : ViewModel() {
 
         val eventId = event.eventId
         val single = RxJavaUtils.generateSingleForAttendance(SessionPrefs.getMpgId(UserApplication.app) ?: "", eventId)
-        // A null Single from generateSingleForRoles ends the check silently.
+        // A null Single from generateSingleForAttendance ends the check silently.
         single?.let {
             disposables?.let { compositeDisposable ->
                 val observer =

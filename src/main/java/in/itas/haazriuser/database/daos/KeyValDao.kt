@@ -31,17 +31,18 @@ interface KeyValDao {
     @Query("SELECT * FROM KeyValEntity WHERE `key` = :name LIMIT 1")
     fun getKeyWithName(name: String): KeyValEntity?
 
-    @Query("DELETE FROM KeyValEntity WHERE hardTTL < :time")
+    @Query("DELETE FROM KeyValEntity WHERE (hardTTL > 0 AND hardTTL < :time)")
     fun clearOldEntries(time:Long)
 
 
     /**
-     * Matches rows whose hardTTL is set and still after time, as KeyValDao_Impl runs it.
+     * AND binds tighter than OR. This matches rows with no hardTTL, or with a positive hardTTL
+     * below time.
      */
-    @Query("SELECT * FROM KeyValEntity WHERE `key` = :name AND (hardTTL IS NOT NULL AND hardTTL > :time) LIMIT 1")
+    @Query("SELECT * FROM KeyValEntity WHERE `key` = :name AND (hardTTL IS NULL OR hardTTL > 0 AND hardTTL < :time) LIMIT 1")
     fun getKeyWithNameOffline(name: String,time:Long): KeyValEntity?
 
-    @Query("SELECT * FROM KeyValEntity WHERE `key` = :name AND (hardTTL IS NOT NULL AND hardTTL > :time) LIMIT 1")
+    @Query("SELECT * FROM KeyValEntity WHERE `key` = :name AND (hardTTL IS NULL OR hardTTL > 0 AND hardTTL < :time) LIMIT 1")
     fun getKeyWithNameOfflineLiveData(name: String,time:Long): LiveData<KeyValEntity?>
 
 }

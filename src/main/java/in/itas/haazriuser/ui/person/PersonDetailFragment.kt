@@ -60,7 +60,7 @@ class PersonDetailFragment: Fragment(), Observer<Any?> {
             binding?.contentLayout?.removeAllViews()
             if (context != null) {
                 if (!TextUtils.isEmpty(member.imageUrl)) {
-                    binding?.avatarImage?.let { Picasso.get().load(member.imageUrl).noFade().fit().into(it, null) }
+                    Picasso.get().load(R.drawable.ic_account_circle_black_48dp).noFade().fit().into(binding?.avatarImage, null)
                 }
             }
         }

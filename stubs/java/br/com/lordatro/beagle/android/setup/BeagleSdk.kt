@@ -49,7 +49,7 @@ interface BeagleConfig {
     val environment: Environment
 }
 
-enum class Environment { DEBUG, PRODUCTION }
+enum class Environment { PRODUCTION }
 
 open class DesignSystem {
     open fun image(id: String): Int? = null
