@@ -27,7 +27,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,9 +49,9 @@ public class StubServer {
     public final Map<String, String> pushIds = new ConcurrentHashMap<>();
     /** "uid|eventId" of the members who recorded their own attendance. */
     public final Map<String, Boolean> userAttendance = new ConcurrentHashMap<>();
-    /** "mpgId|eventId" to the stored regular and Sant Su records. */
-    public final Map<String, JsonObject> mpgAttendance = new ConcurrentHashMap<>();
-    public final Map<String, JsonObject> santSuAttendance = new ConcurrentHashMap<>();
+    /** "type|mpgId|eventId|date" (type MPG or SANTSU) to the stored regular and Sant Su records, seeded from data.json. */
+    public final Map<String, JsonObject> attendance = new ConcurrentHashMap<>();
+    /** Uploaded photos by "mpgId/eventId/name". */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Heartbeats by "uid|eventId". */
     public final Map<String, Integer> heartbeats = new ConcurrentHashMap<>();
@@ -64,12 +63,18 @@ public class StubServer {
     }
 
     public static StubServer start(Path dir, int port) throws IOException {
-        return new StubServer(dir, port);
+        try {
+            return new StubServer(dir, port);
+        } catch (Reply r) {
+            throw new IOException(r.body);
+        }
     }
 
-    private StubServer(Path dir, int port) throws IOException {
+    private StubServer(Path dir, int port) throws IOException, Reply {
         this.dir = dir;
-        this.data = JsonParser.parseString(Files.readString(dir.resolve("data.json"))).getAsJsonObject();
+        // {today} in the seed is today's date in India, as the app asks for it.
+        this.data = JsonParser.parseString(Files.readString(dir.resolve("data.json")).replace("{today}", LocalDate.now(IST).toString())).getAsJsonObject();
+        for (JsonElement r : data.getAsJsonArray("attendance")) record(attendance, r.getAsJsonObject(), "num_initiated", "MPG");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
@@ -154,19 +159,19 @@ public class StubServer {
             case "napi/setPNID": pushIds.put(uid, body(ex).get("pnID").getAsString()); return "{}";
             case "napi/getUserDetails": return userDetails(user);
             case "napi/member/v2/getAryaMemberDetails": return memberDetails(user, q.get("member_id"));
-            case "napi/getMaxBranchAttendance": return "{\"status\":" + data.get("maxBranchAttendance") + "}";
+            case "napi/getMaxBranchAttendance": return maxBranchAttendance(user);
             case "napi/entitlement": return entitlement(uid, user, q.get("entitlement_name"));
             case "napi/recordUserAttendance": return recordUserAttendance(uid, body(ex));
             case "napi/heartbeat": return heartbeat(uid, body(ex));
             case "napi/date_details": return dateDetails(q.get("date"));
             case "mpg/getEventDefinitionsForDate": return "{\"mpgEventList\":" + mpg(q.get("mpg_id")).get("events") + "}";
-            case "mpg/getImageStatus": return imageStatus(uid, q);
-            case "mpg/v3/getMPGAttendance": return records(mpgAttendance.get(q.get("mpg_id") + "|" + q.get("event_id")));
-            case "mpg/v3/recordMPGAttendance": return record(mpgAttendance, body(ex), "num_initiated");
-            case "mpg/v5/getSupermanAttendance": return superman(santSuAttendance.get(q.get("mpg_id") + "|" + q.get("event_id")));
-            case "mpg/v5/recordSupermanAttendance": return record(santSuAttendance, body(ex), "num_ph_one_supermen");
-            case "mpg/v2/uploadImage": return upload(ex);
-            case "mpg/haazri/attendanceBreakup": return breakup(q.get("event_name"));
+            case "mpg/getImageStatus": return imageStatus(q);
+            case "mpg/v3/getMPGAttendance": return records(attendance.get(key(q.get("event_type"), q.get("mpg_id"), q.get("event_id"), q.get("event_date"))));
+            case "mpg/v3/recordMPGAttendance": return record(attendance, body(ex), "num_initiated", "MPG");
+            case "mpg/v5/getSupermanAttendance": return superman(attendance.get(key("SANTSU", q.get("mpg_id"), q.get("event_id"), q.get("event_date"))));
+            case "mpg/v5/recordSupermanAttendance": return record(attendance, body(ex), "num_ph_one_supermen", "SANTSU");
+            case "mpg/v2/uploadImage": return upload(ex, q);
+            case "mpg/haazri/attendanceBreakup": return breakup(q.get("event_date"), q.get("event_name"));
             default:
                 if (path.startsWith("dyn/")) return screen(ex, path.substring(4));
                 if (path.startsWith("native_dyn/")) return new String((byte[]) file("screens/" + path + ".json"), StandardCharsets.UTF_8);
@@ -309,13 +314,27 @@ public class StubServer {
         return "{}";
     }
 
-    /** The event id comes as dd_MM_yyyy_<id>: done when the member's attendance for that event is recorded. */
-    private Object imageStatus(String uid, Map<String, String> q) throws Reply {
-        String prefix = LocalDate.now(IST).format(DateTimeFormatter.ofPattern("dd_MM_yyyy_"));
-        String event = String.valueOf(q.get("event_id"));
-        String eventId = event.startsWith(prefix) ? event.substring(prefix.length()) : event;
-        if (userAttendance.containsKey(uid + "|" + eventId) || mpgAttendance.containsKey(q.get("mpg_id") + "|" + eventId)) return "{}";
+    /** The event id comes as dd_MM_yyyy_<id>: done when a record of the asked type is stored for the MPG, event and day. */
+    private Object imageStatus(Map<String, String> q) throws Reply {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d\\d)_(\\d\\d)_(\\d{4})_(.+)").matcher(String.valueOf(q.get("event_id")));
+        if (m.matches() && attendance.containsKey(key(q.get("event_type"), q.get("mpg_id"), m.group(4), m.group(3) + "-" + m.group(2) + "-" + m.group(1)))) return "{}";
         throw new Reply(404, "{\"errorText\":\"No images for this event\"}");
+    }
+
+    private static String key(String type, String mpgId, String eventId, String date) {
+        return type + "|" + mpgId + "|" + eventId + "|" + date;
+    }
+
+    /** The largest total (gents, ladies and children) among today's regular records of the MPGs of the member's branch. */
+    private Object maxBranchAttendance(JsonObject user) {
+        int max = -1;
+        for (JsonObject r : attendance.values()) {
+            JsonObject mpg = data.getAsJsonObject("mpgs").getAsJsonObject(r.get("mpg_id").getAsString());
+            if (!r.has("num_initiated") || !LocalDate.now(IST).toString().equals(r.get("event_date").getAsString())
+                    || !mpg.get("parentBranch").equals(user.get("branch"))) continue;
+            max = Math.max(max, r.get("num_total_gents").getAsInt() + r.get("num_total_ladies").getAsInt() + r.get("num_children").getAsInt());
+        }
+        return "{\"status\":" + (max < 0 ? "null" : "\"Max attendance today: " + max + "\"") + "}";
     }
 
     private Object heartbeat(String uid, JsonObject request) {
@@ -360,19 +379,20 @@ public class StubServer {
         return out;
     }
 
-    /** Stores a record by MPG and event, replacing the earlier one; its first count must be there. */
-    private Object record(Map<String, JsonObject> store, JsonObject request, String required) throws Reply {
-        if (!request.has("mpg_id") || !request.has("event_id") || !request.has(required)) {
+    /** Stores a record by type, MPG, event and date, replacing the earlier one; its first count must be there. */
+    private Object record(Map<String, JsonObject> store, JsonObject request, String required, String type) throws Reply {
+        if (!request.has("mpg_id") || !request.has("event_id") || !request.has("event_date") || !request.has(required)) {
             throw new Reply(400, "{\"errorText\":\"Incomplete attendance\"}");
         }
         mpg(request.get("mpg_id").getAsString());
         JsonObject record = request.deepCopy();
         if (record.has("mpg_images")) record.add("images", record.get("mpg_images"));
-        store.put(request.get("mpg_id").getAsString() + "|" + request.get("event_id").getAsString(), record);
+        if (record.has("event_type")) type = record.get("event_type").getAsString();
+        store.put(key(type, request.get("mpg_id").getAsString(), request.get("event_id").getAsString(), request.get("event_date").getAsString()), record);
         return "{\"status\":\"success\"}";
     }
 
-    private Object upload(HttpExchange ex) throws IOException, Reply {
+    private Object upload(HttpExchange ex, Map<String, String> q) throws IOException, Reply {
         byte[] body = bytes(ex.getRequestBody());
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         if (contentType == null || !contentType.contains("boundary=")) throw new Reply(400, "{\"errorText\":\"No file\"}");
@@ -382,16 +402,16 @@ public class StubServer {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0 || !part.substring(0, headerEnd).contains("filename=")) continue;
             byte[] image = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            String name = UUID.randomUUID() + ".jpg";
+            String name = q.get("mpg_id") + "/" + q.get("event_id") + "/" + UUID.randomUUID() + ".jpg";
             uploads.put(name, image);
             return "{\"url\":\"{base}/uploads/" + name + "\"}";
         }
         throw new Reply(400, "{\"errorText\":\"No file\"}");
     }
 
-    private Object breakup(String eventName) {
-        JsonObject breakups = data.getAsJsonObject("breakup");
-        JsonElement breakup = eventName == null ? null : breakups.get(eventName);
+    private Object breakup(String date, String eventName) {
+        JsonElement day = date == null ? null : data.getAsJsonObject("breakup").get(date);
+        JsonElement breakup = day == null || eventName == null ? null : day.getAsJsonObject().get(eventName);
         return breakup == null ? "{\"status\":\"no data\"}" : breakup;
     }
 

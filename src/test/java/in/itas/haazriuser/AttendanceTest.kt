@@ -30,6 +30,8 @@ class AttendanceTest : AppTest() {
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }.path
 
+    private val today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Kolkata"))
+
     private fun form() = launch(MpgAttendanceActivity::class.java, MpgAttendanceActivity.createIntent(app, "7", "101", "Morning Satsang")).get()
 
     @Test
@@ -65,10 +67,9 @@ class AttendanceTest : AppTest() {
         regular.onActivityResult(673, Activity.RESULT_OK, Intent().putExtra("image_location", photo()))
         assertTrue(submit.isEnabled)
         submit.performClick()
-        await { server.mpgAttendance.isNotEmpty() }
-        val record = server.mpgAttendance.values.single()
-        assertEquals(10, record.get("num_initiated").asInt)
-        assertEquals(1, server.uploads.size)
+        await { "MPG|7|101|$today" in server.attendance }
+        assertEquals(10, server.attendance.getValue("MPG|7|101|$today").get("num_initiated").asInt)
+        assertEquals("7/101", server.uploads.keys.single().substringBeforeLast("/"))
 
         val again = fragment<MpgRegularAttendanceFragment>(form())
         await { again.field(R.id.edtInitGents).text.toString() == "10" }
@@ -93,7 +94,7 @@ class AttendanceTest : AppTest() {
         santSu.field(R.id.edtPhase4Supermen).setText("1")
         assertTrue(submit.isEnabled)
         submit.performClick()
-        await { server.santSuAttendance.isNotEmpty() }
-        assertEquals(4, server.santSuAttendance.values.single().get("num_ph_one_supermen").asInt)
+        await { "SANTSU|7|101|$today" in server.attendance }
+        assertEquals(4, server.attendance.getValue("SANTSU|7|101|$today").get("num_ph_one_supermen").asInt)
     }
 }

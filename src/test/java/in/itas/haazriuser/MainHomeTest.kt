@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonArray
-import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import `in`.itas.haazriuser.activity.GenericActivity
 import `in`.itas.haazriuser.activity.MainActivity
@@ -67,12 +66,12 @@ class MainHomeTest : AppTest() {
     @Test
     fun homeListsEntitlementsStatusAndMaxAttendance() {
         val main = signIn()
-        await { texts(main.window.decorView).containsAll(listOf("Morning Transmission", "Zoom Satsang", "Transmission Started", "Max attendance today: 240")) }
+        await { texts(main.window.decorView).containsAll(listOf("Morning Transmission", "Zoom Satsang", "Transmission Started", "Max attendance today: 35")) }
     }
 
     @Test
     fun nullMaxAttendanceHidesItsCard() {
-        server.data().add("maxBranchAttendance", JsonNull.INSTANCE)
+        server.attendance.clear()
         val main = signIn()
         await { "Morning Transmission" in texts(main.window.decorView) }
         settle()
