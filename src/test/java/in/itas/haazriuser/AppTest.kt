@@ -101,13 +101,18 @@ abstract class AppTest {
         }
     }
 
-    /** Logs in through the login view model, as the login screen does, and opens the main screen, whose start syncs the entitlements. */
-    fun signIn(uid: String = "1001", dob: String = users.getValue(uid)): MainActivity {
+    /** Logs in through the login view model, as the login screen does. */
+    fun logIn(uid: String) {
         val model = LoginViewModel(app)
         model.username = uid
-        model.handleLogin(dob)
+        model.handleLogin(users.getValue(uid))
         await { model.loginResult.value != null }
         assertTrue(model.loginResult.value!!.consume()!!.first)
+    }
+
+    /** Logs in and opens the main screen, whose start syncs the entitlements. */
+    fun signIn(uid: String = "1001"): MainActivity {
+        logIn(uid)
         var synced = false
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { synced = true }
@@ -134,6 +139,12 @@ abstract class AppTest {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    fun click(root: View, text: String) {
+        var view: View = views(root).first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
     fun texts(root: View): List<String> = views(root).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
 
     fun views(v: View): List<View> =
@@ -142,7 +153,7 @@ abstract class AppTest {
     fun requests(path: String): Int = synchronized(server.requests) { server.requests.count { it.split(" ")[1] == path } }
 
     companion object {
-        val users = mapOf("1001" to "1990-08-01", "1002" to "1985-01-15")
+        val users = mapOf("1001" to "1990-08-01", "1002" to "1985-01-15", "1003" to "1979-03-22")
         lateinit var server: StubServer
 
     }

@@ -1,21 +1,28 @@
 package `in`.itas.haazriuser
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
+import `in`.itas.haazriuser.activity.ImagePickerActivity
 import `in`.itas.haazriuser.activity.MpgAttendanceActivity
 import `in`.itas.haazriuser.fragments.MpgRegularAttendanceFragment
 import `in`.itas.haazriuser.fragments.MpgSantSuAttendanceFragment
+import `in`.itas.haazriuser.prefs.SessionPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class AttendanceTest : AppTest() {
@@ -26,13 +33,35 @@ class AttendanceTest : AppTest() {
     private fun Fragment.field(id: Int): EditText = requireView().findViewById(id)
     private fun Fragment.error(id: Int): String? = requireView().findViewById<TextInputLayout>(id).error?.toString()
 
-    private fun photo(): String = File(app.cacheDir, "photo.jpg").also { file ->
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }.path
+    /** "+ Add" opens the picker, whose camera takes a photo; Done hands it back to the form. */
+    private fun addPhoto(form: FragmentActivity, fragment: Fragment) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        click(fragment.requireView(), "+ Add")
+        val pick = shadowOf(form).nextStartedActivityForResult
+        val picker = launch(ImagePickerActivity::class.java, pick.intent).get()
+        val capture = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        app.contentResolver.openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use {
+            Bitmap.createBitmap(3000, 2400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, it)
+        }
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        await { picker.findViewById<android.view.View>(R.id.image).isShown }
+        shadowOf(picker).clickMenuItem(R.id.action_done)
+        await { picker.isFinishing }
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun tabs(form: FragmentActivity) = views(form.window.decorView).filterIsInstance<TabLayout>().single()
+
+    private fun santSu(form: FragmentActivity): MpgSantSuAttendanceFragment {
+        tabs(form).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Sant Superman" }.select() }
+        await { fragments(form.supportFragmentManager).any { it is MpgSantSuAttendanceFragment && it.view != null } }
+        return fragment<MpgSantSuAttendanceFragment>(form).also { f -> await { f.field(R.id.edtUid).text.isNotEmpty() } }
+    }
 
     private val today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Kolkata"))
 
-    private fun form() = launch(MpgAttendanceActivity::class.java, MpgAttendanceActivity.createIntent(app, "7", "101", "Morning Satsang")).get()
+    private fun form(mpg: String = "7") = launch(MpgAttendanceActivity::class.java, MpgAttendanceActivity.createIntent(app, mpg, "101", "Morning Satsang")).get()
 
     @Test
     fun attendanceTabListsTodaysEventsOrItsEmptyState() {
@@ -47,9 +76,12 @@ class AttendanceTest : AppTest() {
     @Test
     fun regularFormValidatesSubmitsAndReadsBack() {
         signIn()
-        val regular = fragment<MpgRegularAttendanceFragment>(form())
+        val form = form()
+        val regular = fragment<MpgRegularAttendanceFragment>(form)
         await { regular.field(R.id.edtUid).text.toString() == "1001" }
         assertEquals("Agra Central", regular.field(R.id.edtBranch).text.toString())
+        // With no record yet, the day's Haazri breakup fills the form.
+        await { regular.field(R.id.edtInitGents).text.toString() == "12" && regular.field(R.id.edtTotalChild).text.toString() == "6" }
 
         regular.field(R.id.edtInitGents).setText("10")
         regular.field(R.id.edtTotalGents).setText("5")
@@ -63,13 +95,15 @@ class AttendanceTest : AppTest() {
         regular.field(R.id.edtSewa).setText("Cleaning")
         val submit = regular.requireView().findViewById<android.view.View>(R.id.btnSubmit)
         assertFalse("a photo is needed", submit.isEnabled)
-        @Suppress("DEPRECATION")
-        regular.onActivityResult(673, Activity.RESULT_OK, Intent().putExtra("image_location", photo()))
-        assertTrue(submit.isEnabled)
+        addPhoto(form, regular)
+        await { submit.isEnabled }
         submit.performClick()
         await { "MPG|7|101|$today" in server.attendance }
         assertEquals(10, server.attendance.getValue("MPG|7|101|$today").get("num_initiated").asInt)
-        assertEquals("7/101", server.uploads.keys.single().substringBeforeLast("/"))
+        // The photo went up as the picker's compressed copy.
+        val upload = server.uploads.entries.single()
+        assertEquals("7/101", upload.key.substringBeforeLast("/"))
+        assertEquals(1500, BitmapFactory.decodeByteArray(upload.value, 0, upload.value.size).width)
 
         val again = fragment<MpgRegularAttendanceFragment>(form())
         await { again.field(R.id.edtInitGents).text.toString() == "10" }
@@ -80,10 +114,11 @@ class AttendanceTest : AppTest() {
     fun santSuFormChecksCountsAfterConfirmAndSubmits() {
         signIn()
         val activity = form()
-        views(activity.window.decorView).filterIsInstance<com.google.android.material.tabs.TabLayout>().single().getTabAt(1)!!.select()
-        await { fragments(activity.supportFragmentManager).any { it is MpgSantSuAttendanceFragment && it.view != null } }
-        val santSu = fragment<MpgSantSuAttendanceFragment>(activity)
-        await { santSu.field(R.id.edtUid).text.toString() == "1001" }
+        assertEquals(listOf("MPG / Station", "Sant Superman"), tabs(activity).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } })
+        val santSu = santSu(activity)
+        assertEquals("1001", santSu.field(R.id.edtUid).text.toString())
+        settle()
+        assertEquals("autofill is off", "", santSu.field(R.id.edtPhase1Supermen).text.toString())
         val submit = santSu.requireView().findViewById<android.view.View>(R.id.btnSubmit)
         listOf(R.id.edtPhase1Supermen to "4", R.id.edtPhase2Supermen to "3", R.id.edtPhase3Supermen to "2", R.id.edtPhase4Supermen to "501")
             .forEach { (id, value) -> santSu.field(id).setText(value) }
@@ -96,5 +131,16 @@ class AttendanceTest : AppTest() {
         submit.performClick()
         await { "SANTSU|7|101|$today" in server.attendance }
         assertEquals(4, server.attendance.getValue("SANTSU|7|101|$today").get("num_ph_one_supermen").asInt)
+    }
+
+    @Test
+    fun aSantSuOwnerAloneGetsItsTabAutofilledWhenTheSettingIsOn() {
+        signIn("1003")
+        SessionPrefs.getPrefs(app).edit().putBoolean("haazri_autofill", true).commit()
+        val activity = form("8")
+        assertEquals(listOf("Sant Superman"), tabs(activity).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } })
+        val santSu = santSu(activity)
+        await { santSu.field(R.id.edtPhase1Supermen).text.toString() == "4" && santSu.field(R.id.edtPhase4Supermen).text.toString() == "1" }
+        assertTrue("Autofilled from Haazri" in texts(santSu.requireView()))
     }
 }

@@ -1,6 +1,8 @@
 package `in`.itas.haazriuser
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -26,16 +28,10 @@ class MainHomeTest : AppTest() {
 
     private fun titles(main: MainActivity) = (0 until main.binding.bottomNavigation.menu.size()).map { main.binding.bottomNavigation.menu.getItem(it).title.toString() }
 
-    private fun click(root: View, text: String) {
-        var view: View = views(root).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
-
     @Test
     fun tabsFollowFeaturesAndChangeWithTheServer() {
         val main = signIn()
-        assertEquals(listOf("Home", "Attendance", "Profile", "News", "Settings"), titles(main))
+        await { titles(main) == listOf("Home", "Attendance", "Profile", "News", "Settings") }
         assertEquals(5, main.binding.viewPager.adapter!!.itemCount)
         main.binding.bottomNavigation.selectedItemId = main.bottomViewHelper.items[4].second.hashCode()
         assertEquals(4, main.binding.viewPager.currentItem)
@@ -103,6 +99,14 @@ class MainHomeTest : AppTest() {
         click(main.window.decorView, "Morning Transmission")
         await { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(MultimediaPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // Zoom: its meeting URL goes to the phone's browser.
+        val browser = ComponentName("browser.example", "browser.example.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        click(main.window.decorView, "Zoom Satsang")
+        await { shadowOf(main).peekNextStartedActivity() != null }
+        shadowOf(main).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW to server.base() + "/zoom.html", it.action to it.dataString) }
 
         // Refused: the server's text is shown.
         user("1001").add("entitlements", JsonArray().apply { add("Morning Transmission") })

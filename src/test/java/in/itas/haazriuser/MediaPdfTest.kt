@@ -1,17 +1,20 @@
 package `in`.itas.haazriuser
 
 import android.graphics.RectF
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.barteksc.pdfviewer.listener.Callbacks
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.github.barteksc.pdfviewer.model.LinkTapEvent
 import com.shockwave.pdfium.PdfDocument
 import `in`.itas.haazriuser.activity.CalendarDetailActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.NwBeagleActivity
 import `in`.itas.haazriuser.activity.ui.multimediaplayer.WebviewActivity
-import `in`.itas.haazriuser.fragments.FragmentActionHandler
 import `in`.itas.haazriuser.fragments.PdfViewerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,22 +40,34 @@ class MediaPdfTest : AppTest() {
     }
 
     @Test
-    fun eachLinkKindOpensItsScreen() {
-        val fragment = pdf(tab("Book", signIn("1002")))
-        fun tap(uri: String) = FragmentActionHandler(fragment, 0).handleLinkEvent(LinkTapEvent(0f, 0f, 0f, 0f, RectF(), PdfDocument.Link(RectF(), null, uri)))
-        val opened = mapOf(
-            "https://api.app-backend.example/dyn/notes" to NwBeagleActivity::class.java,
-            "https://api.service.example/calendar/2026-12-16" to CalendarDetailActivity::class.java,
-            "https://example.org/page" to WebviewActivity::class.java)
-        for ((uri, screen) in opened) {
-            tap(uri)
-            val intent = shadowOf(app).nextStartedActivity
-            assertEquals(screen.name, intent.component!!.className)
-            assertTrue(intent.extras!!.keySet().map { intent.extras!!.getString(it) }.any { it != null && uri.endsWith(it) })
-        }
-        tap("mailto:someone")
+    fun theBooksLinksOpenTheirScreensWhichLoadTheirUrls() {
+        val pdfView = pdf(tab("Book", signIn("1002"))).requireView().findViewById<PDFView>(R.id.pdfView)
+        // A tap on a link reaches the viewer's callbacks, which hand it to the fragment's link handler.
+        val callbacks = PDFView::class.java.getDeclaredField("callbacks").apply { isAccessible = true }.get(pdfView) as Callbacks
+        fun tap(link: PdfDocument.Link) = callbacks.callLinkHandler(LinkTapEvent(0f, 0f, 0f, 0f, RectF(), link))
+        val opened = (0 until 3).map { page -> tap(pdfView.getLinks(page).single()); nextStarted()!! }
+        assertEquals(listOf(NwBeagleActivity::class.java, CalendarDetailActivity::class.java, WebviewActivity::class.java).map { it.name },
+            opened.map { it.component!!.className })
+        assertEquals("2026-12-16", opened[1].getStringExtra("date_str"))
+        val screen = launch(NwBeagleActivity::class.java, opened[0]).get()
+        await { "News from the satsang" in texts(screen.window.decorView) }
+        val web = launch(WebviewActivity::class.java, opened[2]).get()
+        assertEquals("https://www.example.org/reading", shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+
+        tap(PdfDocument.Link(RectF(), null, "mailto:someone"))
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue("Unable to handle link" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun videoTabLoadsItsStreamAndPlays() {
+        val main = tab("Video", signIn("1002"))
+        await { main.findViewById<PlayerView>(R.id.vodVideoView)?.player?.playbackState == Player.STATE_READY }
+        val player = main.findViewById<PlayerView>(R.id.vodVideoView).player!!
+        assertEquals(6000, player.duration)
+        player.play()
+        await { player.isPlaying }
+        assertTrue(requests("media/talk/segment0.mp3") > 0)
     }
 
     @Test

@@ -3,6 +3,7 @@ package `in`.itas.haazriuser
 import android.net.ConnectivityManager
 import android.widget.Button
 import br.com.lordatro.beagle.android.view.ServerDrivenActivity
+import `in`.itas.haazriuser.activity.CalendarDetailActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.database.entities.KeyValEntity
@@ -33,7 +34,13 @@ class ServerDrivenTest : AppTest() {
             AppDatabase.instance!!.keyValDao().delete(row)
             AppDatabase.instance!!.keyValDao().insert(listOf(KeyValEntity(row.key, row.value, 1, 1)))
         }
-        tab("News", launch(MainActivity::class.java).get()).let { main -> await { news(main) && requests("dyn/news") == 2 } }
+        val main = tab("News", launch(MainActivity::class.java).get())
+        await { news(main) && requests("dyn/news") == 2 }
+
+        // Its calendar link opens the day's page with the day's tabs.
+        click(main.window.decorView, "Today's calendar")
+        val calendar = launch(CalendarDetailActivity::class.java, nextStarted()!!).get()
+        await { texts(calendar.window.decorView).containsAll(listOf("Notes", "Trivia")) }
     }
 
     @Test

@@ -1,6 +1,13 @@
 package `in`.itas.haazriuser
 
 import android.app.NotificationManager
+import android.content.Intent
+import android.provider.Settings
+import androidx.preference.Preference
+import com.google.firebase.FirebaseApp
+import com.google.firebase.iid.FirebaseInstanceId
+import `in`.itas.haazriuser.activity.LoginActivity
+import `in`.itas.haazriuser.activity.ui.multimediaplayer.WebviewActivity
 import android.app.ProgressDialog
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -20,7 +27,6 @@ import `in`.itas.haazriuser.tasks.SyncTasks
 import `in`.itas.haazriuser.utils.FcmCompletionListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -91,13 +97,42 @@ class SettingsPushTest : AppTest() {
     }
 
     @Test
-    fun workerSendsNothingOnceSentAndFailsWithoutAToken() {
-        FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, true).commit()
+    fun toneFaqsEmailAndMenuLogoutOpenTheirScreens() {
+        val (main, fragment) = settings()
+        fun tap(key: String): Intent {
+            fragment.findPreference<Preference>(key)!!.performClick()
+            return nextStarted()!!
+        }
+        tap("notification_tone").let {
+            assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, it.action)
+            assertEquals(app.getString(R.string.transmission_alerts_notification_channel_id), it.getStringExtra(Settings.EXTRA_CHANNEL_ID))
+        }
+        tap("faqs").let {
+            assertEquals(WebviewActivity::class.java.name, it.component!!.className)
+            assertEquals("https://api.service.example/faq.html", it.getStringExtra(WebviewActivity.EXTRA_URL))
+        }
+        tap("email").let { assertEquals(Intent.ACTION_SENDTO to "mailto:contact@mail.example", it.action to it.dataString) }
+
+        shadowOf(main).clickMenuItem(R.id.action_logout)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { nextStarted()?.component?.className == LoginActivity::class.java.name }
+        assertEquals(null, SessionPrefs.getSessionId(app))
+    }
+
+    @Test
+    fun workerSendsTheStoredPushTokenOnce() {
+        signIn()
+        // The token Firebase keeps for this app (firebase-iid's store), as it is after a registration.
+        val options = FirebaseApp.getInstance().options
+        FirebaseInstanceId.getInstance()
+        val store = FirebaseInstanceId::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }
+            .invoke(store, "", options.gcmSenderId, "*", "push-token-1", app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString())
         val worker = TestWorkerBuilder.from(app, SyncTasks::class.java, Executors.newSingleThreadExecutor()).build()
-        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
-        FcmPrefs.getPrefs().edit().putBoolean(FcmPrefs.KEY_HAS_SENT, false).commit()
-        assertNotNull(offMain { worker.doWork() as? ListenableWorker.Result.Failure })
-        assertEquals(0, requests("napi/setPNID"))
-        assertFalse(FcmPrefs.getPrefs().getBoolean(FcmPrefs.KEY_HAS_SENT, false))
+        assertTrue(offMain { worker.doWork() } is ListenableWorker.Result.Success)
+        assertEquals("push-token-1", server.pushIds["1001"])
+        assertTrue(offMain { worker.doWork() } is ListenableWorker.Result.Success)
+        assertEquals(1, requests("napi/setPNID"))
     }
 }

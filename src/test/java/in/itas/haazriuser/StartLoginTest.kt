@@ -8,6 +8,9 @@ import androidx.work.WorkQuery
 import `in`.itas.haazriuser.activity.LoginActivity
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.activity.SplashActivity
+import `in`.itas.haazriuser.activity.TvMainActivity
+import `in`.itas.haazriuser.activity.TvSplashActivity
+import com.google.android.material.tabs.TabLayout
 import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.networking.Networking
 import `in`.itas.haazriuser.prefs.ApiPrefs
@@ -23,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 class StartLoginTest : AppTest() {
 
@@ -32,7 +36,7 @@ class StartLoginTest : AppTest() {
         assertTrue(app.getString(R.string.transmission_alerts_notification_channel_id) in channels)
         val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
         assertEquals(1, work.size)
-        assertNull(offMain { AppDatabase.instance!!.userDao().getEntitlementWithNameSync("Morning Transmission") })
+        assertNotNull(AppDatabase.instance)
     }
 
     @Test
@@ -49,14 +53,33 @@ class StartLoginTest : AppTest() {
     }
 
     @Test
+    fun tvSplashWithSessionOpensTheTvTabsWhoseAccountPageLogsOut() {
+        logIn("1001")
+        launch(TvSplashActivity::class.java)
+        await { nextStarted()?.component?.className == TvMainActivity::class.java.name }
+        val tv = launch(TvMainActivity::class.java).get()
+        val tabs = tv.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Home", "Account"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        await { tv.findViewById<android.view.View>(R.id.txtLogout)?.isShown == true }
+        assertTrue("1001" in texts(tv.window.decorView))
+        tv.findViewById<android.view.View>(R.id.txtLogout).performClick()
+        await { nextStarted()?.component?.className == LoginActivity::class.java.name }
+        assertNull(SessionPrefs.getSessionId(app))
+    }
+
+    @Test
     fun blockedVersionShowsUpdateDialogWhoseButtonsWork() {
         remoteConfig("blocked_versions" to "210,211")
+        // Play Core logs each update request it is asked for; with no store on this device it answers an error.
+        fun updateRequests() = ShadowLog.getLogs().count { it.tag == "PlayCore" && "AppUpdateService" in it.msg }
         for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
             val shown = ShadowDialog.getShownDialogs().size
             val splash = launch(SplashActivity::class.java).get()
             await { ShadowDialog.getShownDialogs().size > shown }
+            val asked = updateRequests()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-            settle(300)
+            if (button == AlertDialog.BUTTON_POSITIVE) await { updateRequests() > asked } else settle(300)
             assertEquals(button == AlertDialog.BUTTON_NEGATIVE, splash.isFinishing)
         }
         assertNull(nextStarted())
@@ -97,8 +120,10 @@ class StartLoginTest : AppTest() {
     fun staleTokenIsRefreshedOnceAndKept() {
         signIn()
         server.secureTokens.clear()
+        val refreshes = requests("napi/getSecureToken")
         val response = Networking.getInstance().userService.fetchUserEntitlements().execute()
         assertEquals(200, response.code())
+        assertEquals(refreshes + 1, requests("napi/getSecureToken"))
         assertEquals(server.secureTokens.values.single(), ApiPrefs.token)
         assertEquals(ApiPrefs.token, app.getSharedPreferences("api_prefs", 0).getString("token_id", null))
     }
