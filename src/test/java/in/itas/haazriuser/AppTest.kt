@@ -30,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.lang.reflect.Modifier
@@ -71,6 +73,8 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // As on Android, a service that stopped itself goes down and its clients are told.
+            Shadow.extract<StartedServices>(ShadowInstrumentation.getInstrumentation()).destroyStopped()
             if (condition()) return
             if (System.currentTimeMillis() > end) fail("timed out; the server saw ${synchronized(server.requests) { server.requests.toList() }}")
             Thread.sleep(20)

@@ -6,7 +6,6 @@ import com.github.chrisbanes.photoview.PhotoView
 import `in`.itas.haazriuser.activity.ImageViewerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 

@@ -134,5 +134,7 @@ class SettingsPushTest : AppTest() {
         assertEquals("push-token-1", server.pushIds["1001"])
         assertTrue(offMain { worker.doWork() } is ListenableWorker.Result.Success)
         assertEquals(1, requests("napi/setPNID"))
+        // The library keeps its store across tests, where each test is a new device.
+        store.javaClass.getMethod("deleteAll").apply { isAccessible = true }.invoke(store)
     }
 }
