@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     private static final Gson GSON = new Gson();
@@ -63,18 +65,14 @@ public class StubServer {
     }
 
     public static StubServer start(Path dir, int port) throws IOException {
-        try {
-            return new StubServer(dir, port);
-        } catch (Reply r) {
-            throw new IOException(r.body);
-        }
+        return new StubServer(dir, port);
     }
 
-    private StubServer(Path dir, int port) throws IOException, Reply {
+    private StubServer(Path dir, int port) throws IOException {
         this.dir = dir;
         // {today} in the seed is today's date in India, as the app asks for it.
         this.data = JsonParser.parseString(Files.readString(dir.resolve("data.json")).replace("{today}", LocalDate.now(IST).toString())).getAsJsonObject();
-        for (JsonElement r : data.getAsJsonArray("attendance")) record(attendance, r.getAsJsonObject(), "num_initiated", "MPG");
+        for (JsonElement r : data.getAsJsonArray("attendance")) store(r.getAsJsonObject(), "MPG");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
@@ -167,9 +165,9 @@ public class StubServer {
             case "mpg/getEventDefinitionsForDate": return "{\"mpgEventList\":" + mpg(q.get("mpg_id")).get("events") + "}";
             case "mpg/getImageStatus": return imageStatus(q);
             case "mpg/v3/getMPGAttendance": return records(attendance.get(key(q.get("event_type"), q.get("mpg_id"), q.get("event_id"), q.get("event_date"))));
-            case "mpg/v3/recordMPGAttendance": return record(attendance, body(ex), "num_initiated", "MPG");
+            case "mpg/v3/recordMPGAttendance": return record(body(ex), "num_initiated", "MPG");
             case "mpg/v5/getSupermanAttendance": return superman(attendance.get(key("SANTSU", q.get("mpg_id"), q.get("event_id"), q.get("event_date"))));
-            case "mpg/v5/recordSupermanAttendance": return record(attendance, body(ex), "num_ph_one_supermen", "SANTSU");
+            case "mpg/v5/recordSupermanAttendance": return record(body(ex), "num_ph_one_supermen", "SANTSU");
             case "mpg/v2/uploadImage": return upload(ex, q);
             case "mpg/haazri/attendanceBreakup": return breakup(q.get("event_date"), q.get("event_name"));
             default:
@@ -316,7 +314,7 @@ public class StubServer {
 
     /** The event id comes as dd_MM_yyyy_<id>: done when a record of the asked type is stored for the MPG, event and day. */
     private Object imageStatus(Map<String, String> q) throws Reply {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d\\d)_(\\d\\d)_(\\d{4})_(.+)").matcher(String.valueOf(q.get("event_id")));
+        Matcher m = Pattern.compile("(\\d\\d)_(\\d\\d)_(\\d{4})_(.+)").matcher(String.valueOf(q.get("event_id")));
         if (m.matches() && attendance.containsKey(key(q.get("event_type"), q.get("mpg_id"), m.group(4), m.group(3) + "-" + m.group(2) + "-" + m.group(1)))) return "{}";
         throw new Reply(404, "{\"errorText\":\"No images for this event\"}");
     }
@@ -327,10 +325,12 @@ public class StubServer {
 
     /** The largest total (gents, ladies and children) among today's regular records of the MPGs of the member's branch. */
     private Object maxBranchAttendance(JsonObject user) {
+        String today = LocalDate.now(IST).toString();
         int max = -1;
-        for (JsonObject r : attendance.values()) {
+        for (Map.Entry<String, JsonObject> e : attendance.entrySet()) {
+            JsonObject r = e.getValue();
             JsonObject mpg = data.getAsJsonObject("mpgs").getAsJsonObject(r.get("mpg_id").getAsString());
-            if (!r.has("num_initiated") || !LocalDate.now(IST).toString().equals(r.get("event_date").getAsString())
+            if (!e.getKey().startsWith("MPG|") || !today.equals(r.get("event_date").getAsString())
                     || !mpg.get("parentBranch").equals(user.get("branch"))) continue;
             max = Math.max(max, r.get("num_total_gents").getAsInt() + r.get("num_total_ladies").getAsInt() + r.get("num_children").getAsInt());
         }
@@ -379,17 +379,21 @@ public class StubServer {
         return out;
     }
 
-    /** Stores a record by type, MPG, event and date, replacing the earlier one; its first count must be there. */
-    private Object record(Map<String, JsonObject> store, JsonObject request, String required, String type) throws Reply {
+    /** Stores a posted record, replacing the earlier one; its MPG must be known and its first count there. */
+    private Object record(JsonObject request, String required, String type) throws Reply {
         if (!request.has("mpg_id") || !request.has("event_id") || !request.has("event_date") || !request.has(required)) {
             throw new Reply(400, "{\"errorText\":\"Incomplete attendance\"}");
         }
         mpg(request.get("mpg_id").getAsString());
-        JsonObject record = request.deepCopy();
+        store(request.deepCopy(), type);
+        return "{\"status\":\"success\"}";
+    }
+
+    /** Keeps a record by its type (its event_type when it names one), MPG, event and date. */
+    private void store(JsonObject record, String type) {
         if (record.has("mpg_images")) record.add("images", record.get("mpg_images"));
         if (record.has("event_type")) type = record.get("event_type").getAsString();
-        store.put(key(type, request.get("mpg_id").getAsString(), request.get("event_id").getAsString(), request.get("event_date").getAsString()), record);
-        return "{\"status\":\"success\"}";
+        attendance.put(key(type, record.get("mpg_id").getAsString(), record.get("event_id").getAsString(), record.get("event_date").getAsString()), record);
     }
 
     private Object upload(HttpExchange ex, Map<String, String> q) throws IOException, Reply {
@@ -398,7 +402,7 @@ public class StubServer {
         if (contentType == null || !contentType.contains("boundary=")) throw new Reply(400, "{\"errorText\":\"No file\"}");
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : text.split(Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0 || !part.substring(0, headerEnd).contains("filename=")) continue;
             byte[] image = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);

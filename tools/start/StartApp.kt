@@ -21,9 +21,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.app.UiModeManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -41,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import `in`.itas.haazriuser.AppRunner
 import `in`.itas.haazriuser.StartedServices
+import `in`.itas.haazriuser.phone
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -80,14 +79,7 @@ class StartApp {
             RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television")
             shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         } else {
-            // A phone has a camera.
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-            // and a browser.
-            val browser = ComponentName("browser.example", "browser.example.Browser")
-            shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-            shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+            phone(app)
         }
         val launcher = if ("tv" in args) "in.itas.haazriuser.activity.TvSplashActivity" else "in.itas.haazriuser.activity.SplashActivity"
         val config = args.filter { it.startsWith("config:") }.associate { it.substring(7).substringBefore('=') to it.substringAfter('=') }

@@ -1,10 +1,13 @@
 package `in`.itas.haazriuser
 
+import android.app.Application
 import android.app.Instrumentation
 import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.IBinder
@@ -52,6 +55,16 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+}
+
+/** The phone the app runs on, in the tests and the start: it has a camera and a browser. */
+fun phone(app: Application) {
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+    val browser = ComponentName("browser.example", "browser.example.Browser")
+    shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
 }
 
 /**

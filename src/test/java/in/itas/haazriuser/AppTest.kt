@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import `in`.itas.haazriuser.activity.MainActivity
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import `in`.itas.haazriuser.networking.Networking
@@ -54,6 +55,10 @@ abstract class AppTest {
             type.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.forEach { it.set(null, null) }
         }
         FtuePrefs.ftueFlags.clear()
+        // firebase-iid keeps its token store in a static field: the last test's token goes with the last device.
+        FirebaseInstanceId::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+            ?.let { it.javaClass.getMethod("deleteAll").apply { isAccessible = true }.invoke(it) }
+        phone(app)
         // The view model factory keeps the first application it saw.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }

@@ -50,9 +50,10 @@ class AttendanceTest : AppTest() {
     }
 
     private fun tabs(form: FragmentActivity) = views(form.window.decorView).filterIsInstance<TabLayout>().single()
+        .let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
 
     private fun santSu(form: FragmentActivity): MpgSantSuAttendanceFragment {
-        tabs(form).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Sant Superman" }.select() }
+        tabs(form).first { it.text == "Sant Superman" }.select()
         await { fragments(form.supportFragmentManager).any { it is MpgSantSuAttendanceFragment && it.view != null } }
         return fragment<MpgSantSuAttendanceFragment>(form).also { f -> await { f.field(R.id.edtUid).text.isNotEmpty() } }
     }
@@ -112,7 +113,7 @@ class AttendanceTest : AppTest() {
     fun santSuFormChecksCountsAfterConfirmAndSubmits() {
         signIn()
         val activity = form()
-        assertEquals(listOf("MPG / Station", "Sant Superman"), tabs(activity).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } })
+        assertEquals(listOf("MPG / Station", "Sant Superman"), tabs(activity).map { it.text.toString() })
         val santSu = santSu(activity)
         assertEquals("1001", santSu.field(R.id.edtUid).text.toString())
         settle()
@@ -136,7 +137,7 @@ class AttendanceTest : AppTest() {
         signIn("1003")
         SessionPrefs.getPrefs(app).edit().putBoolean("haazri_autofill", true).commit()
         val activity = form("8")
-        assertEquals(listOf("Sant Superman"), tabs(activity).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } })
+        assertEquals(listOf("Sant Superman"), tabs(activity).map { it.text.toString() })
         val santSu = santSu(activity)
         await { santSu.field(R.id.edtPhase1Supermen).text.toString() == "4" && santSu.field(R.id.edtPhase4Supermen).text.toString() == "1" }
         assertTrue("Autofilled from Haazri" in texts(santSu.requireView()))

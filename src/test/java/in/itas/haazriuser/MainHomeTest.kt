@@ -1,8 +1,6 @@
 package `in`.itas.haazriuser
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -76,7 +74,6 @@ class MainHomeTest : AppTest() {
 
     @Test
     fun choosingAnEntitlementTakesEachBranch() {
-        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true)
         val main = signIn()
         await { "Morning Transmission" in texts(main.window.decorView) }
 
@@ -101,9 +98,6 @@ class MainHomeTest : AppTest() {
         assertEquals(MultimediaPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // Zoom: its meeting URL goes to the phone's browser.
-        val browser = ComponentName("browser.example", "browser.example.Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
         click(main.window.decorView, "Zoom Satsang")
         await { shadowOf(main).peekNextStartedActivity() != null }
         shadowOf(main).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW to server.base() + "/zoom.html", it.action to it.dataString) }

@@ -27,6 +27,7 @@ import `in`.itas.haazriuser.tasks.SyncTasks
 import `in`.itas.haazriuser.utils.FcmCompletionListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -116,7 +117,7 @@ class SettingsPushTest : AppTest() {
         shadowOf(main).clickMenuItem(R.id.action_logout)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { nextStarted()?.component?.className == LoginActivity::class.java.name }
-        assertEquals(null, SessionPrefs.getSessionId(app))
+        assertNull(SessionPrefs.getSessionId(app))
     }
 
     @Test
@@ -134,7 +135,5 @@ class SettingsPushTest : AppTest() {
         assertEquals("push-token-1", server.pushIds["1001"])
         assertTrue(offMain { worker.doWork() } is ListenableWorker.Result.Success)
         assertEquals(1, requests("napi/setPNID"))
-        // The library keeps its store across tests, where each test is a new device.
-        store.javaClass.getMethod("deleteAll").apply { isAccessible = true }.invoke(store)
     }
 }
