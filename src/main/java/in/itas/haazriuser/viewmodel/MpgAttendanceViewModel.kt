@@ -303,9 +303,9 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * attendanceDate must be non-null, or the !! throws. This fills only the LiveData fields: the
-     * count fields and autofilledLiveData stay unchanged. Loading is switched off on every path
-     * that switched it on.
+     * attendanceDate must be non-null, or the !! throws. This fills only
+     * the LiveData fields: the count fields and autofilledLiveData stay unchanged. Loading is
+     * switched off on every path that switched it on.
      */
     fun autofillFromHaazri() {
 
