@@ -29,6 +29,7 @@ class BitmapLoader(private val activity: ImagePickerActivity, private val mode: 
                         ImagePickerActivity.decodeRotatedBitmap(picturePath)
                                 ?: MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
                     } else {
+                        cursor?.close()
                         MediaStore.Images.Media.getBitmap(activity.contentResolver, uri)
                     }
                     // The bitmap is stored on the activity before onSuccess, so subscribers

@@ -37,11 +37,10 @@ class EmitterTask(private val position: Int, private val activity: Activity, pri
                 try {
                     if (!TextUtils.isEmpty(blockedVersions)) {
                         // Trailing empty entries are dropped, e.g. "210,211," gives 210 and 211.
-                        // An empty or non-numeric entry before 211 throws, and entries after it go
-                        // unchecked.
+                        // An empty or non-numeric entry is skipped.
                         val values = blockedVersions!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         for (value in values) {
-                            if (value.toLong() == 211L) {
+                            if (value.toLongOrNull() == 211L) {
                                 result = false
                                 break
                             }
@@ -78,7 +77,7 @@ class EmitterTask(private val position: Int, private val activity: Activity, pri
 
                 if (bitmap != null) {
                     val file = File(activity.cacheDir, System.currentTimeMillis().toString() + ".jpg")
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, file.outputStream())
+                    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
                     val compressor = Compressor(activity)
                     val destinationPath = compressor.destinationDirectoryPath + File.separator + file.name
                     val parentFile = File(destinationPath).parentFile

@@ -65,11 +65,11 @@ class FcmMessagingService : FirebaseMessagingService() {
             val intent = Intent(this, MainActivity::class.java);
             // CLEAR_TOP brings an existing MainActivity forward instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Every notification uses request code 0. ONE_SHOT lets the intent fire only once.
-            // IMMUTABLE is required from Android 12.
+            // Every notification uses request code 0, so all share one intent, which can fire again
+            // for each of them. IMMUTABLE is required from Android 12.
             val pendingIntent = PendingIntent.getActivity(
                 this, DEFAULT_ID, intent,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_IMMUTABLE
             );
 
             // Channel ID

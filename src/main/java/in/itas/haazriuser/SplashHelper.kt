@@ -14,5 +14,5 @@ class SplashHelper {
     val updateCode: Int = 5
     val appVersionCode: Int = 872
     var updateHelper: AppUpdateHelper? = null
-    lateinit var compositeDisposable: CompositeDisposable
+    var compositeDisposable: CompositeDisposable = CompositeDisposable()
 }

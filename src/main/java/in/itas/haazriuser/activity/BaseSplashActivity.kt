@@ -100,7 +100,9 @@ abstract class BaseSplashActivity : BaseActivity() {
                 )
             }
             // Replaced on every start, because a disposed CompositeDisposable would at once
-            // dispose anything added to it.
+            // dispose anything added to it. An earlier start's task is disposed first, so the
+            // splash continues only once.
+            splashHelper!!.compositeDisposable.dispose()
             splashHelper!!.compositeDisposable = CompositeDisposable()
             val single: Single<Any> = Single.create<Any>(
                 EmitterTask(

@@ -37,8 +37,11 @@ class CalendarDetailActivity : AppCompatActivity() {
 
             fr.arguments = b
 
-            fragmentTransaction.add(R.id.linCalendarDetail, fr)
-            fragmentTransaction.commit()
+            // A recreated activity gets its fragment back from the saved state.
+            if (savedInstanceState == null) {
+                fragmentTransaction.add(R.id.linCalendarDetail, fr)
+                fragmentTransaction.commit()
+            }
         }
     }
 

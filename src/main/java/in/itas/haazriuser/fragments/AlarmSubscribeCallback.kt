@@ -12,7 +12,7 @@ internal class AlarmSubscribeCallback(
 ) : FcmUtils.CompletionCallback {
 
     override fun onComplete(isSuccessful: Boolean) {
-        dialog.hide()
+        dialog.dismiss()
         if (isSuccessful) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The alarm channel exists only from API 26. Context is checked because the

@@ -13,20 +13,21 @@ internal class AlarmUnsubscribeCallback(
 ) : FcmUtils.CompletionCallback {
 
     override fun onComplete(isSuccessful: Boolean) {
-        dialog.hide()
+        dialog.dismiss()
         if (!isSuccessful) {
             SettingsFragment.showErrorDialog(fragment)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val ctx = fragment.context!!
-            val notificationManager = ctx.getSystemService(
-                Context.NOTIFICATION_SERVICE
-            ) as NotificationManager
-            val alarmId = ctx.getString(
-                R.string.transmission_alarm_notification_channel_id
-            )
-            // On success the alarm channel is deleted on API 26 and later, so its sound no longer
-            // applies. AlarmEnableCallback creates it again on a later enable.
-            notificationManager.deleteNotificationChannel(alarmId)
+            fragment.context?.let { ctx ->
+                val notificationManager = ctx.getSystemService(
+                    Context.NOTIFICATION_SERVICE
+                ) as NotificationManager
+                val alarmId = ctx.getString(
+                    R.string.transmission_alarm_notification_channel_id
+                )
+                // On success the alarm channel is deleted on API 26 and later, so its sound no longer
+                // applies. AlarmEnableCallback creates it again on a later enable.
+                notificationManager.deleteNotificationChannel(alarmId)
+            }
         }
         fragment.updateUi()
     }

@@ -217,9 +217,10 @@ class FragmentActionHandler(
             if (url != null) {
                 if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
                     val res = AppDatabase.instance!!.keyValDao().getKeyWithName(url)
-                    // Offline, the absolute-URL path completes, emitting nothing, only when a
-                    // non-empty cached value is still valid offline. Otherwise it fails.
+                    // Offline, the absolute-URL path emits the cached value only when it is
+                    // non-empty and still valid offline. Otherwise it fails.
                     if (res != null && res.value.isNotEmpty() && res.isValueValidForOffline()) {
+                        emitter.onNext(res)
                         emitter.onComplete()
                     } else {
                         emitter.onError(IOException("No internet"))

@@ -107,7 +107,7 @@ class MpgAttendanceContainerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         (activity as? AppCompatActivity)?.supportActionBar?.title = requireArguments()
-            .getString(KEY_EVENT_NAME).toString()
+            .getString(KEY_EVENT_NAME).orEmpty()
         (activity as? AppCompatActivity)?.supportActionBar?.subtitle = AttendanceUtils.formatTodayDmy() + " IST"
     }
 

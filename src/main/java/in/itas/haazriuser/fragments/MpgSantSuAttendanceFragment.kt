@@ -167,6 +167,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
             binding!!.hoursInput.isEnabled = !it
             binding!!.locationInput.isEnabled = !it
             binding!!.remarksInput.isEnabled = !it
+            binding!!.statusInput.isEnabled = !it
         })
         viewModel.mpgData.observe(viewLifecycleOwner, Observer {
             binding!!.approverInput.setText(it?.inchUID)

@@ -23,6 +23,7 @@ import `in`.itas.haazriuser.extensions.showCancellableDialog
 import `in`.itas.haazriuser.networking.Networking
 
 import java.io.File
+import java.io.IOException
 
 import okhttp3.ResponseBody
 
@@ -114,8 +115,16 @@ class PdfViewerFragment : Fragment() {
                         // Writes the download to the cache file off the main thread
                         AsyncTask.THREAD_POOL_EXECUTOR.execute {
                             val actualResponse = response.body()!!
-                            pdfFile.outputStream().use {
-                                actualResponse.byteStream().use { body -> body.copyTo(it) }
+                            try {
+                                pdfFile.outputStream().use {
+                                    actualResponse.byteStream().use { body -> body.copyTo(it) }
+                                }
+                            } catch (e: IOException) {
+                                // A partial file would be loaded as the cached copy next time.
+                                pdfFile.delete()
+                                FirebaseCrashlytics.getInstance().recordException(e)
+                                handler?.post { showDownloadError() }
+                                return@execute
                             }
                             // Runs on the pool thread once the file is closed, so loadPdfFile
                             // posts rendering to the handler.
@@ -158,6 +167,7 @@ class PdfViewerFragment : Fragment() {
                 binding!!.pdfView.recycle()
             }
         }
+        binding = null
     }
 
     fun loadPdfUnsafeThread(file: File) {

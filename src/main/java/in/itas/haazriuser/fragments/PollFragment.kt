@@ -23,13 +23,12 @@ class PollFragment : BeagleFragment() {
                 response: Response<String?>
             ) {
                 if (response.isSuccessful) {
-                    // A successful response with a null body neither loads content nor calls
-                    // showError.
+                    // A successful response with a null body shows the error.
                     response.body()?.let {
                         loadContentOnUiThread(
                             it
                         )
-                    }
+                    } ?: showError(null)
                 } else {
                     showError(null)
                 }

@@ -15,10 +15,10 @@ internal class SubscribeCallback(
 ) : FcmUtils.CompletionCallback {
 
     override fun onComplete(isSuccessful: Boolean) {
-        dialog.hide()
+        dialog.dismiss()
         if (isSuccessful) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationUtils.createNotificationChannel(fragment.context!!)
+                fragment.context?.let { NotificationUtils.createNotificationChannel(it) }
             }
         } else {
             SettingsFragment.showErrorDialog(fragment)

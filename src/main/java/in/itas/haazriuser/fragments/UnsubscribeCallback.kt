@@ -12,7 +12,7 @@ internal class UnsubscribeCallback(
      * Only failures are shown to the user; updateUi then syncs the switches from the stored state.
      */
     override fun onComplete(isSuccessful: Boolean) {
-        dialog.hide()
+        dialog.dismiss()
         if (!isSuccessful) {
             SettingsFragment.showErrorDialog(fragment)
         }

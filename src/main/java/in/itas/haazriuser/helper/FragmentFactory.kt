@@ -89,12 +89,11 @@ class FragmentFactory {
                 }
                 PDF -> {
                     val absUrl = feature.absUrl!!
-                    // Unlike find, first throws NoSuchElementException when settingsList is
-                    // non-null but lacks the key; only a null settingsList gives null here.
+                    // A missing settingsList or key gives null here.
                     val defaultPage =
-                        settingsList?.first { it.key == "default_page" }?.value?.toIntOrNull()
+                        settingsList?.firstOrNull { it.key == "default_page" }?.value?.toIntOrNull()
                     val horizontal =
-                        settingsList?.first { it.key == "horizontal" }?.value?.toBooleanStrictOrNull()
+                        settingsList?.firstOrNull { it.key == "horizontal" }?.value?.toBooleanStrictOrNull()
                     PdfViewerFragment().apply {
                         arguments = Bundle().apply {
                             putString("PDF_URL", absUrl)

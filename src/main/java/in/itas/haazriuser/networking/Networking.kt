@@ -143,7 +143,7 @@ class Networking private constructor() {
                         break
 
                     end += "-----END CERTIFICATE-----".length
-                    if (cacert.length <= end)
+                    if (cacert.length < end)
                         break
 
                     val certString = cacert.substring(start, end)

@@ -37,7 +37,7 @@ public class ValidationInterceptor implements Interceptor {
                 case 422:
                     try {
                         // The refresh runs before the rebuild, so the retry carries the new token.
-                        // Any exception in this block is recorded instead of thrown.
+                        // Any other exception in this block is recorded instead of thrown.
                         BaseUtils.fetchAndSaveToken();
                         final Request.Builder requestBuilder = originalRequest.newBuilder();
                         Context context = UserApplication.app;
@@ -59,6 +59,9 @@ public class ValidationInterceptor implements Interceptor {
                         response = chain.proceed(request);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
+                        // The token refresh keeps its own IO errors, so this is the retry's: the
+                        // first response is closed by now and cannot be returned.
+                        if (e instanceof IOException) throw (IOException) e;
                     }
                     break;
 

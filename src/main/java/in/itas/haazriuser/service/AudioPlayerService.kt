@@ -507,6 +507,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
         audioManager?.abandonAudioFocus(this)
 
         releasePlayers()
+        exoPlayer?.release()
         mediaSessionConnector?.setPlayer(null)
         notificationManager?.setPlayer(null)
         castPlayer?.stop()
@@ -727,13 +728,13 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
     }
 
     /**
-     * Focus changes are handled only when castPlayer exists and isCastSessionAvailable() is
-     * false. With no cast player they are ignored.
+     * Focus changes are handled only while nothing is cast: with no cast player, or with one whose
+     * isCastSessionAvailable() is false.
      */
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> {
-                if (castPlayer != null && !castPlayer!!.isCastSessionAvailable()) {
+                if (castPlayer?.isCastSessionAvailable() != true) {
                     // The prior isPlaying result is saved so that a later gain resumes only if it
                     // was true.
                     wasPlayingBeforeFocusLoss = exoPlayer?.isPlaying
@@ -745,7 +746,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, H
                 }
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (castPlayer != null && !castPlayer!!.isCastSessionAvailable() && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
+                if (castPlayer?.isCastSessionAvailable() != true && wasPlayingBeforeFocusLoss != null && wasPlayingBeforeFocusLoss!!) {
                     retryPlayback(this@AudioPlayerService)
                     // The flag is reset so a repeated gain does not restart playback twice.
                     wasPlayingBeforeFocusLoss = null

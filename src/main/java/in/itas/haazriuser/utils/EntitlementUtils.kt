@@ -30,7 +30,7 @@ class EntitlementUtils {
                             context
                         )
                     )
-                    callback?.onSuccess()
+                    if (response.isSuccessful) callback?.onSuccess() else callback?.onFailure2()
                 }
             })
         }

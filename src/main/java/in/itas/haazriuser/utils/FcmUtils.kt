@@ -39,6 +39,8 @@ class FcmUtils {
                 } else if (FcmPrefs.isSubscribed()) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast")
                         .addOnCompleteListener(FcmCompletionListener(callback, 0))
+                } else {
+                    callback?.onComplete(true)
                 }
             }
 

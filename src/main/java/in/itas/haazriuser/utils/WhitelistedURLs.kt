@@ -1,6 +1,7 @@
 package `in`.itas.haazriuser.utils
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class WhitelistedURLs {
 
@@ -12,7 +13,8 @@ class WhitelistedURLs {
                     "session_whitelisted_urls"
                 ).split(" ".toRegex()).dropLastWhile { it.isEmpty() }
             if (whitelistedUrls.isNotEmpty()) {
-                return whitelistedUrls.firstOrNull { url.contains(it) }?.isEmpty()?.not() ?: false
+                val host = url.toHttpUrlOrNull()?.host ?: return false
+                return whitelistedUrls.firstOrNull { host == it || host.endsWith(".$it") }?.isEmpty()?.not() ?: false
             }
             return false
         }

@@ -216,7 +216,10 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
         // empty message is sent only when both gents checks passed, so it cannot wipe an earlier
         // error.
         if (totalGents != null && initiatedGents != null) {
-            if (totalGents!! < initiatedGents!!) totalGentsError.value = ConsumableEvent("Total gents count can't be less than initiated gents")
+            if (totalGents!! < initiatedGents!!) {
+                isGentsCorrect = false
+                totalGentsError.value = ConsumableEvent("Total gents count can't be less than initiated gents")
+            }
             else if (isGentsCorrect) totalGentsError.value = ConsumableEvent("")
         }
 
@@ -253,7 +256,10 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
         }
 
         if (totalLadies != null && initiatedLadies != null) {
-            if (totalLadies!! < initiatedLadies!!) totalLadiesError.value = ConsumableEvent("Total ladies count can't be less than initiated ladies.")
+            if (totalLadies!! < initiatedLadies!!) {
+                isTotalLadies = false
+                totalLadiesError.value = ConsumableEvent("Total ladies count can't be less than initiated ladies.")
+            }
             else if (isTotalLadies) totalLadiesError.value = ConsumableEvent("")
         }
 

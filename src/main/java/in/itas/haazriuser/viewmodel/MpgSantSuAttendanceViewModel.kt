@@ -219,11 +219,11 @@ class MpgSantSuAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
          */
         override fun onSuccess(t: MpgData) {
             viewModel.mpgData.value = t
-            viewModel.loadingState.value = ConsumableEvent(true)
+            viewModel.loadingState.value = ConsumableEvent(false)
         }
 
         override fun onError(e: Throwable) {
-            viewModel.loadingState.value = ConsumableEvent(true)
+            viewModel.loadingState.value = ConsumableEvent(false)
         }
     }
 

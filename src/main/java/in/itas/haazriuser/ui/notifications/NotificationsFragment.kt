@@ -26,7 +26,7 @@ class NotificationsFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         val root = inflater.inflate(R.layout.fragment_notifications, container, false)
         val textView: TextView = root.findViewById(R.id.text_notifications)
-        notificationsViewModel.text.observe(this, ObserverDispatcher(textView, 3))
+        notificationsViewModel.text.observe(viewLifecycleOwner, ObserverDispatcher(textView, 3))
         return root
     }
 }

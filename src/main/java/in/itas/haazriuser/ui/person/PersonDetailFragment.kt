@@ -60,7 +60,7 @@ class PersonDetailFragment: Fragment(), Observer<Any?> {
             binding?.contentLayout?.removeAllViews()
             if (context != null) {
                 if (!TextUtils.isEmpty(member.imageUrl)) {
-                    Picasso.get().load(R.drawable.ic_account_circle_black_48dp).noFade().fit().into(binding?.avatarImage, null)
+                    Picasso.get().load(member.imageUrl).placeholder(R.drawable.ic_account_circle_black_48dp).noFade().fit().into(binding?.avatarImage, null)
                 }
             }
         }
@@ -178,5 +178,10 @@ class PersonDetailFragment: Fragment(), Observer<Any?> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }

@@ -40,6 +40,8 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
 
         public Subscription upstream;
 
+        public Throwable error;
+
         public ScanSeedSubscriber() {
             throw null;
         }
@@ -78,6 +80,7 @@ public final class FlowableScanSeed<T, R> extends AbstractFlowableWithUpstream<T
                 RxJavaPlugins.onError(t);
                 return;
             }
+            error = t;
             done = true;
             drain();
         }
