@@ -96,6 +96,14 @@ class AttendanceTest : AppTest() {
         assertFalse("a photo is needed", submit.isEnabled)
         addPhoto(form, regular)
         await { submit.isEnabled }
+        // A total below its initiated count keeps submit off.
+        regular.field(R.id.edtTotalGents).setText("5")
+        assertFalse(submit.isEnabled)
+        regular.field(R.id.edtTotalGents).setText("12")
+        regular.field(R.id.edtTotalLadies).setText("7")
+        assertFalse(submit.isEnabled)
+        regular.field(R.id.edtTotalLadies).setText("9")
+        assertTrue(submit.isEnabled)
         submit.performClick()
         await { "MPG|7|101|$today" in server.attendance }
         assertEquals(10, server.attendance.getValue("MPG|7|101|$today").get("num_initiated").asInt)
@@ -107,6 +115,10 @@ class AttendanceTest : AppTest() {
         val again = fragment<MpgRegularAttendanceFragment>(form())
         await { again.field(R.id.edtInitGents).text.toString() == "10" }
         assertEquals("Cleaning", again.field(R.id.edtSewa).text.toString())
+
+        // Opened without an event name, the form has no title.
+        val unnamed = launch(MpgAttendanceActivity::class.java, MpgAttendanceActivity.createIntent(app, "7", "101", "").apply { removeExtra("event_name") }).get()
+        assertEquals("", unnamed.supportActionBar!!.title.toString())
     }
 
     @Test
@@ -127,6 +139,8 @@ class AttendanceTest : AppTest() {
         assertFalse(submit.isEnabled)
         santSu.field(R.id.edtPhase4Supermen).setText("1")
         assertTrue(submit.isEnabled)
+        // Confirmed counts are locked, all four of them.
+        assertEquals(listOf(false, false, false, false), listOf(R.id.edtPhase1Supermen, R.id.edtPhase2Supermen, R.id.edtPhase3Supermen, R.id.edtPhase4Supermen).map { santSu.field(it).isEnabled })
         submit.performClick()
         await { "SANTSU|7|101|$today" in server.attendance }
         assertEquals(4, server.attendance.getValue("SANTSU|7|101|$today").get("num_ph_one_supermen").asInt)

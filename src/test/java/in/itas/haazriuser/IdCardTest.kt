@@ -54,6 +54,8 @@ class IdCardTest : AppTest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonDetailFragment()).commitNow()
         await { host.findViewById<TextView>(R.id.txtName)?.text?.toString()?.contains("Asha") == true }
+        // The member's own photo is fetched for the avatar.
+        await { requests("images/member.png") == 1 }
     }
 
     @Test

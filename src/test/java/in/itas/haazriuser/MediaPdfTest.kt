@@ -32,6 +32,8 @@ class MediaPdfTest : AppTest() {
 
     @Test
     fun pdfIsDownloadedOnceThenReadFromTheCache() {
+        // A book whose settings name no default page still opens.
+        server.data().getAsJsonObject("features").getAsJsonObject("pdf").getAsJsonArray("data").remove(0)
         val url = pdf(tab("Book", signIn("1002"))).requireArguments().getString("PDF_URL")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, PdfViewerFragment().apply { arguments = bundleOf("PDF_URL" to url) }).commitNow()

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -54,6 +55,12 @@ class PlayerTest : AppTest() {
     @Test
     fun playerScreenShowsTheServicePlayerWhichBeatsUntilTheEnd() {
         val service = play()
+        // A call takes the audio focus and gives it back: the stream stops, then plays again.
+        val focus = shadowOf(app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        await { service.exoPlayer?.isPlaying == false }
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        await { service.exoPlayer?.isPlaying == true }
         await { server.heartbeats.isNotEmpty() }
         server.data().getAsJsonObject("meta").addProperty("ACTIVE_SESSION", "")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))

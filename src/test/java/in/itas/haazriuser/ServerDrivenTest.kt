@@ -39,8 +39,12 @@ class ServerDrivenTest : AppTest() {
 
         // Its calendar link opens the day's page with the day's tabs.
         click(main.window.decorView, "Today's calendar")
-        val calendar = launch(CalendarDetailActivity::class.java, nextStarted()!!).get()
-        await { texts(calendar.window.decorView).containsAll(listOf("Notes", "Trivia")) }
+        val calendar = launch(CalendarDetailActivity::class.java, nextStarted()!!)
+        await { texts(calendar.get().window.decorView).containsAll(listOf("Notes", "Trivia")) }
+        // Turned, it shows the same day's tabs in its one page.
+        val turned = calendar.recreate().get()
+        await { texts(turned.window.decorView).containsAll(listOf("Notes", "Trivia")) }
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it.id == R.id.linCalendarDetail })
     }
 
     @Test

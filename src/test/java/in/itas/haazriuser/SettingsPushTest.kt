@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.RemoteMessage
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.fragments.AlarmSubscribeCallback
+import `in`.itas.haazriuser.fragments.AlarmUnsubscribeCallback
 import `in`.itas.haazriuser.fragments.SettingsFragment
 import `in`.itas.haazriuser.fragments.SubscribeCallback
 import `in`.itas.haazriuser.fragments.UnsubscribeCallback
@@ -49,9 +50,17 @@ class SettingsPushTest : AppTest() {
     fun switchResultsReachTheirCallbacks() {
         val (main, fragment) = settings()
         val done = Tasks.forResult<Void>(null)
-        FcmCompletionListener(SubscribeCallback(ProgressDialog(main), fragment), 1).onComplete(done)
+        // With no topic held, switching off completes at once and its progress dialog goes.
+        assertTrue(fragment.statusPref!!.callChangeListener(false))
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed())
+        val progress = ProgressDialog(main).apply { show() }
+        FcmCompletionListener(SubscribeCallback(progress, fragment), 1).onComplete(done)
+        assertTrue(shadowOf(progress).hasBeenDismissed())
         assertTrue(FcmPrefs.isSubscribed())
         assertTrue(fragment.statusPref!!.isChecked)
+        // A result that comes after the settings screen has gone is only stored.
+        FcmCompletionListener(SubscribeCallback(ProgressDialog(main), SettingsFragment()), 1).onComplete(done)
+        FcmCompletionListener(AlarmUnsubscribeCallback(ProgressDialog(main), SettingsFragment()), 2).onComplete(done)
 
         FcmCompletionListener(AlarmSubscribeCallback(ProgressDialog(main), fragment), 4).onComplete(done)
         assertTrue(FcmPrefs.isAlarmNotificationEnabled())
@@ -92,6 +101,12 @@ class SettingsPushTest : AppTest() {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == channel }
         assertEquals("Satsang at 6 pm", posted.extras.getString("android.text"))
         assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        // Each of two notifications still opens the app when tapped.
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", "Satsang at 7 pm") }))
+        while (nextStarted() != null) continue
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == channel }
+            .forEach { it.contentIntent.send() }
+        assertEquals(List(2) { MainActivity::class.java.name }, generateSequence { nextStarted() }.map { it.component!!.className }.toList())
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("esatsang_notif_text", "Transmission ends at 7").build())
         await { "Transmission ends at 7" in texts(main.window.decorView) }

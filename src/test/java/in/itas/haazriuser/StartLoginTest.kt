@@ -17,6 +17,7 @@ import `in`.itas.haazriuser.prefs.ApiPrefs
 import `in`.itas.haazriuser.prefs.FcmPrefs
 import `in`.itas.haazriuser.prefs.SessionPrefs
 import `in`.itas.haazriuser.utils.AccountUtils
+import `in`.itas.haazriuser.utils.WhitelistedURLs
 import `in`.itas.haazriuser.viewmodel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +71,8 @@ class StartLoginTest : AppTest() {
 
     @Test
     fun blockedVersionShowsUpdateDialogWhoseButtonsWork() {
-        remoteConfig("blocked_versions" to "210,211")
+        // An empty entry is skipped, and the list goes on to this build.
+        remoteConfig("blocked_versions" to "210,,211")
         // Play Core logs each update request it is asked for; with no store on this device it answers an error.
         fun updateRequests() = ShadowLog.getLogs().count { it.tag == "PlayCore" && "AppUpdateService" in it.msg }
         for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
@@ -126,6 +128,9 @@ class StartLoginTest : AppTest() {
         assertEquals(refreshes + 1, requests("napi/getSecureToken"))
         assertEquals(server.secureTokens.values.single(), ApiPrefs.token)
         assertEquals(ApiPrefs.token, app.getSharedPreferences("api_prefs", 0).getString("token_id", null))
+        // Tokens go to the listed hosts only, not to another host whose address names one.
+        assertTrue(WhitelistedURLs.isWhitelistedUrl(server.base() + "/napi/getUserEntitlements"))
+        assertFalse(WhitelistedURLs.isWhitelistedUrl("https://www.example.org/read?from=127.0.0.1"))
     }
 
     @Test
