@@ -24,8 +24,8 @@ internal class AlarmUnsubscribeCallback(
                 val alarmId = ctx.getString(
                     R.string.transmission_alarm_notification_channel_id
                 )
-                // On success the alarm channel is deleted on API 26 and later, so its sound no longer
-                // applies. AlarmEnableCallback creates it again on a later enable.
+                // On success the alarm channel is deleted on API 26 and later, so its sound no
+                // longer applies. AlarmSubscribeCallback creates it again on a later enable.
                 notificationManager.deleteNotificationChannel(alarmId)
             }
         }
