@@ -98,14 +98,14 @@ class SettingsPushTest : AppTest() {
 
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", "Satsang at 6 pm") }))
         val channel = app.getString(R.string.transmission_alerts_notification_channel_id)
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == channel }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = notifications.allNotifications.single { it.channelId == channel }
         assertEquals("Satsang at 6 pm", posted.extras.getString("android.text"))
         assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
         // Each of two notifications still opens the app when tapped.
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.body", "Satsang at 7 pm") }))
         while (nextStarted() != null) continue
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == channel }
-            .forEach { it.contentIntent.send() }
+        notifications.allNotifications.filter { it.channelId == channel }.forEach { it.contentIntent.send() }
         assertEquals(List(2) { MainActivity::class.java.name }, generateSequence { nextStarted() }.map { it.component!!.className }.toList())
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("esatsang_notif_text", "Transmission ends at 7").build())

@@ -40,6 +40,7 @@ class FcmUtils {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("esatsang_broadcast")
                         .addOnCompleteListener(FcmCompletionListener(callback, 0))
                 } else {
+                    // Nothing is subscribed, so there is nothing to undo.
                     callback?.onComplete(true)
                 }
             }
