@@ -1,6 +1,7 @@
 package in.itas.haazriuser;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 
 public class ConsumableEvent<T> {
 
@@ -24,6 +25,13 @@ public class ConsumableEvent<T> {
             consumed = true;
             return content;
         }
+    }
+
+    /**
+     * Hands a value to a LiveData as a one-time event.
+     */
+    public static <T> void send(@Nullable T value, MutableLiveData<ConsumableEvent<T>> liveData) {
+        liveData.setValue(new ConsumableEvent<>(value));
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import butterknife.internal.a_2;
+import in.itas.haazriuser.BackgroundRunnable;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public abstract class BaseSessionActivity extends AppCompatActivity {
         public final void onReceive(Context context, Intent intent) {
             // Queued before the activity check, so it runs even if the activity has already been
             // collected.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(new a_2(3));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new BackgroundRunnable(3));
             Activity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -7,11 +7,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import `in`.itas.haazriuser.BackgroundRunnable
 import `in`.itas.haazriuser.DialogClickHandler
 import `in`.itas.haazriuser.EmitterTask
 import `in`.itas.haazriuser.R
 import `in`.itas.haazriuser.SplashHelper
 import `in`.itas.haazriuser.SplashStartObserver
+import `in`.itas.haazriuser.UiRunnable
 import `in`.itas.haazriuser.helper.AppUpdateHelper
 import app.update.AppUpdateListener
 import io.reactivex.Single
@@ -76,7 +78,7 @@ abstract class BaseSplashActivity : BaseActivity() {
                 splashHelper!!.appVersionCode
             )
         )
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(butterknife.internal.a_2(2))
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(BackgroundRunnable(2))
     }
 
     final override fun onDestroy() {
@@ -94,7 +96,7 @@ abstract class BaseSplashActivity : BaseActivity() {
         super.onStart()
         if (splashHelper != null) {
             val continueTask = splashHelper.let {
-                androidx.constraintlayout.helper.widget.a_2(
+                UiRunnable(
                     this,
                     6
                 )

@@ -1,7 +1,7 @@
 package `in`.itas.haazriuser.activity
 
 import android.widget.DatePicker
-import com.google.android.gms.cloudmessaging.a_2
+import `in`.itas.haazriuser.ConsumableEvent
 import com.welraro.android.support.pickerdialogsfix.SupportedDatePickerDialog
 import `in`.itas.haazriuser.viewmodel.LoginViewModel
 import java.text.SimpleDateFormat
@@ -13,6 +13,6 @@ class DateSetListener(private val activity: LoginActivity) : SupportedDatePicker
         // Date counts years from 1900, hence year - 1900; DatePicker's zero-based month is passed
         // as is, and the pattern prints it one-based.
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date(year - 1900, month, day))
-        a_2.k(date, viewModel.calendarPassword)
+        ConsumableEvent.send(date, viewModel.calendarPassword)
     }
 }

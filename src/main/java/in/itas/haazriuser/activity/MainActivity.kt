@@ -15,7 +15,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.a_2
+import `in`.itas.haazriuser.ScreenDispatcher
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -102,7 +102,7 @@ class MainActivity: BaseSessionActivity() {
                 menuItem.setIcon(pair.first.getResourceId())
             }
         }
-        binding.bottomNavigation.setOnNavigationItemSelectedListener(a_2(this, 17))
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(ScreenDispatcher(this, 17))
     }
 
     /**

@@ -3,7 +3,7 @@ package `in`.itas.haazriuser.activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.view.a_2
+import `in`.itas.haazriuser.ScreenDispatcher
 import androidx.lifecycle.Lifecycle
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ class TabsUpdatedReceiver(private val activity: MainActivity) : BroadcastReceive
 
     // Runs the check in the background and rebuilds the tabs when it reports true
     override fun onReceive(context: Context, intent: Intent) {
-        val completable: Single<*> = Single.fromCallable(a_2(activity, 0))
+        val completable: Single<*> = Single.fromCallable(ScreenDispatcher(activity, 0))
         // The result is delivered on the main thread because setupTabs touches views.
         completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<Any?>() {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import br.com.lordatro.beagle.android.utils.a_2
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import `in`.itas.haazriuser.R
@@ -44,7 +43,7 @@ class ImageSelectAdapter : RecyclerView.Adapter<ViewHolder>() {
             return
         }
         if (holder is AddImageViewHolder) {
-            val listener = a_2(this, 2)
+            val listener = AddImageClickListener(this, 2)
             holder.addTextView.setOnClickListener(listener)
         } else if (holder is ImageSelectViewHolder) {
             // Shift by one for the add button: position 3 shows images[2].

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import `in`.itas.haazriuser.ConsumableEvent
 import `in`.itas.haazriuser.Optional
+import `in`.itas.haazriuser.ScreenDispatcher
 import `in`.itas.haazriuser.data.IdCardData
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +27,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
     val errorMessage: MutableLiveData<ConsumableEvent<String>> = MutableLiveData()
     fun loadIdCard() {
         contentState.value = ConsumableEvent(Content.PROGRESS)
-        val dispo: Disposable = Single.create(androidx.core.view.a_2(this, 3))
+        val dispo: Disposable = Single.create(ScreenDispatcher(this, 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith((object : DisposableSingleObserver<Optional<IdCardData>>() {

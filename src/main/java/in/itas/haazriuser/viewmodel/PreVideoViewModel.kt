@@ -3,7 +3,6 @@ package `in`.itas.haazriuser.viewmodel
 import android.content.pm.PackageManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.cloudmessaging.a_2
 import `in`.itas.haazriuser.BaseUtils
 import `in`.itas.haazriuser.ConsumableEvent
 import `in`.itas.haazriuser.Optional
@@ -47,7 +46,7 @@ class PreVideoViewModel : ViewModel() {
      */
     fun startEventCheck(event: MpgEventsResponse.MpgEvent) {
         if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
-            a_2.k("No internet connection", errorMessage)
+            ConsumableEvent.send("No internet connection", errorMessage)
             return
         }
 
@@ -90,7 +89,7 @@ class PreVideoViewModel : ViewModel() {
                                         }
                                     }
                                 } else {
-                                    a_2.k(
+                                    ConsumableEvent.send(
                                         "Please check your network connection.",
                                         errorMessage
                                     )
@@ -102,7 +101,7 @@ class PreVideoViewModel : ViewModel() {
                         override fun onError(
                             e: Throwable
                         ) {
-                            a_2.k("Some Error occurred. Please try again later", errorMessage)
+                            ConsumableEvent.send("Some Error occurred. Please try again later", errorMessage)
                         }
 
                     }

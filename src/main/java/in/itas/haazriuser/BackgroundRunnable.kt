@@ -1,10 +1,10 @@
-package butterknife.internal
+package `in`.itas.haazriuser
 
 import `in`.itas.haazriuser.database.AppDatabase
 import `in`.itas.haazriuser.utils.AccountUtils
 
 // Runs one of the app's background tasks, chosen by kind, on a pool thread.
-class a_2(val kind: Int) : Runnable {
+class BackgroundRunnable(val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             // Splash: drops the cached screens whose hard TTL has passed

@@ -1,9 +1,7 @@
-package androidx.core.view
+package `in`.itas.haazriuser
 
 import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import `in`.itas.haazriuser.BottomViewHelper
-import `in`.itas.haazriuser.Optional
 import `in`.itas.haazriuser.activity.MainActivity
 import `in`.itas.haazriuser.data.IdCardData
 import `in`.itas.haazriuser.networking.Networking
@@ -14,7 +12,7 @@ import io.reactivex.SingleOnSubscribe
 import java.util.concurrent.Callable
 
 // Serves one of the app's screens, chosen by kind, on the given target.
-class a_2(val target: Any?, val kind: Int) : Callable<Boolean>,
+class ScreenDispatcher(val target: Any?, val kind: Int) : Callable<Boolean>,
     BottomNavigationView.OnNavigationItemSelectedListener, SingleOnSubscribe<Optional<IdCardData>> {
 
     // Kind 0: whether the features stored since the tabs were built differ from them
