@@ -77,12 +77,12 @@ class DispatchRunnable(val kind: Int,
                         // Unknown role strings are dropped. For example, ["USER", "X"] gives
                         // {USER}. A null roles list stores null here and writes an empty set
                         // below.
-                        SessionPrefs.roles = roles;
-                        val editor3 = SessionPrefs.getPrefs(context).edit()
-                        editor3.putStringSet("roles", HashSet(roles?.map { it.name } ?: kotlin.collections.listOf()))
+                        SessionPrefs.roles = roles
+                        val editorRoles = SessionPrefs.getPrefs(context).edit()
+                        editorRoles.putStringSet("roles", HashSet(roles?.map { it.name } ?: listOf()))
                         // Each value is written with commit, which writes synchronously, so it is
                         // on disk before the broadcast below.
-                        editor3.commit();
+                        editorRoles.commit()
 
                         SessionPrefs.mpgId = entitlementResponse.mpgDetails?.mpgID
                         val editorMpgId = SessionPrefs.getPrefs(context).edit()
@@ -91,37 +91,37 @@ class DispatchRunnable(val kind: Int,
                         editorMpgId.putString("mpg_id", SessionPrefs.mpgId)
                         editorMpgId.commit()
 
-                        SessionPrefs.cachedString = entitlementResponse.personalInformation?.memberBackgroundImageURL
-                        val editor4 = SessionPrefs.getPrefs(context).edit()
-                        editor4.putString("playback_image_url", SessionPrefs.cachedString)
-                        editor4.commit()
+                        SessionPrefs.playbackImageUrl = entitlementResponse.personalInformation?.memberBackgroundImageURL
+                        val editorPlaybackImage = SessionPrefs.getPrefs(context).edit()
+                        editorPlaybackImage.putString("playback_image_url", SessionPrefs.playbackImageUrl)
+                        editorPlaybackImage.commit()
 
-                        SessionPrefs.cachedText = entitlementResponse.mpgDetails?.mpgInchEmail
-                        val editor5 = SessionPrefs.getPrefs(context).edit()
-                        editor5.putString("mpg_email", SessionPrefs.cachedText)
-                        editor5.commit()
+                        SessionPrefs.mpgEmail = entitlementResponse.mpgDetails?.mpgInchEmail
+                        val editorMpgEmail = SessionPrefs.getPrefs(context).edit()
+                        editorMpgEmail.putString("mpg_email", SessionPrefs.mpgEmail)
+                        editorMpgEmail.commit()
 
-                        SessionPrefs.cachedValue = entitlementResponse.mpgDetails?.mpgInchUID
+                        SessionPrefs.mpgInchUid = entitlementResponse.mpgDetails?.mpgInchUID
                         val editorMpgUidCache = SessionPrefs.getPrefs(context).edit()
-                        editorMpgUidCache.putString("mpg_inch_uid", SessionPrefs.cachedValue)
+                        editorMpgUidCache.putString("mpg_inch_uid", SessionPrefs.mpgInchUid)
                         editorMpgUidCache.commit()
 
-                        SessionPrefs.cachedEntry = entitlementResponse.mpgDetails?.grpCoordName
+                        SessionPrefs.mpgGrpName = entitlementResponse.mpgDetails?.grpCoordName
                         val editorMpgGrpCache = SessionPrefs.getPrefs(context).edit()
-                        editorMpgGrpCache.putString("mpg_grp_name", SessionPrefs.cachedEntry)
+                        editorMpgGrpCache.putString("mpg_grp_name", SessionPrefs.mpgGrpName)
                         editorMpgGrpCache.commit()
 
 
-                        SessionPrefs.cachedField = entitlementResponse.mpgDetails?.parentBranch
-                        val editorBeatCache = SessionPrefs.getPrefs(context).edit()
-                        editorBeatCache.putString("mpg_branch", SessionPrefs.cachedField)
-                        editorBeatCache.commit()
+                        SessionPrefs.mpgBranch = entitlementResponse.mpgDetails?.parentBranch
+                        val editorMpgBranch = SessionPrefs.getPrefs(context).edit()
+                        editorMpgBranch.putString("mpg_branch", SessionPrefs.mpgBranch)
+                        editorMpgBranch.commit()
 
 
-                        SessionPrefs.cachedExtra = entitlementResponse.mpgDetails?.parentRegion
-                        val editorDivCache = SessionPrefs.getPrefs(context).edit()
-                        editorDivCache.putString("mpg_region", SessionPrefs.cachedExtra)
-                        editorDivCache.commit()
+                        SessionPrefs.mpgRegion = entitlementResponse.mpgDetails?.parentRegion
+                        val editorMpgRegion = SessionPrefs.getPrefs(context).edit()
+                        editorMpgRegion.putString("mpg_region", SessionPrefs.mpgRegion)
+                        editorMpgRegion.commit()
 
 
                         // Map entitlements to the Room-compatible Entitlement data model

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 public class Compressor {
 
@@ -19,6 +20,32 @@ public class Compressor {
         compressFormat = Bitmap.CompressFormat.JPEG;
         quality = 80;
         destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
+    }
+
+    /**
+     * Raw Callable, so callers receive its result as plain Object.
+     */
+    static class CompressToFileCall implements Callable {
+
+        // Always fails with a NullPointerException.
+        @Override
+        public final Object call() throws Exception {
+            throw null;
+        }
+
+    }
+
+    /**
+     * Raw Callable, so callers receive its result as plain Object.
+     */
+    static class CompressToBitmapCall implements Callable {
+
+        // Always fails with a NullPointerException.
+        @Override
+        public final Object call() throws Exception {
+            throw null;
+        }
+
     }
 
 }

@@ -35,13 +35,13 @@ public class SessionPrefs {
     public static String branch;
     public static FeaturesData features;
 
-    public static String cachedString;
-    public static String cachedText;
-    public static String cachedValue;
-    public static String cachedEntry;
+    public static String playbackImageUrl;
+    public static String mpgEmail;
+    public static String mpgInchUid;
+    public static String mpgGrpName;
 
-    public static String cachedField;
-    public static String cachedExtra;
+    public static String mpgBranch;
+    public static String mpgRegion;
 
     /**
      * Always goes through the application context, so any Context opens the same file.

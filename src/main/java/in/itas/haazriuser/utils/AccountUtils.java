@@ -55,11 +55,11 @@ public class AccountUtils {
         SessionPrefs.mpgId = null;
         SessionPrefs.roles = null;
         SessionPrefs.memberUid = null;
-        SessionPrefs.cachedField = null;
-        SessionPrefs.cachedEntry = null;
-        SessionPrefs.cachedValue = null;
-        SessionPrefs.cachedText = null;
-        SessionPrefs.cachedString = null;
+        SessionPrefs.mpgBranch = null;
+        SessionPrefs.mpgGrpName = null;
+        SessionPrefs.mpgInchUid = null;
+        SessionPrefs.mpgEmail = null;
+        SessionPrefs.playbackImageUrl = null;
         SessionPrefs.name = null;
         SessionPrefs.branch = null;
 

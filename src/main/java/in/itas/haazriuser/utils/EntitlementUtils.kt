@@ -15,7 +15,7 @@ class EntitlementUtils {
             Networking.getInstance().userService.fetchUserEntitlements().enqueue(object :
                 Callback<UserEntitlementResponse> {
                 override fun onFailure(call: Call<UserEntitlementResponse>, t: Throwable) {
-                    callback?.onFailure2()
+                    callback?.onFailure()
                 }
 
                 override fun onResponse(
@@ -30,7 +30,7 @@ class EntitlementUtils {
                             context
                         )
                     )
-                    if (response.isSuccessful) callback?.onSuccess() else callback?.onFailure2()
+                    if (response.isSuccessful) callback?.onSuccess() else callback?.onFailure()
                 }
             })
         }
@@ -38,7 +38,7 @@ class EntitlementUtils {
 
     interface EntitlementCallback {
         fun onSuccess()
-        fun onFailure2()
+        fun onFailure()
     }
 
 }

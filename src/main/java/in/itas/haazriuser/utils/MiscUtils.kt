@@ -2,11 +2,11 @@ package `in`.itas.haazriuser.utils
 
 class MiscUtils {
 
-    fun lookupString(param1: String, param2: String): String? {
-        return fetchString(param1, param2)
+    fun lookupString(deviceId: String, timestamp: String): String? {
+        return fetchString(deviceId, timestamp)
     }
 
     // Implemented in the native library
-    private external fun fetchString(param1: String, param2: String): String?
+    private external fun fetchString(deviceId: String, timestamp: String): String?
 
 }

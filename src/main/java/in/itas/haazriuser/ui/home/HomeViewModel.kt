@@ -55,7 +55,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
                 entitlementsLoading.value = ConsumableEvent(false)
             }
 
-            override fun onFailure2() {
+            override fun onFailure() {
                 entitlementsLoadingDone.value = ConsumableEvent(false)
                 entitlementsLoading.value = ConsumableEvent(false)
 
