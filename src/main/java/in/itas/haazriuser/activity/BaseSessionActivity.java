@@ -61,9 +61,9 @@ public abstract class BaseSessionActivity extends AppCompatActivity {
             if (activity == null) {
                 return;
             }
-            Intent intentNew = new Intent(activity, LoginActivity.class);
-            intentNew.putExtra("is_forced_logout", true);
-            activity.startActivity(intentNew);
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            loginIntent.putExtra("is_forced_logout", true);
+            activity.startActivity(loginIntent);
             activity.finish();
         }
 

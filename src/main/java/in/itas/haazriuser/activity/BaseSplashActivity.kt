@@ -38,10 +38,10 @@ abstract class BaseSplashActivity : BaseActivity() {
 
     // Ask again when the in-app update flow was not completed
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val splashHelper1 = splashHelper
+        val helper = splashHelper
         // Only a request code equal to appVersionCode comes from the update flow. Any other result
         // passes straight to super.
-        if (splashHelper1 != null && requestCode == splashHelper1.appVersionCode) {
+        if (helper != null && requestCode == helper.appVersionCode) {
             if (resultCode != Activity.RESULT_OK) {
                 // No dialog while finishing, when the window may already be going away.
                 if (!isFinishing) {
@@ -50,7 +50,7 @@ abstract class BaseSplashActivity : BaseActivity() {
                     AlertDialog.Builder(this)
                         .setTitle("Update App!")
                         .setMessage("Please update the app. App updates contain new features, bug fixes and performance improvements.")
-                        .setPositiveButton("Update", DialogClickHandler(splashHelper1, DEFAULT_FLAG))
+                        .setPositiveButton("Update", DialogClickHandler(helper, DEFAULT_FLAG))
                         .setNegativeButton("Cancel", null)
                         .setCancelable(false)
                         .show()

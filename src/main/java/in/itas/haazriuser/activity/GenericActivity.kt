@@ -14,45 +14,44 @@ class GenericActivity : KeyListenerActivity() {
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment.
         if (savedInstanceState == null) {
-            val intent = intent
             if (intent != null) {
-                val f = UserEntitlementResponse.Feature()
-                val bd: Bundle? = intent.extras
-                if (bd != null) {
-                    f.name = bd.getString("name")
-                    f.title = bd.getString("title")
-                    f.type = bd.getString("type")
-                    f.relUrl = bd.getString("rel_url")
-                    f.absUrl = bd.getString("abs_url")
-                    f.imgUrl = bd.getString("image")
-                    val lst: MutableList<UserEntitlementResponse.DataPair> =
-                        java.util.ArrayList<UserEntitlementResponse.DataPair>()
+                val userFeature = UserEntitlementResponse.Feature()
+                val extras: Bundle? = intent.extras
+                if (extras != null) {
+                    userFeature.name = extras.getString("name")
+                    userFeature.title = extras.getString("title")
+                    userFeature.type = extras.getString("type")
+                    userFeature.relUrl = extras.getString("rel_url")
+                    userFeature.absUrl = extras.getString("abs_url")
+                    userFeature.imgUrl = extras.getString("image")
+                    val dataPairs: MutableList<UserEntitlementResponse.DataPair> =
+                        ArrayList<UserEntitlementResponse.DataPair>()
                     // Every String extra, name and title included, is also copied into data as a
                     // key/value pair. Non-string extras are skipped.
-                    val keys = bd.keySet()
+                    val keys = extras.keySet()
                     for (key in keys) {
-                        if (bd.get(key) is String) {
-                            val value = bd.getString(key)
-                            lst.add(UserEntitlementResponse.DataPair(key, value))
+                        if (extras.get(key) is String) {
+                            val value = extras.getString(key)
+                            dataPairs.add(UserEntitlementResponse.DataPair(key, value))
                         }
                     }
-                    f.data = lst
+                    userFeature.data = dataPairs
                 }
                 // If generic_feature is missing or not a Features, this cast throws.
                 val feature = intent.extras
                     ?.getSerializable("generic_feature") as Features
                 val fragmentManager = supportFragmentManager
-                val ft = fragmentManager.beginTransaction()
-                ft.add(
+                val transaction = fragmentManager.beginTransaction()
+                transaction.add(
                     R.id.container, FragmentFactory.createFragment(
                         feature,
-                        f,
-                        f.data
+                        userFeature,
+                        userFeature.data
                     )
                 )
                 // Commits even after state is saved; the transaction may then be lost instead of
                 // throwing.
-                ft.commitAllowingStateLoss()
+                transaction.commitAllowingStateLoss()
             }
         }
     }

@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.source.TrackGroupArray
  * null.
  */
 fun SimpleExoPlayer.hasVideoTrack(): Boolean? {
-    val mappedTrackInfo: TrackGroupArray? = this.currentTrackGroups
-    if (mappedTrackInfo != null) {
-        for (i in 0 until mappedTrackInfo.length) {
-            val trackGroupArray = mappedTrackInfo.get(i)
-            for (j in 0 until trackGroupArray.length) {
-                if (trackGroupArray.getFormat(j).sampleMimeType?.contains("video") == true) {
+    val trackGroups: TrackGroupArray? = this.currentTrackGroups
+    if (trackGroups != null) {
+        for (i in 0 until trackGroups.length) {
+            val trackGroup = trackGroups.get(i)
+            for (j in 0 until trackGroup.length) {
+                if (trackGroup.getFormat(j).sampleMimeType?.contains("video") == true) {
                     return true
                 }
             }
