@@ -16,7 +16,7 @@ import in.itas.haazriuser.helper.AppUpdateHelper;
 /**
  * Runs when the update-info request succeeds, and decides whether to start an update flow.
  */
-public final class AppUpdateListener implements OnSuccessListener<Object> {
+public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
 
     public final AppUpdateHelper helper;
     public final AppUpdateManager manager;
@@ -29,11 +29,7 @@ public final class AppUpdateListener implements OnSuccessListener<Object> {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        int updateType = this.updateType;
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        AppUpdateHelper helper = this.helper;
-        AppUpdateManager manager = this.manager;
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // The checks are exclusive. When the first matches, no update flow is started, whatever
         // the second check would give.
         if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
