@@ -193,7 +193,7 @@ class FragmentActionHandler(
                             val softTtl = res.headers().get("softTtl")?.toLongOrNull(10)
                             val hardTtl = res.headers().get("hardTtl")?.toLongOrNull(10)
 
-                            val keyValMo = KeyValEntity(
+                            val keyValEntity = KeyValEntity(
                                 url,
                                 res.body()!!,
                                 softTtl,
@@ -202,9 +202,9 @@ class FragmentActionHandler(
                             // A response is persisted only when at least one TTL header parsed,
                             // but it is emitted either way.
                             if ((hardTtl != null) || (softTtl != null)) {
-                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValMo))
+                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValEntity))
                             }
-                            emitter.onNext(keyValMo)
+                            emitter.onNext(keyValEntity)
                         }
                         // A null body completes with nothing emitted.
                         emitter.onComplete()
@@ -234,16 +234,16 @@ class FragmentActionHandler(
                             val softTtl = res.headers().get("softTtl")?.toLongOrNull(10)
                             val hardTtl = res.headers().get("hardTtl")?.toLongOrNull(10)
 
-                            val keyValMo = KeyValEntity(
+                            val keyValEntity = KeyValEntity(
                                 url,
                                 res.body()!!,
                                 softTtl,
                                 hardTtl
                             )
                             if ((hardTtl != null) || (softTtl != null)) {
-                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValMo))
+                                AppDatabase.instance?.keyValDao()?.insert(listOf(keyValEntity))
                             }
-                            emitter.onNext(keyValMo)
+                            emitter.onNext(keyValEntity)
                         }
                         emitter.onComplete()
                     } catch (e: Exception) {

@@ -10,7 +10,7 @@ import `in`.itas.haazriuser.networking.Networking
 class FragmentActionRunnable(val fragment: Fragment, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (fragment as IdCardFragment).showCancellableDialog("Error", "Something went wrong", false, FragmentClickListener2(fragment, 0))
+            0 -> (fragment as IdCardFragment).showCancellableDialog("Error", "Something went wrong", false, FragmentDialogClickListener(fragment, 0))
             1 -> { (fragment as BeagleFragment).loadScreen() }
             2 -> {
                 (fragment as NwDrivenBeagleFragment).fetchScreen()

@@ -64,9 +64,9 @@ class FragmentClickListener(private val fragment: Fragment, val action: Int) :
 
             ACTION_MPG_SUBMIT -> {
                 // Same flow as ACTION_SUBMIT_ATTENDANCE, asking through the view model.
-                val sevikaAVM = fragment as MpgSantSuAttendanceFragment
+                val santSuFragment = fragment as MpgSantSuAttendanceFragment
 
-                val viewModel: MpgSantSuAttendanceViewModel = sevikaAVM.viewModel
+                val viewModel: MpgSantSuAttendanceViewModel = santSuFragment.viewModel
                 val message: MutableLiveData<ConsumableEvent<String>> = viewModel.messageEvent
                 if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
                     message.value = ConsumableEvent("No network connection")

@@ -174,7 +174,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // dialog.
             AlertDialog.Builder(requireContext()).let {
                 it.setMessage("Are you sure you want to logout?")
-                it.setPositiveButton("Logout", FragmentClickListener2(this, 5))
+                it.setPositiveButton("Logout", FragmentDialogClickListener(this, 5))
                 it.setNegativeButton("Cancel", null)
                 it.setCancelable(false).show()
             }

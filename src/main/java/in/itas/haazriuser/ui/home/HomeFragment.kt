@@ -115,7 +115,7 @@ class HomeFragment : PlayerAwareFragment(),
                 val networking = Networking.getInstance()
                 networking.userService
                     .fetchClickResponse(entitlement.entitlementName)
-                    .enqueue(HomeViewModelHandleEntitlementChosen1(entitlement, homeViewModel))
+                    .enqueue(EntitlementChosenCallback(entitlement, homeViewModel))
             }
         }
     }
@@ -220,8 +220,8 @@ class HomeFragment : PlayerAwareFragment(),
             if (!it.consumed) {
                 val session = it.consume()
                 session?.let {
-                    val el = session.eventId
-                    val ci = session.eventName
+                    val eventId = session.eventId
+                    val eventName = session.eventName
                     showConfirmDialog(
                         "Attendance needed",
                         "Please submit attendance first",
@@ -233,8 +233,8 @@ class HomeFragment : PlayerAwareFragment(),
                                 val intent = Intent(currentActivity, AbsentQuestionsActivity::class.java)
                                 // These keys carry the event id and name. The attendance dialog
                                 // below fills the same keys from its title and subtitle.
-                                intent.putExtra(KEY_EL, el)
-                                intent.putExtra(KEY_VC, ci)
+                                intent.putExtra(KEY_EL, eventId)
+                                intent.putExtra(KEY_VC, eventName)
                                 intent.putExtra(KEY_TYPE, AbsentQuestionsActivity.LIVE_TYPE)
 
                                 // The result comes back in onActivityResult

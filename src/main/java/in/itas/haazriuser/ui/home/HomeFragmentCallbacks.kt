@@ -23,7 +23,7 @@ class HomeFragmentCallbacks(private val fragment: HomeFragment): SwipeRefreshLay
      */
     override fun onRefresh() {
         fragment.homeViewModel.checkEntitlements()
-        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(HomeViewModelFetchMaxAttendance1(
+        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(MaxAttendanceCallback(
                 fragment.homeViewModel))
         fragment.homeViewModel.fetchStreamStatus()
     }

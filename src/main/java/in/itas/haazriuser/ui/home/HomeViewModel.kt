@@ -72,20 +72,20 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
     val receiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null  || !intent.hasExtra("esatsang_extras")) return
-            val bu = intent.getBundleExtra("esatsang_extras")
-            bu?.getString("esatsang_notif_text")?.let {
+            val extras = intent.getBundleExtra("esatsang_extras")
+            extras?.getString("esatsang_notif_text")?.let {
                 statusMessage.postValue(it)
             }
-            if(!TextUtils.isEmpty(bu?.getString("ACTIVE_SESSION"))){
+            if(!TextUtils.isEmpty(extras?.getString("ACTIVE_SESSION"))){
                 statusMessage.postValue("Transmission Started")
             }
-            val isEOT = bu?.getString("EOT").orEmpty()
-            val isEOTBool = isEOT == "TRUE"
+            val eot = extras?.getString("EOT").orEmpty()
+            val isEot = eot == "TRUE"
 
-            val gh = bu?.getString("GH_IN_SATSANG").orEmpty()
+            val gh = extras?.getString("GH_IN_SATSANG").orEmpty()
             val isGh = gh == "TRUE"
 
-            val streamStatus =  bu?.getString("STREAM_STATUS").orEmpty()
+            val streamStatus =  extras?.getString("STREAM_STATUS").orEmpty()
             val stream = streamStatus == "START"
         }
     }
@@ -165,7 +165,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application){
     val showDialog = MutableLiveData<ConsumableEvent<Boolean>>()
 
     fun fetchMaxAttendance() {
-        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(HomeViewModelFetchMaxAttendance1(this))
+        Networking.getInstance().userService.fetchMaxBranchAttendance().enqueue(MaxAttendanceCallback(this))
     }
 
 

@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HomeViewModelFetchMaxAttendance1(
+class MaxAttendanceCallback(
     private val viewModel: HomeViewModel
 ) : Callback<MaxAttendanceResponse> {
     /**

@@ -20,7 +20,7 @@ import retrofit2.Response
  * refreshed row, errorCode 1003 starts the attendance flow, and any other refusal shows the
  * server's errorText.
  */
-class HomeViewModelHandleEntitlementChosen1(
+class EntitlementChosenCallback(
     private val entitlement: Entitlement,
     private val viewModel: HomeViewModel
 ) : Callback<ClickActionResponse> {
@@ -57,7 +57,7 @@ class HomeViewModelHandleEntitlementChosen1(
                         Single.fromCallable { AppDatabase.instance!!.userDao().markUsed(entitlementName) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribeWith(HomeViewModelFetchUpdatedEntitlementAndSend2(viewModel))
+                            .subscribeWith(UpdatedEntitlementObserver(viewModel))
                     )
                 }
             } else {
@@ -113,7 +113,7 @@ class HomeViewModelHandleEntitlementChosen1(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(
-                                    HomeViewModelTakeToAttendanceScreen2(
+                                    AttendanceScreenObserver(
                                         entitlement,
                                         viewModel,
                                         attendanceMessage,

@@ -9,7 +9,7 @@ import `in`.itas.haazriuser.viewmodel.MpgSantSuAttendanceViewModel
  * target is Any because kind 3 takes a view model, not a fragment. Each kind casts to its own type
  * and throws on a mismatch.
  */
-class FragmentClickListener2(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
+class FragmentDialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         when (kind) {
             0 -> (target as IdCardFragment).activity?.finish()

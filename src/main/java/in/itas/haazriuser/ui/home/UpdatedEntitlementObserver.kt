@@ -5,7 +5,7 @@ import `in`.itas.haazriuser.Optional
 import `in`.itas.haazriuser.database.entities.Entitlement
 import io.reactivex.observers.DisposableSingleObserver
 
-class HomeViewModelFetchUpdatedEntitlementAndSend2(
+class UpdatedEntitlementObserver(
     private val viewModel: HomeViewModel
 ) : DisposableSingleObserver<Any>() {
     /**

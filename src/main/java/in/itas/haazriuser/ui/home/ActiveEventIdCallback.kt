@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Both outcomes, response and failure, throw NullPointerException, so no result is ever delivered.
  */
-class HomeViewModelFetchActiveEventId1 : Callback<MetaResponse> {
+class ActiveEventIdCallback : Callback<MetaResponse> {
     override fun onFailure(call: Call<MetaResponse>, t: Throwable) {
         throw NullPointerException()
     }

@@ -4,7 +4,7 @@ import `in`.itas.haazriuser.ConsumableEvent
 import `in`.itas.haazriuser.database.entities.Entitlement
 import io.reactivex.observers.DisposableSingleObserver
 
-class HomeViewModelTakeToAttendanceScreen2(
+class AttendanceScreenObserver(
     private val entitlement: Entitlement,
     private val viewModel: HomeViewModel,
     private val attendanceMessage: String
