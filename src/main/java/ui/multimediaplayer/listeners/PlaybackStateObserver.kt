@@ -15,31 +15,28 @@ class PlaybackStateObserver(private val fragment: MultimediaPlayerFragment, priv
         // dialog; 4 toggles controls; 5 the timer; any other value sets the title.
         when (eventType) {
             0 -> {
-                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
-                val context = fragment.context
-                if (consumableBooleanForMute != null) {
+                val enabledEvent = event as ConsumableEvent<Boolean>?
+                if (enabledEvent != null) {
                     // Only a consume() result of true tints green; false or null tints grey.
-                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                    if (enabledEvent.consume() == true) fragment.setImageTint(
                             fragment.binding?.nextImage,
                             android.R.color.holo_green_dark
                     ) else fragment.setImageTint(fragment.binding?.nextImage, android.R.color.darker_gray)
                 }
             }
             1 -> {
-                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
-                val context = fragment.context
-                if (consumableBooleanForMute != null) {
-                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                val enabledEvent = event as ConsumableEvent<Boolean>?
+                if (enabledEvent != null) {
+                    if (enabledEvent.consume() == true) fragment.setImageTint(
                             fragment.binding?.previousImage,
                             android.R.color.holo_green_dark
                     ) else fragment.setImageTint(fragment.binding?.previousImage, android.R.color.darker_gray)
                 }
             }
             2 -> {
-                val consumableBooleanForMute = event as ConsumableEvent<Boolean>?
-                val context = fragment.context
-                if (consumableBooleanForMute != null) {
-                    if (consumableBooleanForMute.consume() == true) fragment.setImageTint(
+                val enabledEvent = event as ConsumableEvent<Boolean>?
+                if (enabledEvent != null) {
+                    if (enabledEvent.consume() == true) fragment.setImageTint(
                             fragment.binding?.playImage,
                             android.R.color.holo_green_dark
                     ) else fragment.setImageTint(fragment.binding?.playImage, android.R.color.darker_gray)
@@ -58,15 +55,15 @@ class PlaybackStateObserver(private val fragment: MultimediaPlayerFragment, priv
             4 -> {
                 // The event must be non-null. A consumed value leaves the current visibility
                 // untouched. INVISIBLE keeps the layout's space, unlike GONE.
-                val consumableBooleanForController = event as ConsumableEvent<Boolean>?
-                if (!consumableBooleanForController!!.consumed) fragment.binding?.controlsLayout?.visibility =
-                        if (consumableBooleanForController.consume() == true) View.VISIBLE else View.INVISIBLE
+                val controlsEvent = event as ConsumableEvent<Boolean>?
+                if (!controlsEvent!!.consumed) fragment.binding?.controlsLayout?.visibility =
+                        if (controlsEvent.consume() == true) View.VISIBLE else View.INVISIBLE
             }
             5 -> {
                 // This type expects a plain non-null Boolean, not a ConsumableEvent; any other
                 // value fails the cast.
-                val consumableBooleanForTimer = event as Boolean
-                if (consumableBooleanForTimer) fragment.binding?.timeText?.visibility =
+                val timerVisible = event as Boolean
+                if (timerVisible) fragment.binding?.timeText?.visibility =
                         View.VISIBLE else {
                     fragment.binding?.timeText?.visibility = View.GONE
                     val exoPlayer = fragment.binding?.playerView?.player

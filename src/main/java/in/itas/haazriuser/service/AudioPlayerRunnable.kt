@@ -2,7 +2,6 @@ package `in`.itas.haazriuser.service
 
 class AudioPlayerRunnable(private val service: AudioPlayerService, private val action: Int) :
         Runnable {
-    @Override
     override fun run() {
         // Actions 0 to 2 stop playback. Action 3 and any unknown value start the heartbeat.
         when (action) {

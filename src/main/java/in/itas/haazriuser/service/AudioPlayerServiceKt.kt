@@ -1,1 +1,0 @@
-package `in`.itas.haazriuser.service
