@@ -8,20 +8,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.observers.DisposableSingleObserver
 
 /**
- * Expects the Optional<Boolean> produced by fireAttendanceApi; any other value makes a cast in
- * onSuccess throw.
+ * Takes the Optional<Boolean> produced by fireAttendanceApi.
  */
-internal class FireAttendanceObserver(private val viewModel: MpgAttendanceViewModel) : DisposableSingleObserver<Any>() {
+internal class FireAttendanceObserver(private val viewModel: MpgAttendanceViewModel) : DisposableSingleObserver<Optional<Boolean>>() {
     override fun onError(e: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(e)
         viewModel.messageLiveData.value = ConsumableEvent("Some error occurred")
         viewModel.loadingLiveData.value = ConsumableEvent(false)
     }
 
-    override fun onSuccess(o: Any) {
-        val optional = o as Optional<*>
+    override fun onSuccess(optional: Optional<Boolean>) {
         viewModel.loadingLiveData.value = ConsumableEvent(false)
-        val submitted = optional.getValue() as Boolean
+        val submitted = optional.getValue()
         // submittedLiveData is only ever set to true. A false result shows only the generic error.
         if (submitted) {
             viewModel.submittedLiveData.value = ConsumableEvent(true)

@@ -27,7 +27,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
     val errorMessage: MutableLiveData<ConsumableEvent<String>> = MutableLiveData()
     fun loadIdCard() {
         contentState.value = ConsumableEvent(Content.PROGRESS)
-        val dispo: Disposable = Single.create(ScreenDispatcher(this, 3))
+        val disposable: Disposable = Single.create(ScreenDispatcher(this, 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith((object : DisposableSingleObserver<Optional<IdCardData>>() {
@@ -50,7 +50,7 @@ class IdCardViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }))
         // Tracked so onCleared can dispose it and no callback touches LiveData after clearing.
-        compositeDisposable.add(dispo)
+        compositeDisposable.add(disposable)
     }
 
     override fun onCleared() {

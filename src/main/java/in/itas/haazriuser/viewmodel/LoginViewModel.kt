@@ -48,7 +48,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             compositeDisposable!!.add(Single.create(LoginOnSubscribe(this, password))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(LoginObserver(this)))
+                    .subscribeWith(LoginResultObserver(this)))
         }
     }
 

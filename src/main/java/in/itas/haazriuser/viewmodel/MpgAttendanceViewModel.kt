@@ -90,8 +90,8 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
                 // Only an explicit false leads to a submit. A null record or a null or true flag
                 // counts as already submitted.
                 val submitted: Boolean = if (eventAttendance?.successful == false) {
-                    val fd = generateAttendanceRequestObject(eventAttendance)
-                    AttendanceQueries.submitAttendance(fd, eventId)
+                    val request = generateAttendanceRequestObject(eventAttendance)
+                    AttendanceQueries.submitAttendance(request, eventId)
                 } else {
                     true
                 }
@@ -99,10 +99,10 @@ class MpgAttendanceViewModel(state: SavedStateHandle) : ViewModel() {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-            val obs = FireAttendanceObserver(this)
-            single.subscribe(obs)
+            val observer = FireAttendanceObserver(this)
+            single.subscribe(observer)
 
-            it.add(obs)
+            it.add(observer)
         }
     }
 

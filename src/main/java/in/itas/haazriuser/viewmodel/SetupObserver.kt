@@ -5,17 +5,13 @@ import `in`.itas.haazriuser.data.MpgData
 
 import io.reactivex.observers.DisposableSingleObserver
 
-/**
- * Expects an MpgData; the cast in onSuccess throws for any other value.
- */
-internal class SetupObserver(private val viewModel: MpgAttendanceViewModel) : DisposableSingleObserver<Any>() {
+internal class SetupObserver(private val viewModel: MpgAttendanceViewModel) : DisposableSingleObserver<MpgData>() {
     override fun onError(e: Throwable) {
         viewModel.loadingLiveData.value = ConsumableEvent(true)
     }
 
-    override fun onSuccess(o: Any) {
-        val t = o as MpgData
-        viewModel.dataLiveData.value = t
+    override fun onSuccess(mpgData: MpgData) {
+        viewModel.dataLiveData.value = mpgData
         viewModel.loadingLiveData.value = ConsumableEvent(true)
     }
 }

@@ -5,7 +5,7 @@ import `in`.itas.haazriuser.ConsumableEvent
 import io.reactivex.observers.DisposableSingleObserver
 import java.io.IOException
 
-class LoginObserver(private val viewModel: LoginViewModel) : DisposableSingleObserver<Pair<Boolean, String?>>() {
+class LoginResultObserver(private val viewModel: LoginViewModel) : DisposableSingleObserver<Pair<Boolean, String?>>() {
     override fun onSuccess(response: Pair<Boolean, String?>) {
         viewModel.loginResult.setValue(ConsumableEvent(response))
         viewModel.loadingState.value = ConsumableEvent(false)
