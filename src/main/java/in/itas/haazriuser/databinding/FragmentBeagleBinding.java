@@ -29,7 +29,7 @@ public final class FragmentBeagleBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout linError;
 
   @NonNull
   public final FrameLayout rootLayout;
@@ -42,11 +42,11 @@ public final class FragmentBeagleBinding implements ViewBinding {
 
   public FragmentBeagleBinding(@NonNull final FrameLayout rootView,
       @NonNull final FrameLayout rootLayout, @NonNull final Button button,
-      @NonNull final LinearLayout container, @NonNull final ProgressBar progressBar,
+      @NonNull final LinearLayout linError, @NonNull final ProgressBar progressBar,
       @NonNull final TextView textView) {
     this.rootView = rootView;
     this.button = button;
-    this.container = container;
+    this.linError = linError;
     this.rootLayout = rootLayout;
     this.progressBar = progressBar;
     this.textView = textView;
@@ -91,8 +91,8 @@ public final class FragmentBeagleBinding implements ViewBinding {
       }
 
       id = R.id.linError;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout linError = ViewBindings.findChildViewById(rootView, id);
+      if (linError == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class FragmentBeagleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBeagleBinding((FrameLayout) rootView, rootLayout, button, container, progressBar, textView);
+      return new FragmentBeagleBinding((FrameLayout) rootView, rootLayout, button, linError, progressBar, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

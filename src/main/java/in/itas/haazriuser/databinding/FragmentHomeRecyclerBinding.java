@@ -30,7 +30,7 @@ public final class FragmentHomeRecyclerBinding implements ViewBinding {
   public final CardView firstCard;
 
   @NonNull
-  public final CardView secondCard;
+  public final CardView cardStatus;
 
   @NonNull
   public final LinearProgressIndicator progressIndicator;
@@ -45,21 +45,21 @@ public final class FragmentHomeRecyclerBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView txtStatus;
 
   public FragmentHomeRecyclerBinding(@NonNull final SwipeRefreshLayout rootView,
-      @Nullable final CardView firstCard, @NonNull final CardView secondCard,
+      @Nullable final CardView firstCard, @NonNull final CardView cardStatus,
       @NonNull final LinearProgressIndicator progressIndicator,
       @NonNull final RecyclerView recyclerView, @NonNull final SwipeRefreshLayout swipeRefresh,
-      @Nullable final TextView titleText, @NonNull final TextView subtitleText) {
+      @Nullable final TextView titleText, @NonNull final TextView txtStatus) {
     this.rootView = rootView;
     this.firstCard = firstCard;
-    this.secondCard = secondCard;
+    this.cardStatus = cardStatus;
     this.progressIndicator = progressIndicator;
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.txtStatus = txtStatus;
   }
 
   @Override
@@ -89,8 +89,8 @@ public final class FragmentHomeRecyclerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardStatus;
-      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
-      if (secondCard == null) {
+      CardView cardStatus = ViewBindings.findChildViewById(rootView, id);
+      if (cardStatus == null) {
         break missingId;
       }
 
@@ -107,13 +107,13 @@ public final class FragmentHomeRecyclerBinding implements ViewBinding {
       }
 
       id = R.id.txtStatus;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView txtStatus = ViewBindings.findChildViewById(rootView, id);
+      if (txtStatus == null) {
         break missingId;
       }
 
-      return new FragmentHomeRecyclerBinding((SwipeRefreshLayout) rootView, rootView.findViewById(R.id.cardMaxAttendance), secondCard, progressIndicator,
-          recyclerView, (SwipeRefreshLayout) rootView, rootView.findViewById(R.id.txtMaxAttendance), subtitleText);
+      return new FragmentHomeRecyclerBinding((SwipeRefreshLayout) rootView, rootView.findViewById(R.id.cardMaxAttendance), cardStatus, progressIndicator,
+          recyclerView, (SwipeRefreshLayout) rootView, rootView.findViewById(R.id.txtMaxAttendance), txtStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

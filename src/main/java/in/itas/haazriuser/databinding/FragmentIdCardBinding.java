@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import in.itas.haazriuser.R;
 
 /**
- * The root is a plain View, not a layout type. The constructor takes imageView before container
- * and divider after progressBar, which differs from the field order. Arguments must follow the
+ * The root is a plain View, not a layout type. The constructor takes imageView before linError
+ * and relContainer after progressBar, which differs from the field order. Arguments must follow the
  * parameter order.
  */
 public final class FragmentIdCardBinding implements ViewBinding {
@@ -29,10 +29,10 @@ public final class FragmentIdCardBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout linError;
 
   @NonNull
-  public final View divider;
+  public final View relContainer;
 
   @NonNull
   public final ImageView imageView;
@@ -41,23 +41,23 @@ public final class FragmentIdCardBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView txtPersonName;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtBranch;
 
   public FragmentIdCardBinding(@NonNull final View rootView, @NonNull final Button button,
-      @NonNull final ImageView imageView, @NonNull final LinearLayout container,
-      @NonNull final ProgressBar progressBar, @NonNull final View divider,
-      @NonNull final TextView titleText, @NonNull final TextView subtitleText) {
+      @NonNull final ImageView imageView, @NonNull final LinearLayout linError,
+      @NonNull final ProgressBar progressBar, @NonNull final View relContainer,
+      @NonNull final TextView txtBranch, @NonNull final TextView txtPersonName) {
     this.rootView = rootView;
     this.button = button;
-    this.container = container;
-    this.divider = divider;
+    this.linError = linError;
+    this.relContainer = relContainer;
     this.imageView = imageView;
     this.progressBar = progressBar;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.txtPersonName = txtPersonName;
+    this.txtBranch = txtBranch;
   }
 
   @Override
@@ -99,8 +99,8 @@ public final class FragmentIdCardBinding implements ViewBinding {
       }
 
       id = R.id.linError;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout linError = ViewBindings.findChildViewById(rootView, id);
+      if (linError == null) {
         break missingId;
       }
 
@@ -111,24 +111,24 @@ public final class FragmentIdCardBinding implements ViewBinding {
       }
 
       id = R.id.relContainer;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View relContainer = ViewBindings.findChildViewById(rootView, id);
+      if (relContainer == null) {
         break missingId;
       }
 
       id = R.id.txtBranch;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView txtBranch = ViewBindings.findChildViewById(rootView, id);
+      if (txtBranch == null) {
         break missingId;
       }
 
       id = R.id.txtPersonName;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView txtPersonName = ViewBindings.findChildViewById(rootView, id);
+      if (txtPersonName == null) {
         break missingId;
       }
 
-      return new FragmentIdCardBinding(rootView, button, imageView, container, progressBar, divider, titleText, subtitleText);
+      return new FragmentIdCardBinding(rootView, button, imageView, linError, progressBar, relContainer, txtBranch, txtPersonName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

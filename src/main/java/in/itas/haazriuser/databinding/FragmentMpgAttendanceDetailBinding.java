@@ -24,55 +24,55 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button saveButton;
+  public final Button btnSubmit;
 
   @NonNull
-  public final TextInputEditText dateInput;
+  public final TextInputEditText edtBranch;
 
   @NonNull
-  public final TextInputEditText inTimeInput;
+  public final TextInputEditText edtInitGents;
 
   @NonNull
-  public final TextInputEditText outTimeInput;
+  public final TextInputEditText edtEmail;
 
   @NonNull
-  public final TextInputEditText hoursInput;
+  public final TextInputEditText edtGroupCoordinator;
 
   @NonNull
-  public final TextInputEditText remarksInput;
+  public final TextInputEditText edtInitLadies;
 
   @NonNull
-  public final TextInputEditText locationInput;
+  public final TextInputEditText edtTotalGents;
 
   @NonNull
-  public final TextInputEditText statusInput;
+  public final TextInputEditText edtRegion;
 
   @NonNull
-  public final TextInputEditText reasonInput;
+  public final TextInputEditText edtSewa;
 
   @NonNull
-  public final TextInputEditText approverInput;
+  public final TextInputEditText edtTotalChild;
 
   @NonNull
-  public final TextInputEditText commentInput;
+  public final TextInputEditText edtTotalLadies;
 
   @NonNull
-  public final TextInputEditText totalInput;
+  public final TextInputEditText edtUid;
 
   @NonNull
-  public final TextInputLayout dateLayout;
+  public final TextInputLayout inpInitGents;
 
   @NonNull
-  public final TextInputLayout inTimeLayout;
+  public final TextInputLayout inpInitLadies;
 
   @NonNull
-  public final TextInputLayout outTimeLayout;
+  public final TextInputLayout inpTotalGents;
 
   @NonNull
-  public final TextInputLayout hoursLayout;
+  public final TextInputLayout inpTotalLadies;
 
   @NonNull
-  public final TextInputLayout remarksLayout;
+  public final TextInputLayout inpTotalChild;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -89,36 +89,36 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
    * exactly this order when a view is added or removed.
    */
   public FragmentMpgAttendanceDetailBinding(@NonNull FrameLayout rootView,
-      @NonNull Button saveButton, @NonNull TextInputEditText dateInput,
-      @NonNull TextInputEditText inTimeInput, @NonNull TextInputEditText outTimeInput,
-      @NonNull TextInputEditText hoursInput, @NonNull TextInputEditText remarksInput,
-      @NonNull TextInputEditText locationInput, @NonNull TextInputEditText statusInput,
-      @NonNull TextInputEditText reasonInput, @NonNull TextInputEditText approverInput,
-      @NonNull TextInputEditText commentInput, @NonNull TextInputEditText totalInput,
-      @NonNull TextInputLayout dateLayout, @NonNull TextInputLayout inTimeLayout,
-      @NonNull TextInputLayout outTimeLayout, @NonNull TextInputLayout hoursLayout,
-      @NonNull TextInputLayout remarksLayout, @NonNull ProgressBar progressBar,
+      @NonNull Button btnSubmit, @NonNull TextInputEditText edtBranch,
+      @NonNull TextInputEditText edtInitGents, @NonNull TextInputEditText edtEmail,
+      @NonNull TextInputEditText edtGroupCoordinator, @NonNull TextInputEditText edtInitLadies,
+      @NonNull TextInputEditText edtTotalGents, @NonNull TextInputEditText edtRegion,
+      @NonNull TextInputEditText edtSewa, @NonNull TextInputEditText edtTotalChild,
+      @NonNull TextInputEditText edtTotalLadies, @NonNull TextInputEditText edtUid,
+      @NonNull TextInputLayout inpInitGents, @NonNull TextInputLayout inpInitLadies,
+      @NonNull TextInputLayout inpTotalGents, @NonNull TextInputLayout inpTotalLadies,
+      @NonNull TextInputLayout inpTotalChild, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     // Assignments mirror the parameter list one for one; a final field left unassigned here would
     // stop the class from compiling.
-    this.saveButton = saveButton;
-    this.dateInput = dateInput;
-    this.inTimeInput = inTimeInput;
-    this.outTimeInput = outTimeInput;
-    this.hoursInput = hoursInput;
-    this.remarksInput = remarksInput;
-    this.locationInput = locationInput;
-    this.statusInput = statusInput;
-    this.reasonInput = reasonInput;
-    this.approverInput = approverInput;
-    this.commentInput = commentInput;
-    this.totalInput = totalInput;
-    this.dateLayout = dateLayout;
-    this.inTimeLayout = inTimeLayout;
-    this.outTimeLayout = outTimeLayout;
-    this.hoursLayout = hoursLayout;
-    this.remarksLayout = remarksLayout;
+    this.btnSubmit = btnSubmit;
+    this.edtBranch = edtBranch;
+    this.edtInitGents = edtInitGents;
+    this.edtEmail = edtEmail;
+    this.edtGroupCoordinator = edtGroupCoordinator;
+    this.edtInitLadies = edtInitLadies;
+    this.edtTotalGents = edtTotalGents;
+    this.edtRegion = edtRegion;
+    this.edtSewa = edtSewa;
+    this.edtTotalChild = edtTotalChild;
+    this.edtTotalLadies = edtTotalLadies;
+    this.edtUid = edtUid;
+    this.inpInitGents = inpInitGents;
+    this.inpInitLadies = inpInitLadies;
+    this.inpTotalGents = inpTotalGents;
+    this.inpTotalLadies = inpTotalLadies;
+    this.inpTotalChild = inpTotalChild;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
@@ -151,104 +151,104 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      Button saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.edtBranch;
-      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
-      if (dateInput == null) {
+      TextInputEditText edtBranch = ViewBindings.findChildViewById(rootView, id);
+      if (edtBranch == null) {
         break missingId;
       }
 
       id = R.id.edtInitGents;
-      TextInputEditText inTimeInput = ViewBindings.findChildViewById(rootView, id);
-      if (inTimeInput == null) {
+      TextInputEditText edtInitGents = ViewBindings.findChildViewById(rootView, id);
+      if (edtInitGents == null) {
         break missingId;
       }
 
       id = R.id.edtEmail;
-      TextInputEditText outTimeInput = ViewBindings.findChildViewById(rootView, id);
-      if (outTimeInput == null) {
+      TextInputEditText edtEmail = ViewBindings.findChildViewById(rootView, id);
+      if (edtEmail == null) {
         break missingId;
       }
 
       id = R.id.edtGroupCoordinator;
-      TextInputEditText hoursInput = ViewBindings.findChildViewById(rootView, id);
-      if (hoursInput == null) {
+      TextInputEditText edtGroupCoordinator = ViewBindings.findChildViewById(rootView, id);
+      if (edtGroupCoordinator == null) {
         break missingId;
       }
 
       id = R.id.edtInitLadies;
-      TextInputEditText remarksInput = ViewBindings.findChildViewById(rootView, id);
-      if (remarksInput == null) {
+      TextInputEditText edtInitLadies = ViewBindings.findChildViewById(rootView, id);
+      if (edtInitLadies == null) {
         break missingId;
       }
 
       id = R.id.edtTotalGents;
-      TextInputEditText locationInput = ViewBindings.findChildViewById(rootView, id);
-      if (locationInput == null) {
+      TextInputEditText edtTotalGents = ViewBindings.findChildViewById(rootView, id);
+      if (edtTotalGents == null) {
         break missingId;
       }
 
       id = R.id.edtRegion;
-      TextInputEditText statusInput = ViewBindings.findChildViewById(rootView, id);
-      if (statusInput == null) {
+      TextInputEditText edtRegion = ViewBindings.findChildViewById(rootView, id);
+      if (edtRegion == null) {
         break missingId;
       }
 
       id = R.id.edtSewa;
-      TextInputEditText reasonInput = ViewBindings.findChildViewById(rootView, id);
-      if (reasonInput == null) {
+      TextInputEditText edtSewa = ViewBindings.findChildViewById(rootView, id);
+      if (edtSewa == null) {
         break missingId;
       }
 
       id = R.id.edtTotalChild;
-      TextInputEditText approverInput = ViewBindings.findChildViewById(rootView, id);
-      if (approverInput == null) {
+      TextInputEditText edtTotalChild = ViewBindings.findChildViewById(rootView, id);
+      if (edtTotalChild == null) {
         break missingId;
       }
 
       id = R.id.edtTotalLadies;
-      TextInputEditText commentInput = ViewBindings.findChildViewById(rootView, id);
-      if (commentInput == null) {
+      TextInputEditText edtTotalLadies = ViewBindings.findChildViewById(rootView, id);
+      if (edtTotalLadies == null) {
         break missingId;
       }
 
       id = R.id.edtUid;
-      TextInputEditText totalInput = ViewBindings.findChildViewById(rootView, id);
-      if (totalInput == null) {
+      TextInputEditText edtUid = ViewBindings.findChildViewById(rootView, id);
+      if (edtUid == null) {
         break missingId;
       }
 
       id = R.id.inpInitGents;
-      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
-      if (dateLayout == null) {
+      TextInputLayout inpInitGents = ViewBindings.findChildViewById(rootView, id);
+      if (inpInitGents == null) {
         break missingId;
       }
 
       id = R.id.inpInitLadies;
-      TextInputLayout inTimeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (inTimeLayout == null) {
+      TextInputLayout inpInitLadies = ViewBindings.findChildViewById(rootView, id);
+      if (inpInitLadies == null) {
         break missingId;
       }
 
       id = R.id.inpTotalGents;
-      TextInputLayout outTimeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (outTimeLayout == null) {
+      TextInputLayout inpTotalGents = ViewBindings.findChildViewById(rootView, id);
+      if (inpTotalGents == null) {
         break missingId;
       }
 
       id = R.id.inpTotalLadies;
-      TextInputLayout hoursLayout = ViewBindings.findChildViewById(rootView, id);
-      if (hoursLayout == null) {
+      TextInputLayout inpTotalLadies = ViewBindings.findChildViewById(rootView, id);
+      if (inpTotalLadies == null) {
         break missingId;
       }
 
       id = R.id.inpTotalChild;
-      TextInputLayout remarksLayout = ViewBindings.findChildViewById(rootView, id);
-      if (remarksLayout == null) {
+      TextInputLayout inpTotalChild = ViewBindings.findChildViewById(rootView, id);
+      if (inpTotalChild == null) {
         break missingId;
       }
 
@@ -270,10 +270,10 @@ public final class FragmentMpgAttendanceDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMpgAttendanceDetailBinding((FrameLayout) rootView, saveButton, dateInput, inTimeInput, outTimeInput,
-          hoursInput, remarksInput, locationInput, statusInput, reasonInput, approverInput,
-          commentInput, totalInput, dateLayout, inTimeLayout, outTimeLayout, hoursLayout,
-          remarksLayout, progressBar, recyclerView, scrollView);
+      return new FragmentMpgAttendanceDetailBinding((FrameLayout) rootView, btnSubmit, edtBranch, edtInitGents, edtEmail,
+          edtGroupCoordinator, edtInitLadies, edtTotalGents, edtRegion, edtSewa, edtTotalChild,
+          edtTotalLadies, edtUid, inpInitGents, inpInitLadies, inpTotalGents, inpTotalLadies,
+          inpTotalChild, progressBar, recyclerView, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,13 +25,13 @@ public final class FragmentMpgBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button backButton;
+  public final Button btnRetry;
 
   @NonNull
-  public final LinearLayout leftLayout;
+  public final LinearLayout linEmpty;
 
   @NonNull
-  public final LinearLayout rightLayout;
+  public final LinearLayout linError;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -43,24 +43,24 @@ public final class FragmentMpgBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtError;
 
   /**
-   * leftLayout and rightLayout share the root's type, LinearLayout, so swapping those arguments
+   * linEmpty and linError share the root's type, LinearLayout, so swapping those arguments
    * compiles but fills the wrong fields.
    */
-  public FragmentMpgBinding(@NonNull LinearLayout rootView, @NonNull Button backButton,
-      @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
+  public FragmentMpgBinding(@NonNull LinearLayout rootView, @NonNull Button btnRetry,
+      @NonNull LinearLayout linEmpty, @NonNull LinearLayout linError,
       @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView titleText) {
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView txtError) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
+    this.btnRetry = btnRetry;
+    this.linEmpty = linEmpty;
+    this.linError = linError;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
-    this.titleText = titleText;
+    this.txtError = txtError;
   }
 
   @Override
@@ -90,20 +90,20 @@ public final class FragmentMpgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnRetry;
-      Button backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
+      if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.linEmpty;
-      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
-      if (leftLayout == null) {
+      LinearLayout linEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (linEmpty == null) {
         break missingId;
       }
 
       id = R.id.linError;
-      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rightLayout == null) {
+      LinearLayout linError = ViewBindings.findChildViewById(rootView, id);
+      if (linError == null) {
         break missingId;
       }
 
@@ -126,13 +126,13 @@ public final class FragmentMpgBinding implements ViewBinding {
       }
 
       id = R.id.txtError;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView txtError = ViewBindings.findChildViewById(rootView, id);
+      if (txtError == null) {
         break missingId;
       }
 
-      return new FragmentMpgBinding((LinearLayout) rootView, backButton, leftLayout, rightLayout, progressBar, recyclerView,
-          swipeRefresh, titleText);
+      return new FragmentMpgBinding((LinearLayout) rootView, btnRetry, linEmpty, linError, progressBar, recyclerView,
+          swipeRefresh, txtError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

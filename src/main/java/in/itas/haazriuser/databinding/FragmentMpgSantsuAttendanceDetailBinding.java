@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import in.itas.haazriuser.R;
 
 /**
- * Like FragmentMpgAttendanceDetailBinding in shape, but it adds selectAllCheckBox and titleText
+ * Like FragmentMpgAttendanceDetailBinding in shape, but it adds chkBox and txtAutoFillFromHaazri
  * and has no commentInput, totalInput or remarksLayout. Code shared between the two cannot rely on
  * those fields.
  */
@@ -31,49 +31,49 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button saveButton;
+  public final Button btnSubmit;
 
   @NonNull
-  public final CheckBox selectAllCheckBox;
+  public final CheckBox chkBox;
 
   @NonNull
-  public final TextInputEditText dateInput;
+  public final TextInputEditText edtBranch;
 
   @NonNull
-  public final TextInputEditText inTimeInput;
+  public final TextInputEditText edtEmail;
 
   @NonNull
-  public final TextInputEditText outTimeInput;
+  public final TextInputEditText edtGroupCoordinator;
 
   @NonNull
-  public final TextInputEditText hoursInput;
+  public final TextInputEditText edtPhase1Supermen;
 
   @NonNull
-  public final TextInputEditText remarksInput;
+  public final TextInputEditText edtPhase2Supermen;
 
   @NonNull
-  public final TextInputEditText locationInput;
+  public final TextInputEditText edtPhase3Supermen;
 
   @NonNull
-  public final TextInputEditText statusInput;
+  public final TextInputEditText edtPhase4Supermen;
 
   @NonNull
-  public final TextInputEditText reasonInput;
+  public final TextInputEditText edtRegion;
 
   @NonNull
-  public final TextInputEditText approverInput;
+  public final TextInputEditText edtUid;
 
   @NonNull
-  public final TextInputLayout dateLayout;
+  public final TextInputLayout inpEdtPhase1Superman;
 
   @NonNull
-  public final TextInputLayout inTimeLayout;
+  public final TextInputLayout inpEdtPhase2Superman;
 
   @NonNull
-  public final TextInputLayout outTimeLayout;
+  public final TextInputLayout inpEdtPhase3Superman;
 
   @NonNull
-  public final TextInputLayout hoursLayout;
+  public final TextInputLayout inpEdtPhase4Superman;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -85,44 +85,44 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView txtAutoFillFromHaazri;
 
   /**
    * Nine TextInputEditText and four TextInputLayout arguments are positional, so a swap within
    * either group compiles silently and binds the wrong view. Callers must follow this order.
    */
   public FragmentMpgSantsuAttendanceDetailBinding(@NonNull FrameLayout rootView,
-      @NonNull Button saveButton, @NonNull CheckBox selectAllCheckBox,
-      @NonNull TextInputEditText dateInput, @NonNull TextInputEditText inTimeInput,
-      @NonNull TextInputEditText outTimeInput, @NonNull TextInputEditText hoursInput,
-      @NonNull TextInputEditText remarksInput, @NonNull TextInputEditText locationInput,
-      @NonNull TextInputEditText statusInput, @NonNull TextInputEditText reasonInput,
-      @NonNull TextInputEditText approverInput, @NonNull TextInputLayout dateLayout,
-      @NonNull TextInputLayout inTimeLayout, @NonNull TextInputLayout outTimeLayout,
-      @NonNull TextInputLayout hoursLayout, @NonNull ProgressBar progressBar,
+      @NonNull Button btnSubmit, @NonNull CheckBox chkBox,
+      @NonNull TextInputEditText edtBranch, @NonNull TextInputEditText edtEmail,
+      @NonNull TextInputEditText edtGroupCoordinator, @NonNull TextInputEditText edtPhase1Supermen,
+      @NonNull TextInputEditText edtPhase2Supermen, @NonNull TextInputEditText edtPhase3Supermen,
+      @NonNull TextInputEditText edtPhase4Supermen, @NonNull TextInputEditText edtRegion,
+      @NonNull TextInputEditText edtUid, @NonNull TextInputLayout inpEdtPhase1Superman,
+      @NonNull TextInputLayout inpEdtPhase2Superman, @NonNull TextInputLayout inpEdtPhase3Superman,
+      @NonNull TextInputLayout inpEdtPhase4Superman, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull ScrollView scrollView,
-      @NonNull TextView titleText) {
+      @NonNull TextView txtAutoFillFromHaazri) {
     this.rootView = rootView;
     // Every final field must be assigned here exactly once or the class no longer compiles.
-    this.saveButton = saveButton;
-    this.selectAllCheckBox = selectAllCheckBox;
-    this.dateInput = dateInput;
-    this.inTimeInput = inTimeInput;
-    this.outTimeInput = outTimeInput;
-    this.hoursInput = hoursInput;
-    this.remarksInput = remarksInput;
-    this.locationInput = locationInput;
-    this.statusInput = statusInput;
-    this.reasonInput = reasonInput;
-    this.approverInput = approverInput;
-    this.dateLayout = dateLayout;
-    this.inTimeLayout = inTimeLayout;
-    this.outTimeLayout = outTimeLayout;
-    this.hoursLayout = hoursLayout;
+    this.btnSubmit = btnSubmit;
+    this.chkBox = chkBox;
+    this.edtBranch = edtBranch;
+    this.edtEmail = edtEmail;
+    this.edtGroupCoordinator = edtGroupCoordinator;
+    this.edtPhase1Supermen = edtPhase1Supermen;
+    this.edtPhase2Supermen = edtPhase2Supermen;
+    this.edtPhase3Supermen = edtPhase3Supermen;
+    this.edtPhase4Supermen = edtPhase4Supermen;
+    this.edtRegion = edtRegion;
+    this.edtUid = edtUid;
+    this.inpEdtPhase1Superman = inpEdtPhase1Superman;
+    this.inpEdtPhase2Superman = inpEdtPhase2Superman;
+    this.inpEdtPhase3Superman = inpEdtPhase3Superman;
+    this.inpEdtPhase4Superman = inpEdtPhase4Superman;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
-    this.titleText = titleText;
+    this.txtAutoFillFromHaazri = txtAutoFillFromHaazri;
   }
 
   @Override
@@ -137,92 +137,92 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      Button saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.chkBox;
-      CheckBox selectAllCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (selectAllCheckBox == null) {
+      CheckBox chkBox = ViewBindings.findChildViewById(rootView, id);
+      if (chkBox == null) {
         break missingId;
       }
 
       id = R.id.edtBranch;
-      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
-      if (dateInput == null) {
+      TextInputEditText edtBranch = ViewBindings.findChildViewById(rootView, id);
+      if (edtBranch == null) {
         break missingId;
       }
 
       id = R.id.edtEmail;
-      TextInputEditText inTimeInput = ViewBindings.findChildViewById(rootView, id);
-      if (inTimeInput == null) {
+      TextInputEditText edtEmail = ViewBindings.findChildViewById(rootView, id);
+      if (edtEmail == null) {
         break missingId;
       }
 
       id = R.id.edtGroupCoordinator;
-      TextInputEditText outTimeInput = ViewBindings.findChildViewById(rootView, id);
-      if (outTimeInput == null) {
+      TextInputEditText edtGroupCoordinator = ViewBindings.findChildViewById(rootView, id);
+      if (edtGroupCoordinator == null) {
         break missingId;
       }
 
       id = R.id.edtPhase1Supermen;
-      TextInputEditText hoursInput = ViewBindings.findChildViewById(rootView, id);
-      if (hoursInput == null) {
+      TextInputEditText edtPhase1Supermen = ViewBindings.findChildViewById(rootView, id);
+      if (edtPhase1Supermen == null) {
         break missingId;
       }
 
       id = R.id.edtPhase2Supermen;
-      TextInputEditText remarksInput = ViewBindings.findChildViewById(rootView, id);
-      if (remarksInput == null) {
+      TextInputEditText edtPhase2Supermen = ViewBindings.findChildViewById(rootView, id);
+      if (edtPhase2Supermen == null) {
         break missingId;
       }
 
       id = R.id.edtPhase3Supermen;
-      TextInputEditText locationInput = ViewBindings.findChildViewById(rootView, id);
-      if (locationInput == null) {
+      TextInputEditText edtPhase3Supermen = ViewBindings.findChildViewById(rootView, id);
+      if (edtPhase3Supermen == null) {
         break missingId;
       }
 
       id = R.id.edtPhase4Supermen;
-      TextInputEditText statusInput = ViewBindings.findChildViewById(rootView, id);
-      if (statusInput == null) {
+      TextInputEditText edtPhase4Supermen = ViewBindings.findChildViewById(rootView, id);
+      if (edtPhase4Supermen == null) {
         break missingId;
       }
 
       id = R.id.edtRegion;
-      TextInputEditText reasonInput = ViewBindings.findChildViewById(rootView, id);
-      if (reasonInput == null) {
+      TextInputEditText edtRegion = ViewBindings.findChildViewById(rootView, id);
+      if (edtRegion == null) {
         break missingId;
       }
 
       id = R.id.edtUid;
-      TextInputEditText approverInput = ViewBindings.findChildViewById(rootView, id);
-      if (approverInput == null) {
+      TextInputEditText edtUid = ViewBindings.findChildViewById(rootView, id);
+      if (edtUid == null) {
         break missingId;
       }
 
       id = R.id.inpEdtPhase1Superman;
-      TextInputLayout dateLayout = ViewBindings.findChildViewById(rootView, id);
-      if (dateLayout == null) {
+      TextInputLayout inpEdtPhase1Superman = ViewBindings.findChildViewById(rootView, id);
+      if (inpEdtPhase1Superman == null) {
         break missingId;
       }
 
       id = R.id.inpEdtPhase2Superman;
-      TextInputLayout inTimeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (inTimeLayout == null) {
+      TextInputLayout inpEdtPhase2Superman = ViewBindings.findChildViewById(rootView, id);
+      if (inpEdtPhase2Superman == null) {
         break missingId;
       }
 
       id = R.id.inpEdtPhase3Superman;
-      TextInputLayout outTimeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (outTimeLayout == null) {
+      TextInputLayout inpEdtPhase3Superman = ViewBindings.findChildViewById(rootView, id);
+      if (inpEdtPhase3Superman == null) {
         break missingId;
       }
 
       id = R.id.inpEdtPhase4Superman;
-      TextInputLayout hoursLayout = ViewBindings.findChildViewById(rootView, id);
-      if (hoursLayout == null) {
+      TextInputLayout inpEdtPhase4Superman = ViewBindings.findChildViewById(rootView, id);
+      if (inpEdtPhase4Superman == null) {
         break missingId;
       }
 
@@ -245,15 +245,15 @@ public final class FragmentMpgSantsuAttendanceDetailBinding implements ViewBindi
       }
 
       id = R.id.txtAutoFillFromHaazri;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView txtAutoFillFromHaazri = ViewBindings.findChildViewById(rootView, id);
+      if (txtAutoFillFromHaazri == null) {
         break missingId;
       }
 
-      return new FragmentMpgSantsuAttendanceDetailBinding((FrameLayout) rootView, saveButton, selectAllCheckBox, dateInput, inTimeInput,
-          outTimeInput, hoursInput, remarksInput, locationInput, statusInput, reasonInput,
-          approverInput, dateLayout, inTimeLayout, outTimeLayout, hoursLayout, progressBar,
-          recyclerView, scrollView, titleText);
+      return new FragmentMpgSantsuAttendanceDetailBinding((FrameLayout) rootView, btnSubmit, chkBox, edtBranch, edtEmail,
+          edtGroupCoordinator, edtPhase1Supermen, edtPhase2Supermen, edtPhase3Supermen, edtPhase4Supermen, edtRegion,
+          edtUid, inpEdtPhase1Superman, inpEdtPhase2Superman, inpEdtPhase3Superman, inpEdtPhase4Superman, progressBar,
+          recyclerView, scrollView, txtAutoFillFromHaazri);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

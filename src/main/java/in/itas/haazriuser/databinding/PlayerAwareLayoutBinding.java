@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import in.itas.haazriuser.R;
 
 /**
- * playerContainer and contentContainer are both FrameLayout, so swapping their arguments compiles
+ * fragemntContainerPlayerAware and playerControlsContainer are both FrameLayout, so swapping their arguments compiles
  * but exchanges the two containers.
  */
 public final class PlayerAwareLayoutBinding implements ViewBinding {
@@ -22,16 +22,16 @@ public final class PlayerAwareLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout playerContainer;
+  public final FrameLayout fragemntContainerPlayerAware;
 
   @NonNull
-  public final FrameLayout contentContainer;
+  public final FrameLayout playerControlsContainer;
 
   public PlayerAwareLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout playerContainer, @NonNull FrameLayout contentContainer) {
+      @NonNull FrameLayout fragemntContainerPlayerAware, @NonNull FrameLayout playerControlsContainer) {
     this.rootView = rootView;
-    this.playerContainer = playerContainer;
-    this.contentContainer = contentContainer;
+    this.fragemntContainerPlayerAware = fragemntContainerPlayerAware;
+    this.playerControlsContainer = playerControlsContainer;
   }
 
   @Override
@@ -61,18 +61,18 @@ public final class PlayerAwareLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragemntContainerPlayerAware;
-      FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
-      if (playerContainer == null) {
+      FrameLayout fragemntContainerPlayerAware = ViewBindings.findChildViewById(rootView, id);
+      if (fragemntContainerPlayerAware == null) {
         break missingId;
       }
 
       id = R.id.playerControlsContainer;
-      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (contentContainer == null) {
+      FrameLayout playerControlsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (playerControlsContainer == null) {
         break missingId;
       }
 
-      return new PlayerAwareLayoutBinding((LinearLayout) rootView, playerContainer, contentContainer);
+      return new PlayerAwareLayoutBinding((LinearLayout) rootView, fragemntContainerPlayerAware, playerControlsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,8 +27,8 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
     // With no connection the whole list area is hidden and any running pull-to-refresh spinner is
     // stopped. The retry button keeps whatever visibility it had before.
     if (BaseUtils.isNetworkAvailable(context).not()) {
-      binding?.titleText?.text = "No Internet connection"
-      binding?.rightLayout?.visibility = View.VISIBLE
+      binding?.txtError?.text = "No Internet connection"
+      binding?.linError?.visibility = View.VISIBLE
       binding?.progressBar?.visibility = View.GONE
       binding?.swipeRefresh?.visibility = View.GONE
       binding?.swipeRefresh?.isRefreshing = false
@@ -39,16 +39,16 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
     val userData = SessionPrefs.getMpgId(requireContext()) ?: run {
       binding?.progressBar?.visibility = View.GONE
       binding?.swipeRefresh?.visibility = View.GONE
-      binding?.rightLayout?.visibility = View.VISIBLE
-      binding?.backButton?.visibility = View.GONE
-      binding?.titleText?.text =
+      binding?.linError?.visibility = View.VISIBLE
+      binding?.btnRetry?.visibility = View.GONE
+      binding?.txtError?.text =
         "Incomplete MPG details. Please reach out to your regional coordinator."
       return
     }
 
     binding?.progressBar?.visibility = View.VISIBLE
     binding?.swipeRefresh?.visibility = View.GONE
-    binding?.rightLayout?.visibility = View.GONE
+    binding?.linError?.visibility = View.GONE
 
     Networking.getInstance().userService.fetchEventDetails(userData, null)
       .enqueue(object : Callback<MpgEventsResponse> {
@@ -64,22 +64,22 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
               it.notifyDataSetChanged()
             }
             binding?.swipeRefresh?.visibility = View.VISIBLE
-            binding?.rightLayout?.visibility = View.GONE
+            binding?.linError?.visibility = View.GONE
             // A null body or null list compares as null, not 0, so it takes the else branch and
             // shows an empty recycler instead of the empty state.
             if (response.body()?.mpgEventList?.size == 0) {
-              binding?.leftLayout?.visibility = View.VISIBLE
+              binding?.linEmpty?.visibility = View.VISIBLE
               binding?.recyclerView?.visibility = View.GONE
             } else {
-              binding?.leftLayout?.visibility = View.GONE
+              binding?.linEmpty?.visibility = View.GONE
               binding?.recyclerView?.visibility = View.VISIBLE
             }
           } else {
             adapter?.events = null
             binding?.swipeRefresh?.visibility = View.GONE
-            binding?.rightLayout?.visibility = View.VISIBLE
-            binding?.backButton?.visibility = View.VISIBLE
-            binding?.titleText?.text = "Some error occurred"
+            binding?.linError?.visibility = View.VISIBLE
+            binding?.btnRetry?.visibility = View.VISIBLE
+            binding?.txtError?.text = "Some error occurred"
           }
         }
 
@@ -88,8 +88,8 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
         override fun onFailure(call: Call<MpgEventsResponse>, t: Throwable) {
           binding?.progressBar?.visibility = View.GONE
           binding?.swipeRefresh?.visibility = View.GONE
-          binding?.rightLayout?.visibility = View.VISIBLE
-          binding?.titleText?.text = "Some error occurred"
+          binding?.linError?.visibility = View.VISIBLE
+          binding?.txtError?.text = "Some error occurred"
           binding?.swipeRefresh?.isRefreshing = false
         }
 
@@ -122,7 +122,7 @@ abstract class AbstractMpgEventsFragment : Fragment(), MpgEventsAdapter.MpgEvent
     super.onViewCreated(view, savedInstanceState)
     // Listeners are wired only after the binding exists, since onCreateView sets it.
     binding?.recyclerView?.adapter = adapter
-    binding?.backButton?.setOnClickListener { loadMpgEvents() }
+    binding?.btnRetry?.setOnClickListener { loadMpgEvents() }
     binding?.swipeRefresh?.setOnRefreshListener { loadMpgEvents() }
   }
 }

@@ -14,22 +14,22 @@ class AttendanceTextObserver(val fragment: MpgRegularAttendanceFragment, val kin
             // Int values are written as decimal text. A null value, or no binding, leaves the
             // field as it is.
             1 -> (value as Int?)?.let { id ->
-                fragment.binding?.inTimeInput?.setText(id.toString())
+                fragment.binding?.edtInitGents?.setText(id.toString())
             }
             2 -> (value as String?)?.let { text ->
-                fragment.binding?.reasonInput?.setText(text)
+                fragment.binding?.edtSewa?.setText(text)
             }
             3 -> (value as Int?)?.let { id ->
-                fragment.binding?.remarksInput?.setText(id.toString())
+                fragment.binding?.edtInitLadies?.setText(id.toString())
             }
             4 -> (value as Int?)?.let { id ->
-                fragment.binding?.locationInput?.setText(id.toString())
+                fragment.binding?.edtTotalGents?.setText(id.toString())
             }
             5 -> (value as Int?)?.let { id ->
-                fragment.binding?.commentInput?.setText(id.toString())
+                fragment.binding?.edtTotalLadies?.setText(id.toString())
             }
             else -> (value as Int?)?.let { id ->
-                fragment.binding?.approverInput?.setText(id.toString())
+                fragment.binding?.edtTotalChild?.setText(id.toString())
             }
         }
     }

@@ -58,7 +58,7 @@ abstract class BeagleFragment : Fragment() {
    * Displays progress segment.
    */
   fun showProgress() {
-    binding?.container?.visibility = View.GONE
+    binding?.linError?.visibility = View.GONE
     binding?.progressBar?.visibility = View.VISIBLE
     binding?.rootLayout?.visibility = View.GONE
   }
@@ -74,7 +74,7 @@ abstract class BeagleFragment : Fragment() {
       binding?.textView?.text = errorMsg
     }
 
-    binding?.container?.visibility = View.VISIBLE
+    binding?.linError?.visibility = View.VISIBLE
     binding?.progressBar?.visibility = View.GONE
     binding?.rootLayout?.visibility = View.GONE
   }
@@ -153,7 +153,7 @@ abstract class BeagleFragment : Fragment() {
       // If no exception was generated while the beagle screen JSON was being processed, there
       // is no need to display the error fallback view, hence we hide that here. However, the
       // binding could be null, so we only change the views if they are defined.
-      binding?.container?.visibility = View.GONE
+      binding?.linError?.visibility = View.GONE
       binding?.progressBar?.visibility = View.GONE
       binding?.rootLayout?.visibility = View.VISIBLE
     } catch (e: Exception) {

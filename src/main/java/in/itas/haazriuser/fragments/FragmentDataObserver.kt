@@ -57,8 +57,8 @@ class FragmentDataObserver(
                 // re-render the QR code.
                 if (!event.consumed) {
                     event.consume()?.run {
-                        f.binding?.subtitleText?.text = this.name
-                        f.binding?.titleText?.text = this.branch
+                        f.binding?.txtPersonName?.text = this.name
+                        f.binding?.txtBranch?.text = this.branch
 
                         this.idCardStr?.let { idCardStr ->
                             val renderOption = RenderOption()

@@ -70,22 +70,22 @@ class IdCardFragment : Fragment() {
                         IdCardViewModel.Content.PROGRESS ->
                         {
                             binding?.progressBar?.visibility = View.VISIBLE
-                            binding?.divider?.visibility = View.INVISIBLE
-                            binding?.container?.visibility = View.GONE
+                            binding?.relContainer?.visibility = View.INVISIBLE
+                            binding?.linError?.visibility = View.GONE
 
                         }
                         IdCardViewModel.Content.CONTENT ->
                         {
                             binding?.progressBar?.visibility = View.GONE
-                            binding?.divider?.visibility = View.VISIBLE
-                            binding?.container?.visibility = View.GONE
+                            binding?.relContainer?.visibility = View.VISIBLE
+                            binding?.linError?.visibility = View.GONE
 
                         }
                         IdCardViewModel.Content.ERROR ->
                         {
                             binding?.progressBar?.visibility = View.GONE
-                            binding?.divider?.visibility = View.INVISIBLE
-                            binding?.container?.visibility = View.VISIBLE
+                            binding?.relContainer?.visibility = View.INVISIBLE
+                            binding?.linError?.visibility = View.VISIBLE
 
                         }
                     }

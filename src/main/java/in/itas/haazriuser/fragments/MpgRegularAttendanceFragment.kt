@@ -72,24 +72,24 @@ class MpgRegularAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionLis
         viewModel.totalGentsLiveData.observe(viewLifecycleOwner, AttendanceTextObserver(this, 4))
         viewModel.totalLadiesLiveData.observe(viewLifecycleOwner, AttendanceTextObserver(this, 5))
         viewModel.totalChildLiveData.observe(viewLifecycleOwner, AttendanceTextObserver(this, 6))
-        viewModel.initGentsError.observe(viewLifecycleOwner) { this.binding?.dateLayout?.error = it.consume() }
-        viewModel.initLadiesError.observe(viewLifecycleOwner) { this.binding?.inTimeLayout?.error = it.consume() }
-        viewModel.totalGentsError.observe(viewLifecycleOwner) { this.binding?.outTimeLayout?.error = it.consume() }
-        viewModel.totalLadiesError.observe(viewLifecycleOwner) { this.binding?.hoursLayout?.error = it.consume() }
-        viewModel.totalChildError.observe(viewLifecycleOwner) { this.binding?.remarksLayout?.error = it.consume() }
+        viewModel.initGentsError.observe(viewLifecycleOwner) { this.binding?.inpInitGents?.error = it.consume() }
+        viewModel.initLadiesError.observe(viewLifecycleOwner) { this.binding?.inpInitLadies?.error = it.consume() }
+        viewModel.totalGentsError.observe(viewLifecycleOwner) { this.binding?.inpTotalGents?.error = it.consume() }
+        viewModel.totalLadiesError.observe(viewLifecycleOwner) { this.binding?.inpTotalLadies?.error = it.consume() }
+        viewModel.totalChildError.observe(viewLifecycleOwner) { this.binding?.inpTotalChild?.error = it.consume() }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             it.consume()?.let { loading ->
                 this.binding?.progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
                 this.binding?.scrollView?.visibility = if (loading) View.GONE else View.VISIBLE
             }
         }
-        viewModel.canSubmitLiveData.observe(viewLifecycleOwner) { this.binding?.saveButton?.isEnabled = it }
+        viewModel.canSubmitLiveData.observe(viewLifecycleOwner) { this.binding?.btnSubmit?.isEnabled = it }
         viewModel.dataLiveData.observe(viewLifecycleOwner) {
-            this.binding?.dateInput?.setText(it.branch)
-            this.binding?.outTimeInput?.setText(it.inchEmail)
-            this.binding?.hoursInput?.setText(it.coordName)
-            this.binding?.statusInput?.setText(it.region)
-            this.binding?.totalInput?.setText(it.inchUID)
+            this.binding?.edtBranch?.setText(it.branch)
+            this.binding?.edtEmail?.setText(it.inchEmail)
+            this.binding?.edtGroupCoordinator?.setText(it.coordName)
+            this.binding?.edtRegion?.setText(it.region)
+            this.binding?.edtUid?.setText(it.inchUID)
         }
         viewModel.imagesLiveData.observe(viewLifecycleOwner) {
             imageAdapter.images.clear()
@@ -102,17 +102,17 @@ class MpgRegularAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionLis
             }
         }
 
-        watch(binding.inTimeInput) { viewModel.initiatedGents = it }
-        watch(binding.remarksInput) { viewModel.initiatedLadies = it }
-        watch(binding.locationInput) { viewModel.totalGents = it }
-        watch(binding.commentInput) { viewModel.totalLadies = it }
-        watch(binding.approverInput) { viewModel.totalChildren = it }
-        binding.reasonInput.addTextChangedListener(object : DefaultTextWatcher() {
+        watch(binding.edtInitGents) { viewModel.initiatedGents = it }
+        watch(binding.edtInitLadies) { viewModel.initiatedLadies = it }
+        watch(binding.edtTotalGents) { viewModel.totalGents = it }
+        watch(binding.edtTotalLadies) { viewModel.totalLadies = it }
+        watch(binding.edtTotalChild) { viewModel.totalChildren = it }
+        binding.edtSewa.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.sewa = text?.toString()
             }
         })
-        binding.saveButton.setOnClickListener(FragmentClickListener(this, 3))
+        binding.btnSubmit.setOnClickListener(FragmentClickListener(this, 3))
         viewModel.fetchAttendanceDetails()
     }
 

@@ -102,16 +102,16 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
             }
         })
         viewModel.phase1CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.hoursInput?.setText(it.toString()) }
+            it?.let { binding?.edtPhase1Supermen?.setText(it.toString()) }
         })
         viewModel.phase2CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.remarksInput?.setText(it.toString()) }
+            it?.let { binding?.edtPhase2Supermen?.setText(it.toString()) }
         })
         viewModel.phase3CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.locationInput?.setText(it.toString()) }
+            it?.let { binding?.edtPhase3Supermen?.setText(it.toString()) }
         })
         viewModel.phase4CountData.observe(viewLifecycleOwner, Observer {
-            it?.let { binding?.statusInput?.setText(it.toString()) }
+            it?.let { binding?.edtPhase4Supermen?.setText(it.toString()) }
         })
         viewModel.attendanceLoaded.observe(viewLifecycleOwner, Observer {
             // Only an unconsumed event opens the dialog. Re-observing after the view is recreated
@@ -145,12 +145,12 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
             }
         })
         viewModel.autofilled.observe(viewLifecycleOwner, Observer {
-            binding?.titleText?.visibility = if (it) View.VISIBLE else View.GONE
+            binding?.txtAutoFillFromHaazri?.visibility = if (it) View.VISIBLE else View.GONE
         })
-        viewModel.phase1Error.observe(viewLifecycleOwner) { binding?.dateLayout?.error = it.consume() }
-        viewModel.phase2Error.observe(viewLifecycleOwner) { binding?.inTimeLayout?.error = it.consume() }
-        viewModel.phase3Error.observe(viewLifecycleOwner) { binding?.outTimeLayout?.error = it.consume() }
-        viewModel.phase4Error.observe(viewLifecycleOwner) { binding?.hoursLayout?.error = it.consume() }
+        viewModel.phase1Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase1Superman?.error = it.consume() }
+        viewModel.phase2Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase2Superman?.error = it.consume() }
+        viewModel.phase3Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase3Superman?.error = it.consume() }
+        viewModel.phase4Error.observe(viewLifecycleOwner) { binding?.inpEdtPhase4Superman?.error = it.consume() }
         viewModel.loadingState.observe(viewLifecycleOwner) {
             // Loading toggles between the progress bar and the form, so only one of them is ever
             // visible.
@@ -162,19 +162,19 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
             }
         }
         viewModel.submitEnabled.observe(viewLifecycleOwner, Observer {
-            binding!!.saveButton.isEnabled = it
+            binding!!.btnSubmit.isEnabled = it
             // The counts are locked while they stand confirmed and open again to edit otherwise.
-            binding!!.hoursInput.isEnabled = !it
-            binding!!.locationInput.isEnabled = !it
-            binding!!.remarksInput.isEnabled = !it
-            binding!!.statusInput.isEnabled = !it
+            binding!!.edtPhase1Supermen.isEnabled = !it
+            binding!!.edtPhase3Supermen.isEnabled = !it
+            binding!!.edtPhase2Supermen.isEnabled = !it
+            binding!!.edtPhase4Supermen.isEnabled = !it
         })
         viewModel.mpgData.observe(viewLifecycleOwner, Observer {
-            binding!!.approverInput.setText(it?.inchUID)
-            binding!!.inTimeInput.setText(it?.inchEmail)
-            binding!!.outTimeInput.setText(it?.coordName)
-            binding!!.dateInput.setText(it?.branch)
-            binding!!.reasonInput.setText(it?.region)
+            binding!!.edtUid.setText(it?.inchUID)
+            binding!!.edtEmail.setText(it?.inchEmail)
+            binding!!.edtGroupCoordinator.setText(it?.coordName)
+            binding!!.edtBranch.setText(it?.branch)
+            binding!!.edtRegion.setText(it?.region)
         })
         viewModel.submitSuccess.observe(viewLifecycleOwner, Observer {
             if (!it.consumed && it.consume() == true) {
@@ -195,7 +195,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.hoursInput.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.edtPhase1Supermen.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -218,7 +218,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.remarksInput.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.edtPhase2Supermen.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -234,7 +234,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.locationInput.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.edtPhase3Supermen.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -250,7 +250,7 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.statusInput.addTextChangedListener(object : DefaultTextWatcher() {
+        binding!!.edtPhase4Supermen.addTextChangedListener(object : DefaultTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
                 text?.let {
                     if (it.isBlank()) {
@@ -266,10 +266,10 @@ class MpgSantSuAttendanceFragment : Fragment(), ImageSelectAdapter.SelectionList
                 }
             }
         })
-        binding!!.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
+        binding!!.chkBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.handleSelectAllChange(isChecked)
         }
-        binding!!.saveButton.setOnClickListener {
+        binding!!.btnSubmit.setOnClickListener {
             viewModel.submitPhase2()
         }
         // The fetch starts only after all observers are registered, so its results reach the new

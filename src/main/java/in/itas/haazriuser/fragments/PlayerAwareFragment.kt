@@ -48,7 +48,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val isTvMode = activity is TvMainActivity
-        binding!!.contentContainer.apply {
+        binding!!.playerControlsContainer.apply {
             // The empty listener keeps taps on the controls bar from reaching views underneath.
             setOnClickListener { /* Consume clicks */ }
         }
@@ -104,7 +104,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
         }
 
         // Subclasses receive the container only after the controls are wired.
-        setupPlayerLayout(view, binding!!.playerContainer)
+        setupPlayerLayout(view, binding!!.fragemntContainerPlayerAware)
     }
 
 
@@ -117,9 +117,9 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
             // The controls stay hidden whenever castPlayer.isCastSessionAvailable() is true. This is the same check
             // that skips the retry in the play handler.
             if(audioService?.castPlayer?.isCastSessionAvailable() == true){
-                binding?.contentContainer?.visibility = View.GONE
+                binding?.playerControlsContainer?.visibility = View.GONE
             } else {
-                binding?.contentContainer?.visibility = View.VISIBLE
+                binding?.playerControlsContainer?.visibility = View.VISIBLE
                 updateVisibility(audioService?.exoPlayer?.getPlaybackState(), audioService?.exoPlayer?.playWhenReady)
             }
         }
@@ -140,11 +140,11 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
             }
 
             Player.STATE_ENDED -> {
-                binding?.contentContainer?.visibility = View.GONE
+                binding?.playerControlsContainer?.visibility = View.GONE
             }
 
             Player.STATE_IDLE -> {
-                binding?.contentContainer?.visibility = View.VISIBLE
+                binding?.playerControlsContainer?.visibility = View.VISIBLE
                 playButton?.visibility = View.VISIBLE
                 pauseButton?.visibility = View.GONE
                 stopButton?.visibility = View.VISIBLE
@@ -152,12 +152,12 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
 
             Player.STATE_READY -> {
                 if(playWhenReady == true){
-                    binding?.contentContainer?.visibility = View.VISIBLE
+                    binding?.playerControlsContainer?.visibility = View.VISIBLE
                     playButton?.visibility = View.GONE
                     pauseButton?.visibility = View.VISIBLE
                     stopButton?.visibility = View.VISIBLE
                 } else {
-                    binding?.contentContainer?.visibility = View.VISIBLE
+                    binding?.playerControlsContainer?.visibility = View.VISIBLE
                     playButton?.visibility = View.VISIBLE
                     pauseButton?.visibility = View.GONE
                     stopButton?.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
             else -> {
                 // This branch also covers a null state, which is passed when no service is
                 // attached.
-                binding?.contentContainer?.visibility = View.GONE
+                binding?.playerControlsContainer?.visibility = View.GONE
             }
         }
     }
@@ -177,7 +177,7 @@ abstract class PlayerAwareFragment : Fragment(), Player.Listener {
      * null-safe.
      */
     private fun detachPlayer() {
-        binding?.contentContainer?.visibility = View.GONE // Hide UI if service is gone
+        binding?.playerControlsContainer?.visibility = View.GONE // Hide UI if service is gone
         audioService?.exoPlayer?.removeListener(this)
         audioService = null
     }

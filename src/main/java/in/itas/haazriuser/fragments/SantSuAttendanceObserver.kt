@@ -12,14 +12,14 @@ class SantSuAttendanceObserver(val fragment: MpgSantSuAttendanceFragment, val ki
             0 -> (value as ConsumableEvent<String?>?)?.takeIf { !it.consumed }?.consume()
                 ?.let { fragment.showCancellableDialog(null, it, true, null) }
             // A null value throws here, since it is cast to a non-null Boolean.
-            1 -> fragment.binding?.saveButton?.isEnabled = value as Boolean
+            1 -> fragment.binding?.btnSubmit?.isEnabled = value as Boolean
             else -> fragment.binding?.also { customerBinding ->
                 val data = value as MpgData
-                customerBinding.dateInput.setText(data.branch)
-                customerBinding.reasonInput.setText(data.region)
-                customerBinding.inTimeInput.setText(data.inchEmail)
-                customerBinding.approverInput.setText(data.inchUID)
-                customerBinding.outTimeInput.setText(data.coordName)
+                customerBinding.edtBranch.setText(data.branch)
+                customerBinding.edtRegion.setText(data.region)
+                customerBinding.edtEmail.setText(data.inchEmail)
+                customerBinding.edtUid.setText(data.inchUID)
+                customerBinding.edtGroupCoordinator.setText(data.coordName)
             }
         }
     }

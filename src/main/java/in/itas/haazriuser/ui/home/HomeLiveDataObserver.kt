@@ -44,10 +44,10 @@ class HomeLiveDataObserver(private val fragment: HomeFragment, private val kind:
             else -> {
                 val it = value as String?
                 if (TextUtils.isEmpty(it)) {
-                    fragment.binding?.secondCard?.visibility = View.GONE
+                    fragment.binding?.cardStatus?.visibility = View.GONE
                 } else {
-                    fragment.binding?.secondCard?.visibility = View.VISIBLE
-                    fragment.binding?.subtitleText?.text = it
+                    fragment.binding?.cardStatus?.visibility = View.VISIBLE
+                    fragment.binding?.txtStatus?.text = it
                 }
             }
         }
