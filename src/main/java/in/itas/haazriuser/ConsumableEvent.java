@@ -1,7 +1,6 @@
 package in.itas.haazriuser;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.MutableLiveData;
 
 public class ConsumableEvent<T> {
 
@@ -25,13 +24,6 @@ public class ConsumableEvent<T> {
             consumed = true;
             return content;
         }
-    }
-
-    /**
-     * Hands a value to a LiveData as a one-time event.
-     */
-    public static <T> void send(@Nullable T value, MutableLiveData<ConsumableEvent<T>> liveData) {
-        liveData.setValue(new ConsumableEvent<>(value));
     }
 
 }

@@ -13,6 +13,6 @@ class DateSetListener(private val activity: LoginActivity) : SupportedDatePicker
         // Date counts years from 1900, hence year - 1900; DatePicker's zero-based month is passed
         // as is, and the pattern prints it one-based.
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date(year - 1900, month, day))
-        ConsumableEvent.send(date, viewModel.calendarPassword)
+        viewModel.calendarPassword.value = ConsumableEvent(date)
     }
 }

@@ -46,7 +46,7 @@ class PreVideoViewModel : ViewModel() {
      */
     fun startEventCheck(event: MpgEventsResponse.MpgEvent) {
         if (!BaseUtils.isNetworkAvailable(UserApplication.app)) {
-            ConsumableEvent.send("No internet connection", errorMessage)
+            errorMessage.value = ConsumableEvent("No internet connection")
             return
         }
 
@@ -89,10 +89,7 @@ class PreVideoViewModel : ViewModel() {
                                         }
                                     }
                                 } else {
-                                    ConsumableEvent.send(
-                                        "Please check your network connection.",
-                                        errorMessage
-                                    )
+                                    errorMessage.value = ConsumableEvent("Please check your network connection.")
                                 }
                             }
 
@@ -101,7 +98,7 @@ class PreVideoViewModel : ViewModel() {
                         override fun onError(
                             e: Throwable
                         ) {
-                            ConsumableEvent.send("Some Error occurred. Please try again later", errorMessage)
+                            errorMessage.value = ConsumableEvent("Some Error occurred. Please try again later")
                         }
 
                     }
